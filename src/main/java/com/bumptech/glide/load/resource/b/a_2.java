@@ -1,0 +1,55 @@
+package com.bumptech.glide.load.resource.b;
+
+import androidx.annotation.NonNull;
+
+import com.bumptech.glide.load.data.e;
+
+import java.nio.Buffer;
+import java.nio.ByteBuffer;
+
+/**
+ * Wraps one ByteBuffer and returns the same instance on every call. Each call first rewinds the
+ * buffer to position 0, so a second reader starts from the beginning and not where the first
+ * reader stopped.
+ */
+public class a_2 implements e {
+    private final ByteBuffer a;
+
+    @Override
+    @NonNull
+    public Object a() {
+        return c();
+    }
+
+    /**
+     * Does nothing: this wrapper holds nothing of its own to free.
+     */
+    @Override
+    public void b() {
+    }
+
+    public a_2(ByteBuffer byteBuffer) {
+        this.a = byteBuffer;
+    }
+
+    // Moves the buffer back to its start before handing it out.
+    @NonNull
+    public ByteBuffer c() {
+        ((Buffer) this.a).position(0);
+        return this.a;
+    }
+
+    public static class a_3 implements e.a_2<ByteBuffer> {
+        @Override
+        @NonNull
+        public e<ByteBuffer> a(ByteBuffer byteBuffer) {
+            return new a_2(byteBuffer);
+        }
+
+        @Override
+        @NonNull
+        public Class<ByteBuffer> a() {
+            return ByteBuffer.class;
+        }
+    }
+}

@@ -1,0 +1,88 @@
+package com.fenvenor.yhdc.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.entity.node.BaseNode;
+import com.chad.library.adapter.base.provider.BaseNodeProvider;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.fenvenor.yhdc.R;
+import com.fenvenor.yhdc.bean.CourseCategoryBean;
+
+import java.util.List;
+
+/**
+ * 二级分类
+ */
+public class SecondaryCategoryNodeProvider extends BaseNodeProvider {
+    @Override
+    public int getItemViewType() {
+        // Same type, layout and binding as CourseCategoryNodeProvider. Type 1 must match what the
+        // node adapter assigns to SecondaryBean.
+        return 1;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.item_training_category;
+    }
+
+    @Override
+    public void convert(BaseViewHolder helper, Object data) {
+        bindCategory(helper, (BaseNode) data);
+    }
+
+    @Override
+    public void convert(BaseViewHolder helper, Object data, List payloads) {
+        bindCategoryPayload(helper, (BaseNode) data, payloads);
+    }
+
+    @Override
+    public void onClick(BaseViewHolder helper, View view, Object data, int position) {
+        onToggleClick(helper, view, (BaseNode) data, position);
+    }
+
+
+    public void bindCategory(BaseViewHolder helper, BaseNode data) {
+        CourseCategoryBean.SecondaryBean bean = (CourseCategoryBean.SecondaryBean) data;
+        helper.setText(R.id.tv_name, bean.category);
+        // Placeholder sign. updateToggleIcon then sets the real one from isExpanded().
+        helper.setText(R.id.tv_menu, "+");
+
+        updateToggleIcon(helper, data);
+
+    }
+
+    public void bindCategoryPayload(BaseViewHolder helper, BaseNode data, List<?> payloads) {
+        for (Object payload : payloads) {
+            // Payload 110 comes from onToggleClick and redraws just the +/- sign. Other payloads
+            // are ignored.
+            if (payload instanceof Integer && (int) payload == 110) {
+                updateToggleIcon(helper, data);
+            }
+        }
+    }
+
+
+    /**
+     * 更新折叠时的图标状态
+     *
+     * @param helper viewHolder
+     * @param data   node
+     */
+    void updateToggleIcon(BaseViewHolder helper, BaseNode data) {
+        CourseCategoryBean.SecondaryBean entity = (CourseCategoryBean.SecondaryBean) data;
+        TextView tvMenu = helper.getView(R.id.tv_menu);
+        if (entity.isExpanded()) {
+            tvMenu.setText("-");
+        } else {
+            tvMenu.setText("+");
+        }
+    }
+
+    public void onToggleClick(BaseViewHolder helper, View view, BaseNode data, int position) {
+        // Animates the toggle and refreshes this row with payload 110. Keep this value equal to
+        // the one tested in bindCategoryPayload.
+        getAdapter().expandOrCollapse(position, true, true, 110);
+    }
+}

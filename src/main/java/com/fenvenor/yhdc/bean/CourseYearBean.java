@@ -1,0 +1,11 @@
+package com.fenvenor.yhdc.bean;
+
+import java.util.List;
+
+/**
+ * Also carries return_code and return_msg from BaseBean.
+ */
+public class CourseYearBean extends BaseBean {
+
+    public List<String> year;
+}

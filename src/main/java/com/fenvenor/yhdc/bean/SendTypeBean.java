@@ -1,0 +1,17 @@
+package com.fenvenor.yhdc.bean;
+
+import com.contrarywind.interfaces.IPickerViewData;
+
+/**
+ * The picker shows name.
+ */
+public class SendTypeBean implements IPickerViewData {
+
+    public String name;
+    public int send_type;
+
+    @Override
+    public String getPickerViewText() {
+        return name;
+    }
+}

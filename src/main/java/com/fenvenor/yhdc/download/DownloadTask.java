@@ -1,0 +1,284 @@
+package com.fenvenor.yhdc.download;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.locks.Lock;
+import java.util.concurrent.locks.ReentrantLock;
+
+import org.xutils.common.Callback;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
+
+import lib.async.AsyncAction;
+import lib.async.AsyncChain;
+import lib.async.AsyncEmitter;
+import lib.async.scheduler.AsyncSchedulers;
+import com.fenvenor.yhdc.db.CourseDao;
+import com.fenvenor.yhdc.util.event.CourseEvents;
+import com.fenvenor.yhdc.util.event.EventBusUtil;
+import com.fenvenor.yhdc.util.common.FileUtils;
+
+/**
+ * 每一组课程的下载子任务
+ */
+
+public class DownloadTask {
+
+    /**
+     * Static: one listener for all tasks. The service binder sets it, and onDestroy clears it.
+     */
+    private static DownloadListener listener;
+
+    private List<DownloadInfo> infos = new ArrayList<>();
+    private Callback.Cancelable cancelable;
+    /**
+     * Index of the info being downloaded. It is -1 only while the constructor runs.
+     */
+    private int currentIndex = -1;
+    private Lock lock = new ReentrantLock();
+
+    public DownloadTask(List<DownloadInfo> infos) {
+        this.infos.addAll(infos);
+        int size = this.infos.size();
+        for (int i = 0; i < size; i++) {
+            DownloadInfo info = this.infos.get(i);
+            // The deputy id is the target id plus the position, for example abc_0 and abc_1, so
+            // files in one group can be told apart.
+            info.setTarg_id_deputy(info.getTarg_id() + "_" + i);
+            File file = new File(info.getFile_path());
+            // A file already on disk counts as done at its full percentage.
+            if (file.exists()) {
+                info.setProgress(info.getPercentage());
+                info.setStatus(5);
+            }
+            // The first unfinished info becomes current.
+            if (currentIndex == -1 && info.getStatus() != 5) {
+                currentIndex = i;
+            }
+        }
+        // When every file is present, point at the last one and mark the group finished. Nothing
+        // advances, because it is the last.
+        if (currentIndex == -1) {
+            currentIndex = size - 1;
+            applyStatus(5);
+        }
+    }
+
+    /**
+     * isForward moves to the next info first. Past the end of the list, nothing starts.
+     */
+    private synchronized void advanceAndStart(boolean isForward) {
+        if (isForward) {
+            currentIndex++;
+        }
+        if (currentIndex < infos.size()) {
+            cancelable = startDownload(infos.get(currentIndex));
+        }
+    }
+
+    private Callback.Cancelable startDownload(DownloadInfo info) {
+        Callback.ProgressCallback<File> callback = new DownloadTaskCallback(this);
+        RequestParams params = new RequestParams(info.getDownload_url());
+        // Auto-resume lets a partly written file continue instead of downloading again from zero.
+        params.setAutoResume(true);
+        params.setSaveFilePath(info.getFile_path());
+        return x.http().get(params, callback);
+
+    }
+
+    /**
+     * Runs in the background. Sets the current info and every later one to status, and forces
+     * earlier infos to done at their full share. The total sums every info's progress.
+     */
+    public void applyStatus(int status) {
+        AsyncChain.create(new AsyncAction<Object>() {
+            @Override
+            public void run(AsyncEmitter<Object> emitter) {
+                lock.lock();
+                infos.get(currentIndex).setStatus(status);
+                int size = infos.size();
+                int totalProgress = 0;
+                for (int i = 0; i < size; i++) {
+                    DownloadInfo info = infos.get(i);
+                    if (i >= currentIndex) {
+                        // On a finish, later infos become 2 instead of finished.
+                        if (status == 5) {
+                            if (i != currentIndex) {
+                                info.setStatus(2);
+                            }
+                        } else {
+                            info.setStatus(status);
+                        }
+                    } else {
+                        info.setProgress(info.getPercentage());
+                        info.setStatus(5);
+                    }
+                    totalProgress += info.getProgress();
+                    CourseDao.saveDownloadInfo(info, info.type);
+                }
+                lock.unlock();
+                notifyProgress(totalProgress);
+                // After a finish, the next info starts unless this one was the last.
+                if (status == 5) {
+                    if (size != currentIndex + 1) {
+                        advanceAndStart(true);
+                    }
+                }
+            }
+        }).runOn(AsyncSchedulers.background()).start();
+    }
+
+    /**
+     * Like applyStatus, but unless status is 5, infos from the current one on are neither changed
+     * nor saved. This keeps a deleted record from being written back.
+     */
+    public void applyStatusFromCurrent(int status) {
+        AsyncChain.create(new AsyncAction<Object>() {
+            @Override
+            public void run(AsyncEmitter<Object> emitter) {
+                lock.lock();
+                infos.get(currentIndex).setStatus(status);
+                int size = infos.size();
+                int totalProgress = 0;
+                for (int i = 0; i < size; i++) {
+                    DownloadInfo info = infos.get(i);
+                    if (i >= currentIndex) {
+                        if (status == 5) {
+                            if (i != currentIndex) {
+                                info.setStatus(2);
+                                totalProgress += info.getProgress();
+                                CourseDao.saveDownloadInfo(info, info.type);
+                            }
+                        }
+                    } else {
+                        info.setProgress(info.getPercentage());
+                        info.setStatus(5);
+                        totalProgress += info.getProgress();
+                        CourseDao.saveDownloadInfo(info, info.type);
+                    }
+                }
+                lock.unlock();
+                notifyProgress(totalProgress);
+                if (status == 5) {
+                    if (size != currentIndex + 1) {
+                        advanceAndStart(true);
+                    }
+                }
+            }
+        }).runOn(AsyncSchedulers.background()).start();
+    }
+
+    /**
+     * Reports on a clone of the last info carrying the group total, because the binder finds tasks
+     * by that info's target id.
+     */
+    void notifyProgress(int progress) {
+        if (listener != null) {
+            DownloadInfo info = infos.get(infos.size() - 1).clone();
+            info.setProgress(progress);
+            listener.onDownloadInfoChanged(info);
+        }
+    }
+
+
+    public void start() {
+        // If applyStatus holds the lock, start is skipped rather than waiting.
+        if (lock.tryLock()) {
+            advanceAndStart(false);
+            lock.unlock();
+        }
+    }
+
+    /**
+     * Status 3 makes the binder drop this task and start the next one.
+     */
+    public void pause() {
+        cancelDownload();
+        applyStatus(3);
+    }
+
+    public void cancelDownload() {
+        if (lock.tryLock()) {
+            if (cancelable != null) {
+                cancelable.cancel();
+            }
+            lock.unlock();
+        }
+    }
+
+    public String getCurrentTargetId() {
+        return infos.get(currentIndex).getTarg_id();
+    }
+
+    public static void setListener(DownloadListener newListener) {
+        listener = newListener;
+    }
+
+    private static class DownloadTaskCallback implements Callback.ProgressCallback<File> {
+
+        private DownloadTask task;
+
+        public DownloadTaskCallback(DownloadTask task) {
+            this.task = task;
+        }
+
+        @Override
+        public void onWaiting() {
+            task.applyStatus(2);
+        }
+
+        @Override
+        public void onStarted() {
+            EventBusUtil.EventBus.post(new CourseEvents.DownloadStateEvent());
+        }
+
+        @Override
+        public void onLoading(long total, long current, boolean isDownloading) {
+            DownloadInfo info = task.infos.get(task.currentIndex);
+            info.max_size = total;
+            info.cur_size = current;
+            // Progress is scaled to this info's share. With percentage 100, 30 of 60 MB gives 50.
+            // Reaching the full share reports 5.
+            info.setProgress((int) (info.getPercentage() * current / total));
+            task.applyStatus(info.getProgress() == info.getPercentage()
+                    ? 5
+                    : 2);
+        }
+
+        @Override
+        public void onSuccess(File result) {
+            DownloadInfo info = task.infos.get(task.currentIndex);
+            info.setProgress(info.getPercentage());
+            task.applyStatus(5);
+        }
+
+        @Override
+        public void onError(Throwable ex, boolean isOnCallback) {
+            DownloadInfo info = task.infos.get(task.currentIndex);
+            // Type 0 pauses and keeps the partial file. Type 1 deletes the file and its record
+            // before pausing.
+            if (info.getType() == 0) {
+                task.applyStatus(3);
+            } else if (info.getType() == 1) {
+                FileUtils.deleteFile(new File(info.file_path));
+                CourseDao.deleteDownloadInfo(info.getTarg_id(), info.group_id, info.getType());
+                EventBusUtil.EventBus.post(new CourseEvents.DownloadInfoEvent(info));
+                task.applyStatusFromCurrent(3);
+            }
+
+        }
+
+        @Override
+        public void onFinished() {
+            EventBusUtil.EventBus.post(new CourseEvents.DownloadStateEvent());
+        }
+
+        /**
+         * Nothing is reported here, because pause() sets status 3 itself.
+         */
+        @Override
+        public void onCancelled(Callback.CancelledException cex) {
+        }
+    }
+}
