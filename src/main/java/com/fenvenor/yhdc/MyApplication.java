@@ -11,14 +11,14 @@ import android.text.TextUtils;
 
 import androidx.multidex.MultiDex;
 
-import com.baidu.idl.face.platform.j;
+import com.baidu.idl.face.platform.LivenessTypeEnum;
 import com.fenvenor.yhdc.bean.TrainingCoursesBean;
 import com.fenvenor.yhdc.bean.UserBean;
 import com.fenvenor.yhdc.download.DownloadService;
 import com.fenvenor.yhdc.util.JsonUtil;
-import com.fenvenor.yhdc.util.a.EventBusUtil;
-import com.fenvenor.yhdc.util.c.AppHelper;
-import com.fenvenor.yhdc.util.c.FileUtils;
+import com.fenvenor.yhdc.util.event.EventBusUtil;
+import com.fenvenor.yhdc.util.storage.AppHelper;
+import com.fenvenor.yhdc.util.storage.FileUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ public class MyApplication extends Application {
     private static DownloadService.DownloadBinder downloadBinder;
     private static Intent serviceIntent;
     public static List<TrainingCoursesBean> trainingCourses = new ArrayList();
-    public static List<j> faceConfigs = new ArrayList();
+    public static List<LivenessTypeEnum> faceConfigs = new ArrayList();
     public static boolean isCacheEnabled = true;
     public static boolean isPlayerReady = true;
     public static boolean isDebugMode = true;
@@ -105,7 +105,7 @@ public class MyApplication extends Application {
         return getCurrentUser().token;
     }
 
-    public static File getDataDir() {
+    public static File getUserDataDir() {
         // This gives <parent of root dir>/App_Data/<user id>, created if absent. For example, user
         // id 42 gives .../App_Data/42.
         File file = new File(FileUtils.getRootDir().getParentFile(), "/App_Data/" + getCurrentUser().id + "/");
@@ -124,7 +124,7 @@ public class MyApplication extends Application {
     }
 
     public static File getCourseRootDir() {
-        File file = new File(getDataDir(), "/Course/");
+        File file = new File(getUserDataDir(), "/Course/");
         if (!file.exists()) {
             file.mkdirs();
         }

@@ -27,12 +27,12 @@ public class CheckableCourseNodeProvider extends BaseNodeProvider {
     }
 
     @Override
-    public void convert(BaseViewHolder helper, Object data) {
+    public void convert(BaseViewHolder helper, BaseNode data) {
         bindCheckableCourse(helper, (BaseNode) data);
     }
 
     @Override
-    public void onClick(BaseViewHolder helper, View view, Object data, int position) {
+    public void onClick(BaseViewHolder helper, View view, BaseNode data, int position) {
         onCourseSelected(helper,view, (BaseNode) data, position);
     }
 
@@ -66,6 +66,6 @@ public class CheckableCourseNodeProvider extends BaseNodeProvider {
         TrainingCoursesBean item = (TrainingCoursesBean) data;
         // This only posts the event and does not touch trainingCourses. The radio button changes
         // only when the row is bound again.
-        EventBusUtil.INSTANCE.post(new CourseEvents.CourseSelectedEvent(item));
+        EventBusUtil.EventBus.post(new CourseEvents.CourseSelectedEvent(item));
     }
 }

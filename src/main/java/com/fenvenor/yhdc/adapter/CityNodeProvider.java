@@ -31,7 +31,7 @@ public class CityNodeProvider extends BaseNodeProvider {
     }
 
     @Override
-    public void convert(BaseViewHolder helper, Object data) {
+    public void convert(BaseViewHolder helper, BaseNode data) {
         bindCity(helper, (BaseNode) data);
     }
 
@@ -64,7 +64,7 @@ public class CityNodeProvider extends BaseNodeProvider {
                     name = item.county.get(position).name;
                     host_name = item.county.get(position).host_name;
                 }
-                EventBusUtil.INSTANCE.post(new CourseEvents.AreaPickedEvent(name, host_name));
+                EventBusUtil.EventBus.post(new CourseEvents.AreaPickedEvent(name, host_name));
                 // Returning true marks the tag click as handled.
                 return true;
             }
@@ -74,7 +74,7 @@ public class CityNodeProvider extends BaseNodeProvider {
         helper.getView(R.id.tv_name).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBusUtil.INSTANCE.post(new CourseEvents.AreaPickedEvent(item.name, item.host_name));
+                EventBusUtil.EventBus.post(new CourseEvents.AreaPickedEvent(item.name, item.host_name));
             }
         });
     }

@@ -27,17 +27,17 @@ public class CourseCategoryNodeProvider extends BaseNodeProvider {
     }
 
     @Override
-    public void convert(BaseViewHolder helper, Object data) {
+    public void convert(BaseViewHolder helper, BaseNode data) {
         bindCategory(helper, (BaseNode) data);
     }
 
     @Override
-    public void convert(BaseViewHolder helper, Object data, List payloads) {
+    public void convert(BaseViewHolder helper, BaseNode data, List payloads) {
         bindCategoryPayload(helper, (BaseNode) data, payloads);
     }
 
     @Override
-    public void onClick(BaseViewHolder helper, View view, Object data, int position) {
+    public void onClick(BaseViewHolder helper, View view, BaseNode data, int position) {
         onToggleClick(helper, view, (BaseNode) data, position);
     }
 

@@ -32,7 +32,7 @@ public class CourseChapterAdapter extends BaseQuickAdapter {
             // text, colour and icon.
             int status = 0;
             if (chapter.chapter_id != null && chapter.course_id != null) {
-                status = CourseDao.getChapterStatus(chapter.chapter_id, chapter.course_id);
+                status = CourseDao.getDownloadStatus(chapter.chapter_id, chapter.course_id);
             }
 
             helper.setText(R.id.tv_download, DownloadStatusHelper.getStatusText(status));
@@ -44,7 +44,7 @@ public class CourseChapterAdapter extends BaseQuickAdapter {
         helper.getView(R.id.ll_download).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int status = CourseDao.getChapterStatus(chapter.chapter_id, chapter.course_id);
+                int status = CourseDao.getDownloadStatus(chapter.chapter_id, chapter.course_id);
                 // Status 5 ignores the tap; any other status posts a download event.
                 if (status != 5) {
                     EventBusUtil.EventBus.post(new CourseEvents.ChapterDownloadClickEvent(chapter));

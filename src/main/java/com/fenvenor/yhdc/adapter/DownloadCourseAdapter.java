@@ -64,8 +64,8 @@ public class DownloadCourseAdapter extends BaseQuickAdapter {
             helper.getView(R.id.img_check).setVisibility(View.GONE);
         }
         // Both counts are read from the database on every bind.
-        int total = CourseDao.getTotalChapterCount(item.course_id);
-        int downloaded = CourseDao.getCachedChapterCount(item.course_id);
+        int total = CourseDao.countChaptersByCourse(item.course_id);
+        int downloaded = CourseDao.countCompletedByGroup(item.course_id);
         //设置缓存进度tv_hint
         helper.setText(R.id.tv_hint, total > downloaded ? "共" + total + "节，已缓存" + downloaded + "节" : "共" + total + "节，缓存完成");
         if (selectedCourses.contains(item)) {

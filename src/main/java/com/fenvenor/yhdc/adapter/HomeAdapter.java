@@ -22,10 +22,10 @@ import com.fenvenor.yhdc.bean.Multipleitem;
 import com.fenvenor.yhdc.ui.BaseWebActivity;
 import com.fenvenor.yhdc.ui.CourseDetailActivity;
 import com.fenvenor.yhdc.util.ImageUtil.ImageLoader;
-import com.fenvenor.yhdc.util.common.AppHelper;
-import com.fenvenor.yhdc.util.common.ScreenUtil;
-import com.fenvenor.yhdc.util.event.Events;
-import com.fenvenor.yhdc.util.event.MessageBus;
+import com.fenvenor.yhdc.util.storage.AppHelper;
+import com.fenvenor.yhdc.util.screen.ScreenUtil;
+import com.fenvenor.yhdc.util.event.CourseEvents;
+import com.fenvenor.yhdc.util.event.EventBusUtil;
 import com.fenvenor.yhdc.view.CornerOptions;
 
 import java.util.List;
@@ -89,9 +89,9 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter {
                         } else if (gridImgBean.viewType == 11) {
                             BaseWebActivity.startWebActivity(context, gridImgBean.title, gridImgBean.url);
                         } else if (gridImgBean.viewType == 10) {
-                            MessageBus.INSTANCE.dispatch(new Events.ItemActionEvent());
+                            EventBusUtil.EventBus.post(new CourseEvents.ItemActionEvent());
                         } else if (gridImgBean.viewType == -1) {
-                            MessageBus.INSTANCE.dispatch(new Events.ItemRefreshEvent());
+                            EventBusUtil.EventBus.post(new CourseEvents.ItemRefreshEvent());
                         }
                     }
                 });
@@ -113,7 +113,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter {
                     public void onTabSelected(TabLayout.Tab tab) {
                         // Tabs are added in the same order as categories, so the tab position
                         // indexes that list directly.
-                        MessageBus.INSTANCE.post(new Events.CourseCategoryEvent(categories.get(tab.getPosition())));
+                        EventBusUtil.EventBus.post(new CourseEvents.CourseCategoryEvent(categories.get(tab.getPosition())));
                     }
 
                     @Override
@@ -141,7 +141,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter {
 
                     protected void bindCourse(BaseViewHolder helper, CoursesBean item) {
                         helper.setText(R.id.tv_course_name, item.course_name);
-                        ImageLoader.loadImage(item.img, (ImageView) helper.getView(R.id.iv_course), R.drawable.bg_place_img, 5, CornerOptions.CornerType.ALL);
+                        ImageLoader.loadTransformedImage(item.img, (ImageView) helper.getView(R.id.iv_course), R.drawable.bg_place_img, 5, CornerOptions.CornerType.ALL);
                     }
                 };
                 recyclerView2.setAdapter(courseAdapter);

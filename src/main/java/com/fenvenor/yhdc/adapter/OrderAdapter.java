@@ -12,8 +12,8 @@ import com.fenvenor.yhdc.bean.OrderBean;
 import com.fenvenor.yhdc.ui.InvoiceApplyActivity;
 import com.fenvenor.yhdc.ui.OrderDetailActivity;
 import com.fenvenor.yhdc.ui.OrderPayActivity;
-import com.fenvenor.yhdc.util.event.Events;
-import com.fenvenor.yhdc.util.event.MessageBus;
+import com.fenvenor.yhdc.util.event.CourseEvents;
+import com.fenvenor.yhdc.util.event.EventBusUtil;
 
 import java.util.List;
 
@@ -70,7 +70,7 @@ public class OrderAdapter extends BaseQuickAdapter {
                     MyApplication.getAppContext().startActivity(intent);
                 } else if (bean.status == 3) {
                     //取消订单
-                    MessageBus.INSTANCE.post(new Events.CancelOrderEvent(bean));
+                    EventBusUtil.EventBus.post(new CourseEvents.CancelOrderEvent(bean));
                 } else if (bean.invoice_status == 0) {
                     Intent intent = new Intent(MyApplication.getAppContext(), InvoiceApplyActivity.class);
                     intent.putExtra("orxder_id", bean.id);

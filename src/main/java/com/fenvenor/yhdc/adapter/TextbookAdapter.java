@@ -7,8 +7,8 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fenvenor.yhdc.R;
 import com.fenvenor.yhdc.bean.CourseChaptersBean;
-import com.fenvenor.yhdc.util.event.Events;
-import com.fenvenor.yhdc.util.event.MessageBus;
+import com.fenvenor.yhdc.util.event.CourseEvents;
+import com.fenvenor.yhdc.util.event.EventBusUtil;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public class TextbookAdapter extends BaseQuickAdapter {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 CourseChaptersBean.CourseChapterBean.TextbookUrlsBean textbookUrlsBean = (CourseChaptersBean.CourseChapterBean.TextbookUrlsBean) adapter.getItem(position);
-                MessageBus.INSTANCE.post(new Events.TextbookEvent(textbookUrlsBean));
+                EventBusUtil.EventBus.post(new CourseEvents.TextbookEvent(textbookUrlsBean));
             }
         });
     }

@@ -17,10 +17,10 @@ import com.fenvenor.yhdc.bean.UserCreditBean;
 import com.fenvenor.yhdc.ui.BaseWebActivity;
 import com.fenvenor.yhdc.ui.CourseDetailActivity;
 import com.fenvenor.yhdc.ui.UserCourseListActivity;
-import com.fenvenor.yhdc.util.TimeUtil;
+import com.fenvenor.yhdc.util.CommonUtils;
 import com.fenvenor.yhdc.util.ToastUtil;
-import com.fenvenor.yhdc.util.event.Events;
-import com.fenvenor.yhdc.util.event.MessageBus;
+import com.fenvenor.yhdc.util.event.CourseEvents;
+import com.fenvenor.yhdc.util.event.EventBusUtil;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -83,7 +83,7 @@ public class TrainingCourseListAdapter extends BaseMultiItemQuickAdapter {
                     public void onClick(View v) {
                         if (trainingCompleted) {
                             //打印证书
-                            MessageBus.INSTANCE.post(new Events.TrainingCertificateEvent(training));
+                            EventBusUtil.EventBus.post(new CourseEvents.TrainingCertificateEvent(training));
                         } else if (creditEnough && examRequired) {
                             //去考试
                             if ((training.training_exam_times - training.exam_times) > 0) {
@@ -113,7 +113,7 @@ public class TrainingCourseListAdapter extends BaseMultiItemQuickAdapter {
                         helper.setTextColorRes(R.id.course_type, item.completed == 1 ? R.color.colorMainTone : (item.study_duration > 0 ? R.color.training_completed_type_2 : R.color.training_completed_type_3));
                         helper.setText(R.id.course_type, item.completed == 1 ? "已完成" : (item.study_duration > 0 ? "正在学习" : "未学习"));
                         long s = item.study_duration;
-                        String d = TimeUtil.formatDuration(s);
+                        String d = CommonUtils.formatDuration(s);
                         helper.setText(R.id.tv_duration, d);
                         helper.setText(R.id.tv_credit, item.credit + "学分");
                     }

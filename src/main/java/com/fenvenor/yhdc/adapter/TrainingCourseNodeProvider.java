@@ -29,12 +29,12 @@ public class TrainingCourseNodeProvider extends BaseNodeProvider {
     }
 
     @Override
-    public void convert(BaseViewHolder helper, Object data) {
+    public void convert(BaseViewHolder helper, BaseNode data) {
         bindCourse(helper, (BaseNode) data);
     }
 
     @Override
-    public void onClick(BaseViewHolder helper, View view, Object data, int position) {
+    public void onClick(BaseViewHolder helper, View view, BaseNode data, int position) {
         openCourseDetail(helper, view, (BaseNode) data, position);
     }
 

@@ -73,7 +73,7 @@ public class UserCreditAdapter extends BaseMultiItemQuickAdapter<Multipleitem, B
                         helper.getView(R.id.tv_selecte_course).setOnClickListener(v -> openTrainingCourse(item, v));
                     }
 
-                    private static void openCourseList(TrainingsBean item, View v) {
+                    private void openCourseList(TrainingsBean item, View v) {
                         // A login sync for the training's year is requested before the screen
                         // opens.
                         NetManager.getInstance().request(ApiRequests.createLoginSyncRequest(item.year));
@@ -84,7 +84,7 @@ public class UserCreditAdapter extends BaseMultiItemQuickAdapter<Multipleitem, B
                     }
 
                     // Same sync as openCourseList, then opens the course-selection screen.
-                    private static void openTrainingCourse(TrainingsBean item, View v) {
+                    private void openTrainingCourse(TrainingsBean item, View v) {
                         NetManager.getInstance().request(ApiRequests.createLoginSyncRequest(item.year));
 
                         Intent intent = new Intent(v.getContext(), com.fenvenor.yhdc.ui.TrainingCourseActivity.class);

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fenvenor.yhdc.R;
 import com.fenvenor.yhdc.bean.TeacherDataBean.ZhCoursesBean;
 import com.fenvenor.yhdc.util.CommonUtils;
-import com.fenvenor.yhdc.util.ImageUtil;
+import com.fenvenor.yhdc.util.ImageUtil.ImageLoader;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public class ZhCoursesAdapter extends BaseQuickAdapter<ZhCoursesBean, BaseViewHo
      */
     protected void bindCourse(BaseViewHolder helper, ZhCoursesBean item) {
         helper.setText(R.id.tv_zh_name, item.zh_name);
-        ImageUtil.Companion.loadImage(item.zh_img, helper.getView(R.id.iv), R.drawable.bg_place_img);
+        ImageLoader.loadImage(item.zh_img, helper.getView(R.id.iv), R.drawable.bg_place_img);
 
         RecyclerView recyclerView = helper.getView(R.id.recyclerView);
         // Keeps the nested list from taking focus, so binding the outer row does not move focus
@@ -53,7 +53,7 @@ public class ZhCoursesAdapter extends BaseQuickAdapter<ZhCoursesBean, BaseViewHo
                 helper1.setText(R.id.students_impression, item1.students_impression);
                 helper1.setText(R.id.title, item1.title);
                 helper1.setText(R.id.introduction, item1.introduction);
-                ImageUtil.Companion.loadImage(item1.app_img, helper1.getView(R.id.iv_avatar), R.drawable.bg_place_img);
+                ImageLoader.loadImage(item1.app_img, helper1.getView(R.id.iv_avatar), R.drawable.bg_place_img);
             }
         });
     }

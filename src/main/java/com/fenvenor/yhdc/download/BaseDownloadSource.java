@@ -12,7 +12,7 @@ public abstract class BaseDownloadSource implements DownloadSource {
      */
     @Override
     public final List<DownloadInfo> getDownloadInfos() {
-        List<DownloadInfo> infoList = CourseDao.getDownloadInfos(getTargetId(),getParentId(), getDownloadType());
+        List<DownloadInfo> infoList = CourseDao.findDownloadInfos(getTargetId(),getParentId(), getDownloadType());
         if (infoList != null && infoList.size() > 0) {
             return infoList;
         } else {

@@ -5,7 +5,7 @@ import com.fenvenor.yhdc.bean.CourseChaptersBean;
 import com.fenvenor.yhdc.bean.CoursesBean;
 import com.fenvenor.yhdc.db.CourseDao;
 import com.fenvenor.yhdc.util.JsonUtil;
-import com.fenvenor.yhdc.util.common.AppHelper;
+import com.fenvenor.yhdc.util.storage.AppHelper;
 
 import java.util.ArrayList;
 import java.util.List;

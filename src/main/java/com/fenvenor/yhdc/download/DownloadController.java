@@ -4,7 +4,12 @@ import com.fenvenor.yhdc.MyApplication;
 import com.fenvenor.yhdc.db.CourseDao;
 import com.fenvenor.yhdc.util.event.CourseEvents;
 import com.fenvenor.yhdc.util.event.EventBusUtil;
-import com.fenvenor.yhdc.util.helper.FileUtils;
+import com.fenvenor.yhdc.util.storage.FileUtils;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.List;
@@ -47,23 +52,23 @@ public class DownloadController {
      */
     public void refresh() {
         loadInfos()
-                .a(new b.a.d.g<Boolean>() {
+                .filter(new Predicate<Boolean>() {
                     @Override
-                    public boolean a(Boolean o) {
+                    public boolean test(Boolean o) {
                         return o;
                     }
                 })
-                .a(b.a.a.b.a_2.a())
-                .a(new b.a.d.e<Boolean, Boolean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Function<Boolean, Boolean>() {
                     @Override
-                    public Boolean a(Boolean o) {
+                    public Boolean apply(Boolean o) {
                         if (currentInfo != null) {
                             setCurrentStatus(currentInfo.getStatus());
                             notifyListener(currentInfo.getStatus());
                         }
                         return o;
                     }
-                }).b();
+                }).subscribe();
     }
 
     /**
@@ -71,22 +76,22 @@ public class DownloadController {
      * from the rows of this target, parent and type. The result is true only when at least one row
      * exists.
      */
-    b.a.b_2<Boolean> loadInfos() {
-        return b.a.b_2.a(0)
-                .a(new b.a.d.e<Integer, Integer>() {
+    Observable<Boolean> loadInfos() {
+        return Observable.just(0)
+                .map(new Function<Integer, Integer>() {
                     @Override
-                    public Integer a(Integer integer) {
+                    public Integer apply(Integer integer) {
                         setCurrentStatus(0);
                         notifyListener(0);
                         return integer;
                     }
                 })
-                .a(b.a.g.a_2.a())
-                .a(new b.a.d.e<Integer, Boolean>() {
+                .observeOn(Schedulers.io())
+                .map(new Function<Integer, Boolean>() {
                     @Override
-                    public Boolean a(Integer integer) {
+                    public Boolean apply(Integer integer) {
                         currentInfo = null;
-                        downloadInfos = CourseDao.queryDownloadInfos(getTargetId(), source.getParentId(), source.getDownloadType());
+                        downloadInfos = CourseDao.findDownloadInfos(getTargetId(), source.getParentId(), source.getDownloadType());
                         int size = downloadInfos.size();
                         int progress = 0;
                         DownloadInfo info = null;
@@ -157,7 +162,7 @@ public class DownloadController {
     public void deleteDownload() {
         FileUtils.deleteFile(new File(source.getFilePath()));
         CourseDao.deleteDownloadInfos(source.getTargetId(), source.getParentId(), source.getDownloadType());
-        EventBusUtil.eventBus.d(new CourseEvents.DownloadInfoEvent(currentInfo));
+        EventBusUtil.EventBus.post(new CourseEvents.DownloadInfoEvent(currentInfo));
         refresh();
     }
 
@@ -197,10 +202,10 @@ public class DownloadController {
 
     public void resume() {
         loadInfos()
-                .a(b.a.a.b.a_2.a())
-                .a(new b.a.d.e<Boolean, Boolean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Function<Boolean, Boolean>() {
                     @Override
-                    public Boolean a(Boolean have) {
+                    public Boolean apply(Boolean have) {
                         // Only a stored status of 3 restarts, by taking the same path as status 0.
                         // With no stored rows, currentStatus is still the 0 set by loadInfos, so
                         // the source's infos get queued.
@@ -215,7 +220,7 @@ public class DownloadController {
                         }
                         return have;
                     }
-                }).b();
+                }).subscribe();
     }
 
     public void cancel() {

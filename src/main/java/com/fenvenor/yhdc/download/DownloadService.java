@@ -13,7 +13,7 @@ import com.fenvenor.yhdc.db.CourseDao;
 import com.fenvenor.yhdc.ui.DialogActivity;
 import com.fenvenor.yhdc.util.event.CourseEvents;
 import com.fenvenor.yhdc.util.event.EventBusUtil;
-import com.fenvenor.yhdc.util.common.AppHelper;
+import com.fenvenor.yhdc.util.storage.AppHelper;
 import com.fenvenor.yhdc.util2.NetManager;
 
 import java.util.ArrayList;
@@ -88,7 +88,7 @@ public class DownloadService extends Service {
         }
 
         public void loadTasks() {
-            List<List<DownloadInfo>> listList = CourseDao.getDownloadGroups();
+            List<List<DownloadInfo>> listList = CourseDao.findGroupedDownloads();
             for (List<DownloadInfo> list : listList) {
                 addTask(list);
             }
@@ -135,7 +135,7 @@ public class DownloadService extends Service {
             // Status 5 means finished. The finish time is stored so downloaded groups can be
             // sorted.
             if (5 == status) {
-                CourseDao.saveDownloadSort(new DownloadSortBean(System.currentTimeMillis(), info.group_id));
+                CourseDao.saveSortIfExists(new DownloadSortBean(System.currentTimeMillis(), info.group_id));
             }
             EventBusUtil.EventBus.post(new CourseEvents.DownloadInfoEvent(info));
             // Runs on every change, so switching to mobile data in the middle of a download clears
@@ -234,7 +234,7 @@ public class DownloadService extends Service {
             }
             // Net type 2 counts as mobile data. Downloading on it is allowed only when the setting
             // is on.
-            return NetManager.getNetType() == 2 && !isMobileDownload;
+            return NetManager.getNetworkType() == 2 && !isMobileDownload;
         }
     }
 

@@ -10,14 +10,14 @@ import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
 
-import lib.async.AsyncAction;
-import lib.async.AsyncChain;
-import lib.async.AsyncEmitter;
-import lib.async.scheduler.AsyncSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.schedulers.Schedulers;
 import com.fenvenor.yhdc.db.CourseDao;
 import com.fenvenor.yhdc.util.event.CourseEvents;
 import com.fenvenor.yhdc.util.event.EventBusUtil;
-import com.fenvenor.yhdc.util.common.FileUtils;
+import com.fenvenor.yhdc.util.storage.FileUtils;
 
 /**
  * 每一组课程的下载子任务
@@ -92,9 +92,9 @@ public class DownloadTask {
      * earlier infos to done at their full share. The total sums every info's progress.
      */
     public void applyStatus(int status) {
-        AsyncChain.create(new AsyncAction<Object>() {
+        Observable.create(new ObservableOnSubscribe<Object>() {
             @Override
-            public void run(AsyncEmitter<Object> emitter) {
+            public void subscribe(ObservableEmitter<Object> emitter) {
                 lock.lock();
                 infos.get(currentIndex).setStatus(status);
                 int size = infos.size();
@@ -126,7 +126,7 @@ public class DownloadTask {
                     }
                 }
             }
-        }).runOn(AsyncSchedulers.background()).start();
+        }).subscribeOn(Schedulers.io()).subscribe();
     }
 
     /**
@@ -134,9 +134,9 @@ public class DownloadTask {
      * nor saved. This keeps a deleted record from being written back.
      */
     public void applyStatusFromCurrent(int status) {
-        AsyncChain.create(new AsyncAction<Object>() {
+        Observable.create(new ObservableOnSubscribe<Object>() {
             @Override
-            public void run(AsyncEmitter<Object> emitter) {
+            public void subscribe(ObservableEmitter<Object> emitter) {
                 lock.lock();
                 infos.get(currentIndex).setStatus(status);
                 int size = infos.size();
@@ -166,7 +166,7 @@ public class DownloadTask {
                     }
                 }
             }
-        }).runOn(AsyncSchedulers.background()).start();
+        }).subscribeOn(Schedulers.io()).subscribe();
     }
 
     /**
@@ -262,7 +262,7 @@ public class DownloadTask {
                 task.applyStatus(3);
             } else if (info.getType() == 1) {
                 FileUtils.deleteFile(new File(info.file_path));
-                CourseDao.deleteDownloadInfo(info.getTarg_id(), info.group_id, info.getType());
+                CourseDao.deleteDownloadInfos(info.getTarg_id(), info.group_id, info.getType());
                 EventBusUtil.EventBus.post(new CourseEvents.DownloadInfoEvent(info));
                 task.applyStatusFromCurrent(3);
             }

@@ -27,7 +27,7 @@ import com.fenvenor.yhdc.util.JsonUtil;
 import com.fenvenor.yhdc.util.ToastUtil;
 import com.fenvenor.yhdc.util.event.CourseEvents;
 import com.fenvenor.yhdc.util.event.EventBusUtil;
-import com.fenvenor.yhdc.util.helper.AppHelper;
+import com.fenvenor.yhdc.util.storage.AppHelper;
 import com.fenvenor.yhdc.util2.ApiRequests;
 import com.fenvenor.yhdc.util2.ApiUrls;
 import com.fenvenor.yhdc.util2.NetManager;
@@ -147,7 +147,7 @@ public class AFragment extends BaseFragment {
         // Request codes: 66817 banner, 66818 home courses, 1069089 courses of one category, 66821
         // contact phone.
         if (success.requestCode == 66817) {
-            BannerImgBean bannerImgBean = JsonUtil.getGson().fromJson(success.response, BannerImgBean.class);
+            BannerImgBean bannerImgBean = JsonUtil.getGson().fromJson(success.data, BannerImgBean.class);
             banner.setAdapter(new BannerImageAdapter<BannerImgBean.ImgsBean>(bannerImgBean.getImgs()) {
                 @Override
                 public void onBindView(BannerImageHolder holder, BannerImgBean.ImgsBean bean, int i, int i1) {
@@ -182,7 +182,7 @@ public class AFragment extends BaseFragment {
             addGridItems();
             requestCourses("");
         } else if (success.requestCode == 66818 || success.requestCode == 1069089) {
-            CourseListBean bean4 = JsonUtil.getGson().fromJson(success.response, CourseListBean.class);
+            CourseListBean bean4 = JsonUtil.getGson().fromJson(success.data, CourseListBean.class);
             // The category item comes only from the full home response and only when it has
             // categories. A category-filtered response replaces just the nested course adapter's
             // list.
@@ -195,7 +195,7 @@ public class AFragment extends BaseFragment {
                 adapter.setList(items);
             else adapter.courseAdapter.setList(bean4.courses);
         } else if (success.requestCode == 66821) {
-            PhoneBean phoneBean = JsonUtil.getGson().fromJson(success.response, PhoneBean.class);
+            PhoneBean phoneBean = JsonUtil.getGson().fromJson(success.data, PhoneBean.class);
             if (!CommonUtils.isEmpty((Object) phoneBean.concat_phone)) {
                 dialPhone(phoneBean.concat_phone);
             } else {
@@ -269,7 +269,6 @@ public class AFragment extends BaseFragment {
         return R.layout.fragment_a;
     }
 
-    @Override
     public boolean useEventBus() {
         return true;
     }

@@ -25,7 +25,7 @@ import com.fenvenor.yhdc.util.CommonUtils;
 import com.fenvenor.yhdc.util.ImageUtil.ImageLoader;
 import com.fenvenor.yhdc.util.JsonUtil;
 import com.fenvenor.yhdc.util.Logger;
-import com.fenvenor.yhdc.util.helper.AppHelper;
+import com.fenvenor.yhdc.util.storage.AppHelper;
 import com.fenvenor.yhdc.util2.ApiRequests;
 import com.fenvenor.yhdc.util2.ApiUrls;
 import com.fenvenor.yhdc.util2.NetManager;
@@ -136,7 +136,7 @@ public class BFragment extends BaseFragment {
         super.onNetSuccess(success);
         switch (success.requestCode) {
             case 66817:
-                BannerImgBean bannerImgBean = JsonUtil.getGson().fromJson(success.response, BannerImgBean.class);
+                BannerImgBean bannerImgBean = JsonUtil.getGson().fromJson(success.data, BannerImgBean.class);
                 banner.setAdapter(new BannerImageAdapter<BannerImgBean.ImgsBean>(bannerImgBean.getImgs()) {
                     @Override
                     public void onBindView(BannerImageHolder holder, BannerImgBean.ImgsBean bean, int i, int i1) {
@@ -169,7 +169,7 @@ public class BFragment extends BaseFragment {
                 requestTeacher();
                 break;
             case 66820:
-                TeacherDataBean courseListBean = JsonUtil.getGson().fromJson(success.response, TeacherDataBean.class);
+                TeacherDataBean courseListBean = JsonUtil.getGson().fromJson(success.data, TeacherDataBean.class);
                 coursesAdapter.setList(courseListBean.zhCourses);
                 break;
         }
@@ -189,7 +189,6 @@ public class BFragment extends BaseFragment {
         return R.layout.fragment_b;
     }
 
-    @Override
     public boolean useEventBus() {
         return true;
     }

@@ -19,7 +19,7 @@ import butterknife.Unbinder;
 import com.gyf.immersionbar.components.ImmersionFragment;
 import com.fenvenor.yhdc.R;
 import com.fenvenor.yhdc.util.event.EventBusUtil;
-import com.fenvenor.yhdc.util.helper.AppHelper;
+import com.fenvenor.yhdc.util.storage.AppHelper;
 import com.fenvenor.yhdc.util2.NetCallback;
 import com.fenvenor.yhdc.util2.NetResult;
 import com.fenvenor.yhdc.view.LoadingDialog;

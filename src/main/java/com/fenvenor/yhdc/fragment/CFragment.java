@@ -92,7 +92,7 @@ public class CFragment extends BaseFragment {
                 if(userCreditBean.trainings.size() > 0){
                     // Stored trainings are replaced wholesale, so the database matches the latest
                     // reply.
-                    CourseDao.clearTrainings();
+                    CourseDao.deleteAllTrainings();
                     for (int i = 0; i < userCreditBean.trainings.size(); i++) {
                         // For level 3, credit_amount is used, otherwise credit_required. For
                         // example, level 3 with credit_amount 20 stores 20.
@@ -124,7 +124,7 @@ public class CFragment extends BaseFragment {
         if (result.requestCode != 66344) {
             showHintView();
         } else {
-            ToastUtil.showCustomToast(result.message);
+            ToastUtil.showCustomToast(result.resultMessage);
         }
     }
 

@@ -24,8 +24,8 @@ import com.fenvenor.yhdc.util.event.EventBusUtil;
 import com.fenvenor.yhdc.util2.NetManager;
 import com.fenvenor.yhdc.view.CustomDialog;
 import com.yanyusong.y_divideritemdecoration.Y_DividerItemDecoration;
-import com.yanyusong.y_divideritemdecoration.b_2;
-import com.yanyusong.y_divideritemdecoration.c_2;
+import com.yanyusong.y_divideritemdecoration.Y_Divider;
+import com.yanyusong.y_divideritemdecoration.Y_DividerBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,11 +62,11 @@ public class CourseChaptersFragment extends BaseFragment {
         recyclerView.setFocusableInTouchMode(true);
         recyclerView.addItemDecoration(new Y_DividerItemDecoration(getActivity()) {
             @Override
-            public b_2 a(int position) {
-                return new c_2()
-                        .a(position == 0, MyApplication.getColor2(R.color.colorBg), 15f, 0f, 0f)
-                        .b(true, MyApplication.getColor2(R.color.colorBg), 15f, 0f, 0f)
-                        .a();
+            public Y_Divider getDivider(int position) {
+                return new Y_DividerBuilder()
+                        .setTopSideLine(position == 0, MyApplication.getColor2(R.color.colorBg), 15f, 0f, 0f)
+                        .setBottomSideLine(true, MyApplication.getColor2(R.color.colorBg), 15f, 0f, 0f)
+                        .create();
             }
         });
         adapter = new CourseChapterAdapter(chapters);
@@ -76,7 +76,7 @@ public class CourseChaptersFragment extends BaseFragment {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // position is the adapter index, which matches the chapters list.
-                EventBusUtil.EventBus.e(new CourseEvents.ChapterPlayEvent(position, true));
+                EventBusUtil.EventBus.postSticky(new CourseEvents.ChapterPlayEvent(position, true));
             }
         });
     }
@@ -104,7 +104,7 @@ public class CourseChaptersFragment extends BaseFragment {
     public void onEvsChapterDownloadClickEdit(CourseEvents.ChapterDownloadClickEvent event) {
         CourseChaptersBean.CourseChapterBean chapterBean = event.chapter;
         // On a mobile network nothing is downloaded. The dialog only offers the settings screen.
-        if (NetManager.isMobileNetwork()) {
+        if (NetManager.isMobileNetworkOnly()) {
             CustomDialog dialog = new CustomDialog.Builder(activity).setTitle(R.string.kindly_reminder)
                     .setMessage(R.string.hint_mobile_network_player)
                     .setPositiveButton(R.string.btn_confirm, new DialogInterface.OnClickListener() {
@@ -140,7 +140,7 @@ public class CourseChaptersFragment extends BaseFragment {
         EventBusUtil.unregister(downloadController);
 
         // A state of 2 or 4 cancels the download. Any other value resumes it.
-        int state = CourseDao.getDownloadState(chapterBean.chapter_id, chapterBean.course_id);
+        int state = CourseDao.getDownloadStatus(chapterBean.chapter_id, chapterBean.course_id);
         // 状态不是2或4时继续下载，否则取消
         if(state != 4 && state != 2) {
             downloadController.resume();

@@ -26,7 +26,7 @@ import com.fenvenor.yhdc.util.CommonUtils;
 import com.fenvenor.yhdc.util.Logger;
 import com.fenvenor.yhdc.util.StudySyncManager;
 import com.fenvenor.yhdc.util.ToastUtil;
-import com.fenvenor.yhdc.util.config.AppHelper;
+import com.fenvenor.yhdc.util.storage.AppHelper;
 import com.fenvenor.yhdc.util.event.CourseEvents;
 import com.fenvenor.yhdc.util.event.EventBusUtil;
 import com.fenvenor.yhdc.util2.NetManager;
@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * user_course_id.
  */
 @SuppressLint("ValidFragment")
-public class CoursePlayerFragment extends BaseFragment implements MkPlayerTouch.VideoTouchListener {
+public class CoursePlayerFragment extends BaseFragment implements MkPlayerTouch.OnVideoTouchListener {
     /**
      * The activity is cached here. onFullScreenChanged reads its requested orientation.
      */
@@ -127,7 +127,7 @@ public class CoursePlayerFragment extends BaseFragment implements MkPlayerTouch.
                 // courseDetail, which only the sticky CourseDetailEvent sets.
                 chapterIndex = 0;
                 if (courseDetail.chapters.size() > 0) {
-                    EventBusUtil.bus.e(new CourseEvents.ChapterPlayEvent(0, true));
+                    EventBusUtil.EventBus.postSticky(new CourseEvents.ChapterPlayEvent(0, true));
 
                 } else {
                     ToastUtil.showCustomToast("暂无目录");
@@ -204,7 +204,7 @@ public class CoursePlayerFragment extends BaseFragment implements MkPlayerTouch.
         touchView.setOnVideoTouchListener(this);
         player.setSeekBar(seek);
 
-        player.setOnStatusListener(new MkPlayerView.StatusListener() {
+        player.setOnStatusListener(new MkPlayerView.OnStatusListener() {
             @Override
             public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
                 // Any player error closes the whole host activity.
@@ -214,7 +214,7 @@ public class CoursePlayerFragment extends BaseFragment implements MkPlayerTouch.
 
 
             @Override
-            public void onProgressTick(int timeSecond) {
+            public void onProgress(int timeSecond) {
 
                 if (isDetached()) {
                     return;
@@ -241,7 +241,7 @@ public class CoursePlayerFragment extends BaseFragment implements MkPlayerTouch.
             }
 
             @Override
-            public void onIdle() {
+            public void onStart() {
                 if (isDetached()) {
                     return;
                 }
@@ -261,7 +261,7 @@ public class CoursePlayerFragment extends BaseFragment implements MkPlayerTouch.
             }
 
             @Override
-            public void onPlayStateChanged(boolean playing) {
+            public void onPlayStatusChanged(boolean playing) {
                 // Position is saved on every play or pause change, but only after preparation.
                 if (player.isPrepared()) {
                     if (courseDetail.course.user_course_id != null && !CommonUtils.isEmpty((Object) courseDetail.course.user_course_id)) {
@@ -280,12 +280,12 @@ public class CoursePlayerFragment extends BaseFragment implements MkPlayerTouch.
             }
 
             @Override
-            public void onLoadingStart() {
+            public void onBufferingStart() {
                 llProgress.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void onLoadingEnd() {
+            public void onBufferingEnd() {
                 llProgress.setVisibility(View.GONE);
             }
 
@@ -340,7 +340,7 @@ public class CoursePlayerFragment extends BaseFragment implements MkPlayerTouch.
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
                 // Controls are held during a drag and shown again on release.
-                touchView.holdControls();
+                touchView.keepShowing();
             }
 
             @Override
@@ -397,7 +397,7 @@ public class CoursePlayerFragment extends BaseFragment implements MkPlayerTouch.
         boolean autoPlayState = false;
         AppHelper mkAppHelper = AppHelper.getInstance();
         if (mkAppHelper != null) {
-            autoPlayState = mkAppHelper.isMobilePlayEnabled();
+            autoPlayState = mkAppHelper.isMobilePlayAllowed();
         }
         return NetManager.getNetworkType() == 2 && !autoPlayState;
     }
@@ -413,12 +413,12 @@ public class CoursePlayerFragment extends BaseFragment implements MkPlayerTouch.
 
     @Subscribe(threadMode = ThreadMode.POSTING, sticky = true)
     public void onEvsClickItemChange(CourseEvents.ChapterPlayEvent event) {
-        EventBusUtil.bus.f(this);
+        EventBusUtil.EventBus.removeStickyEvent(this);
         // chapterIndex is updated even when play is false, so a later togglePlay starts from this
         // chapter.
-        chapterIndex = event.index;
+        chapterIndex = event.position;
 
-        if (event.play) {
+        if (event.autoPlay) {
             playChapter();
         }
 
@@ -453,7 +453,7 @@ public class CoursePlayerFragment extends BaseFragment implements MkPlayerTouch.
 
         // && binds tighter than ||: plays directly on type 1, or on type 2 with mobile play
         // enabled.
-        if (NetManager.getNetworkType() == 1 || NetManager.getNetworkType() == 2 && AppHelper.getInstance().isMobilePlayEnabled()) {
+        if (NetManager.getNetworkType() == 1 || NetManager.getNetworkType() == 2 && AppHelper.getInstance().isMobilePlayAllowed()) {
             player.setSourcePath(sourcePath);
 
         } else if (shouldWarnMobileData()) {
@@ -493,7 +493,7 @@ public class CoursePlayerFragment extends BaseFragment implements MkPlayerTouch.
         // path runs.
         if (chapterIndex < count - 1) {
             chapterIndex++;
-            EventBusUtil.bus.e(new CourseEvents.ChapterPlayEvent(chapterIndex, true));
+            EventBusUtil.EventBus.postSticky(new CourseEvents.ChapterPlayEvent(chapterIndex, true));
 
         }
     }
@@ -508,7 +508,7 @@ public class CoursePlayerFragment extends BaseFragment implements MkPlayerTouch.
             player.pause();
         } else {
             if (courseDetail.chapters.size() > 0) {
-                EventBusUtil.bus.e(new CourseEvents.ChapterPlayEvent(chapterIndex, true));
+                EventBusUtil.EventBus.postSticky(new CourseEvents.ChapterPlayEvent(chapterIndex, true));
             } else {
                 ToastUtil.showCustomToast("暂无目录");
             }
@@ -535,7 +535,7 @@ public class CoursePlayerFragment extends BaseFragment implements MkPlayerTouch.
 
         // Null checks, because the bound views may already be cleared when this runs.
         if (touchView != null) {
-            touchView.cancelTimer();
+            touchView.stop();
         }
 
         if (player != null && player.isPlaying()) {
@@ -552,7 +552,7 @@ public class CoursePlayerFragment extends BaseFragment implements MkPlayerTouch.
     }
 
     public void releasePlayer() {
-        EventBusUtil.bus.a(CourseEvents.ChapterPlayEvent.class);
+        EventBusUtil.EventBus.removeStickyEvent(CourseEvents.ChapterPlayEvent.class);
 
         if (player != null) {
             player.release();
@@ -564,7 +564,7 @@ public class CoursePlayerFragment extends BaseFragment implements MkPlayerTouch.
     }
 
     @Override
-    public void loadData() {
+    public void initImmersionBar() {
     }
 
 

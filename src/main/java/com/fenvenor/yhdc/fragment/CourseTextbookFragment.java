@@ -15,8 +15,8 @@ import com.fenvenor.yhdc.bean.CourseChaptersBean;
 import com.fenvenor.yhdc.util.event.CourseEvents;
 import com.fenvenor.yhdc.util.event.EventBusUtil;
 import com.yanyusong.y_divideritemdecoration.Y_DividerItemDecoration;
-import com.yanyusong.y_divideritemdecoration.b_2;
-import com.yanyusong.y_divideritemdecoration.c_2;
+import com.yanyusong.y_divideritemdecoration.Y_Divider;
+import com.yanyusong.y_divideritemdecoration.Y_DividerBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,11 +50,11 @@ public class CourseTextbookFragment extends BaseFragment {
         recyclerView.setFocusableInTouchMode(true);
         recyclerView.addItemDecoration(new Y_DividerItemDecoration(getActivity()) {
             @Override
-            public b_2 a(int position) {
-                return new c_2()
-                        .a(position == 0, MyApplication.getColor2(R.color.colorBg), 15, 0f, 0f)
-                        .b(true, MyApplication.getColor2(R.color.colorBg), 15, 0f, 0f)
-                        .a();
+            public Y_Divider getDivider(int position) {
+                return new Y_DividerBuilder()
+                        .setTopSideLine(position == 0, MyApplication.getColor2(R.color.colorBg), 15, 0f, 0f)
+                        .setBottomSideLine(true, MyApplication.getColor2(R.color.colorBg), 15, 0f, 0f)
+                        .create();
             }
         });
 
@@ -103,7 +103,7 @@ public class CourseTextbookFragment extends BaseFragment {
     }
 
     @Override
-    public void loadData() {
+    public void initImmersionBar() {
     }
 
 

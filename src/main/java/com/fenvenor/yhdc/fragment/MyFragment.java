@@ -4,12 +4,14 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.functions.Function;
 
 import androidx.annotation.NonNull;
 
-import b.a.b_2;
-import b.a.d.d;
-import b.a.d.e;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -22,7 +24,7 @@ import com.fenvenor.yhdc.ui.MyInfoActivity;
 import com.fenvenor.yhdc.ui.SetActivity;
 import com.fenvenor.yhdc.util.ImageUtil.ImageLoader;
 import com.fenvenor.yhdc.util.ToastUtil;
-import com.fenvenor.yhdc.util.common.FileUtils;
+import com.fenvenor.yhdc.util.storage.FileUtils;
 import com.fenvenor.yhdc.util2.ApiHelper;
 
 import java.io.File;
@@ -96,10 +98,10 @@ public class MyFragment extends BaseFragment {
         showWaitingDialog();
         ImageLoader.warmUpCache();
         // The directory list is built once here, before any deletion starts.
-        b_2.a(this.getCacheFiles()).
-                a(new e<ArrayList<File>, Object>() {
+        Observable.just(this.getCacheFiles()).
+                map(new Function<ArrayList<File>, Object>() {
                     @Override
-                    public Object a(@NonNull ArrayList<File> files) {
+                    public Object apply(@NonNull ArrayList<File> files) {
                         for (File file : files) {
                             FileUtils.deleteFile(file);
                         }
@@ -109,10 +111,10 @@ public class MyFragment extends BaseFragment {
                         // This value is only handed on; the next callback ignores its argument.
                         return 1;
                     }
-                }).b(b.a.g.a_2.a()).a(b.a.a.b.a_2.a()).
-                a(new d<Object>() {
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).
+                subscribe(new Consumer<Object>() {
                     @Override
-                    public void a(@NonNull Object o) {
+                    public void accept(@NonNull Object o) {
                         dismWaitingDialog();
                         ToastUtil.showCustomToast(MyFragment.this.getString(R.string.hint_clear_cache_success), 0);
                     }

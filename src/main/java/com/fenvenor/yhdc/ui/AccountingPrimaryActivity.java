@@ -30,7 +30,7 @@ import com.fenvenor.yhdc.bean.CcjsBean;
 import com.fenvenor.yhdc.util.CommonUtils;
 import com.fenvenor.yhdc.util.JsonUtil;
 import com.fenvenor.yhdc.util.ToastUtil;
-import com.fenvenor.yhdc.util.common.ScreenUtil;
+import com.fenvenor.yhdc.util.screen.ScreenUtil;
 import com.fenvenor.yhdc.util.event.CourseEvents;
 import com.fenvenor.yhdc.util.event.EventBusUtil;
 import com.fenvenor.yhdc.util2.ApiRequests;
@@ -39,8 +39,8 @@ import com.fenvenor.yhdc.util2.NetManager;
 import com.fenvenor.yhdc.util2.NetResult;
 import com.fenvenor.yhdc.view.CategoryPopupWindow;
 import com.yanyusong.y_divideritemdecoration.Y_DividerItemDecoration;
-import com.yanyusong.y_divideritemdecoration.b_2;
-import com.yanyusong.y_divideritemdecoration.c_2;
+import com.yanyusong.y_divideritemdecoration.Y_Divider;
+import com.yanyusong.y_divideritemdecoration.Y_DividerBuilder;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -99,15 +99,15 @@ public class AccountingPrimaryActivity extends BaseActivity {
         // Level 3 rows get 8, all others 5.
         Y_DividerItemDecoration itemDecoration = new Y_DividerItemDecoration(this) {
             @Override
-            public b_2 a(int i) {
+            public Y_Divider getDivider(int i) {
                 int level = displayedItems.get(i).level;
-                c_2 builder = new c_2();
+                Y_DividerBuilder builder = new Y_DividerBuilder();
                 if (level == 3) {
-                    builder.a(true, 0, 8, 0, 0);
+                    builder.setTopSideLine(true, 0, 8, 0, 0);
                 } else {
-                    builder.a(true, 0, 5, 0, 0);
+                    builder.setTopSideLine(true, 0, 5, 0, 0);
                 }
-                return builder.a();
+                return builder.create();
             }
         };
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -151,7 +151,7 @@ public class AccountingPrimaryActivity extends BaseActivity {
     @Override
     public void onNetError(NetResult.NetError error) {
         super.onNetError(error);
-        ToastUtil.showCustomToast(error.message);
+        ToastUtil.showCustomToast(error.resultMessage);
     }
 
     @Override
@@ -297,8 +297,8 @@ public class AccountingPrimaryActivity extends BaseActivity {
         recyclerView.setAdapter(tabAAdapter);
         Y_DividerItemDecoration itemDecoration = new Y_DividerItemDecoration(this) {
             @Override
-            public b_2 a(int i) {
-                return new c_2().b(true, MyApplication.getColor2(R.color.colorBg), 1f, 0, 0).a();
+            public Y_Divider getDivider(int i) {
+                return new Y_DividerBuilder().setBottomSideLine(true, MyApplication.getColor2(R.color.colorBg), 1f, 0, 0).create();
             }
         };
         recyclerView.addItemDecoration(itemDecoration);
@@ -331,8 +331,8 @@ public class AccountingPrimaryActivity extends BaseActivity {
         recyclerView.setAdapter(tabBAdapter);
         Y_DividerItemDecoration itemDecoration = new Y_DividerItemDecoration(this) {
             @Override
-            public b_2 a(int i) {
-                return new c_2().b(true, MyApplication.getColor2(R.color.colorBg), 1f, 0, 0).a();
+            public Y_Divider getDivider(int i) {
+                return new Y_DividerBuilder().setBottomSideLine(true, MyApplication.getColor2(R.color.colorBg), 1f, 0, 0).create();
             }
         };
         recyclerView.addItemDecoration(itemDecoration);

@@ -43,7 +43,7 @@ public class AccountingPrimaryCourseActivity extends BaseActivity {
             @Override
             public Y_Divider getDivider(int position) {
                 Y_DividerBuilder builder = new Y_DividerBuilder();
-                builder.a(true, 0, 8, 0f, 0f);
+                builder.setTopSideLine(true, 0, 8, 0f, 0f);
                 return builder.create();
             }
         };

@@ -107,7 +107,7 @@ public class AllCourseActivity extends BaseActivity {
             @Override
             public Y_Divider getDivider(int position) {
                 Y_DividerBuilder builder = new Y_DividerBuilder();
-                builder.a(true, 0, 15, 0f, 0f);
+                builder.setTopSideLine(true, 0, 15, 0f, 0f);
                 return builder.create();
             }
         };
@@ -294,7 +294,7 @@ public class AllCourseActivity extends BaseActivity {
         switch (success.requestCode) {
             case 65542:
                 // Gson returns null for an empty body, hence the null checks below.
-                yearBean = JsonUtil.getGson().fromJson(success.body, CourseYearBean.class);
+                yearBean = JsonUtil.getGson().fromJson(success.data, CourseYearBean.class);
                 if (yearBean != null) {
                     yearAdapter.setNewData(yearBean.year);
                 }
@@ -309,7 +309,7 @@ public class AllCourseActivity extends BaseActivity {
                 }
                 break;
             case 65543:
-                CourseListBean listBean = JsonUtil.getGson().fromJson(success.body, CourseListBean.class);
+                CourseListBean listBean = JsonUtil.getGson().fromJson(success.data, CourseListBean.class);
                 buildCategories(listBean);
                 break;
         }
@@ -319,7 +319,7 @@ public class AllCourseActivity extends BaseActivity {
     public void onNetError(NetResult.NetError error) {
         super.onNetError(error);
         // Any failed request shows the server message and the fallback view.
-        ToastUtil.showToast(error.message);
+        ToastUtil.showToast(error.resultMessage);
         showDataOrNet();
     }
 
@@ -405,7 +405,7 @@ public class AllCourseActivity extends BaseActivity {
         rv.addItemDecoration(new Y_DividerItemDecoration(this) {
             @Override
             public Y_Divider getDivider(int position) {
-                return new Y_DividerBuilder().b(true, MyApplication.getColor2(R.color.colorBg), 1, 0f, 0f).create();
+                return new Y_DividerBuilder().setBottomSideLine(true, MyApplication.getColor2(R.color.colorBg), 1, 0f, 0f).create();
             }
         });
 
@@ -445,7 +445,7 @@ public class AllCourseActivity extends BaseActivity {
         rv.addItemDecoration(new Y_DividerItemDecoration(this) {
             @Override
             public Y_Divider getDivider(int position) {
-                return new Y_DividerBuilder().b(true, MyApplication.getColor2(R.color.colorBg), 1, 0f, 0f).create();
+                return new Y_DividerBuilder().setBottomSideLine(true, MyApplication.getColor2(R.color.colorBg), 1, 0f, 0f).create();
             }
         });
 
@@ -482,7 +482,7 @@ public class AllCourseActivity extends BaseActivity {
         rv.addItemDecoration(new Y_DividerItemDecoration(this) {
             @Override
             public Y_Divider getDivider(int position) {
-                return new Y_DividerBuilder().b(true, MyApplication.getColor2(R.color.colorBg), 1, 0f, 0f).create();
+                return new Y_DividerBuilder().setBottomSideLine(true, MyApplication.getColor2(R.color.colorBg), 1, 0f, 0f).create();
             }
         });
 

@@ -23,7 +23,7 @@ import com.fenvenor.yhdc.R;
 import com.fenvenor.yhdc.util.ActivityUtil;
 import com.fenvenor.yhdc.util.ImageUtil.ImageLoader;
 import com.fenvenor.yhdc.util.event.EventBusUtil;
-import com.fenvenor.yhdc.util.common.AppHelper;
+import com.fenvenor.yhdc.util.storage.AppHelper;
 import com.fenvenor.yhdc.util2.ApiHelper;
 import com.fenvenor.yhdc.util2.NetCallback;
 import com.fenvenor.yhdc.util2.NetManager;
@@ -77,6 +77,7 @@ public abstract class BaseActivity extends AppCompatActivity implements NetCallb
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
         //禁止截屏
         super.onCreate(savedInstanceState);
+        ActivityUtil.addActivity(this);
 
 
         // A view from getContentView wins. Otherwise getLayoutId is inflated, but only when it is
@@ -123,7 +124,7 @@ public abstract class BaseActivity extends AppCompatActivity implements NetCallb
 
         if (!launchPage && !guidePageActivity) {
             //初始数据,启动页面没有初始数据加载
-            appRequest.loadInitialData();
+            appRequest.checkUpdate();
         }
     }
 
@@ -194,15 +195,16 @@ public abstract class BaseActivity extends AppCompatActivity implements NetCallb
     public void callDestroy() {
         // Called after super.onDestroy. Requests for this activity are cancelled before the
         // dialog, helper and bindings are released.
-        NetManager.cancelRequests(this);
+        NetManager.cancelCallbacks(this);
         ImageLoader.warmUpCache();
         loadingCustom.forceDismiss();
         if (appRequest != null) {
-            appRequest.release();
+            appRequest.detach();
             // Set to null so a repeated call skips release.
             appRequest = null;
         }
         EventBusUtil.unregister(this);
+        ActivityUtil.removeActivity(this);
         // Must come last. A second unbind throws IllegalStateException, so callDestroy may run
         // only once.
         unbinder.unbind();

@@ -9,7 +9,7 @@ import butterknife.OnClick;
 
 import com.google.android.material.tabs.TabLayout;
 import com.fenvenor.yhdc.R;
-import com.fenvenor.yhdc.util.common.ScreenUtil;
+import com.fenvenor.yhdc.util.screen.ScreenUtil;
 
 /**
  * Course purchase screen: two tabs switch between the online-banking pane and the study-card pane.
@@ -42,7 +42,7 @@ public class BuyCourseActivity extends BaseActivity {
         tabLyout.addTab(tabLyout.newTab().setText("学习卡购课"));
 
         // Widths are adjusted after both tabs exist.
-        ScreenUtil.adjustTabWidth(tabLyout);
+        ScreenUtil.setupTabs(tabLyout);
         // The first added tab is selected before this listener is registered, so the starting
         // visibility of llWy and llXxk comes from the layout.
         tabLyout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {

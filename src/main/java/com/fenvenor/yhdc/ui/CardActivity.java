@@ -67,7 +67,7 @@ public class CardActivity extends BaseActivity {
         super.onNetSuccess(result);
         // Number and password are read again from the fields when the reply arrives and are stored
         // in the bean before it is passed on.
-        CardBean bean = JsonUtil.getGson().fromJson(result.body, CardBean.class);
+        CardBean bean = JsonUtil.getGson().fromJson(result.data, CardBean.class);
         bean.card_no = cardNo.getText().toString();
         bean.passwd = cardPasswd.getText().toString();
         Intent intent = new Intent(this, CardTrainingActivity.class);
@@ -82,7 +82,7 @@ public class CardActivity extends BaseActivity {
         super.onNetError(error);
         // On failure only the server message is shown; the input stays in the fields for another
         // try.
-        ToastUtil.showCustomToast(error.message);
+        ToastUtil.showCustomToast(error.resultMessage);
     }
 
 

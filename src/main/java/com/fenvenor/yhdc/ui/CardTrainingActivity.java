@@ -21,8 +21,8 @@ import com.fenvenor.yhdc.util2.ApiRequests;
 import com.fenvenor.yhdc.util2.NetManager;
 import com.fenvenor.yhdc.util2.NetResult;
 import com.yanyusong.y_divideritemdecoration.Y_DividerItemDecoration;
-import com.yanyusong.y_divideritemdecoration.b_2;
-import com.yanyusong.y_divideritemdecoration.c_2;
+import com.yanyusong.y_divideritemdecoration.Y_Divider;
+import com.yanyusong.y_divideritemdecoration.Y_DividerBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,21 +62,21 @@ public class CardTrainingActivity extends BaseActivity {
         // are never separated by a double gap.
         recyclerView.addItemDecoration(new Y_DividerItemDecoration(this) {
             @Override
-            public b_2 a(int i) {
-                return new c_2()
-                        .a(i == 0,
+            public Y_Divider getDivider(int i) {
+                return new Y_DividerBuilder()
+                        .setTopSideLine(i == 0,
                                 MyApplication.getColor2(R.color.colorBg),
                                 15f,
                                 0f,
                                 0f
                         )
-                        .b(
+                        .setBottomSideLine(
                                 true,
                                 MyApplication.getColor2(R.color.colorBg),
                                 15f,
                                 0f,
                                 0f
-                        ).a();
+                        ).create();
             }
         });
         adapter = new CardTraingingAdapter(trainings);

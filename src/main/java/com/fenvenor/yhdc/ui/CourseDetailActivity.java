@@ -66,9 +66,9 @@ import com.fenvenor.yhdc.util2.NetManager;
 import com.fenvenor.yhdc.util2.NetResult;
 import com.fenvenor.yhdc.util.permission.PermissionHelper;
 import com.fenvenor.yhdc.util.permission.PermissionRequest;
-import com.fenvenor.yhdc.util.tool.AppHelper;
-import com.fenvenor.yhdc.util.tool.FileUtils;
-import com.fenvenor.yhdc.util.tool.ScreenUtil;
+import com.fenvenor.yhdc.util.storage.AppHelper;
+import com.fenvenor.yhdc.util.storage.FileUtils;
+import com.fenvenor.yhdc.util.screen.ScreenUtil;
 import com.fenvenor.yhdc.view.CustomDialog;
 import com.fenvenor.yhdc.view.NoScrollViewPager;
 import com.fenvenor.yhdc.view.player.DefinitionPopup;
@@ -158,7 +158,7 @@ public class CourseDetailActivity extends BaseActivity implements MkPlayerTouch.
     List<Integer> questionTimes = new ArrayList<>();
     List<AllReadyQuestionBean.QuestionsBean> questions = new ArrayList<>();
     private DefinitionPopup definitionPopup;
-    private String[] definitionLabels = {MyApplication.getResString(R.string.set_high_definition), MyApplication.getResString(R.string.set_standard), MyApplication.getResString(R.string.set_fluent)};
+    private String[] definitionLabels = {MyApplication.getStringById(R.string.set_high_definition), MyApplication.getStringById(R.string.set_standard), MyApplication.getStringById(R.string.set_fluent)};
     private int definitionIndex = 0;
     private List<String> definitionNames;
 
@@ -193,7 +193,7 @@ public class CourseDetailActivity extends BaseActivity implements MkPlayerTouch.
     }
 
     void loadCourseChapters() {
-        if (NetManager.isNetworkConnected()) {
+        if (NetManager.isNetworkAvailable()) {
             requestCourseChapters();
         } else {
             // Offline, the chapter list passed in the intent is used, and tabs are built only if
@@ -232,7 +232,7 @@ public class CourseDetailActivity extends BaseActivity implements MkPlayerTouch.
                 // This always starts from the first chapter.
                 chapterIndex = 0;
                 if (chapters.size() > 0) {
-                    EventBusUtil.EventBus.e(new CourseEvents.ChapterPlayEvent(0,true));
+                    EventBusUtil.EventBus.postSticky(new CourseEvents.ChapterPlayEvent(0,true));
                 } else {
                     ToastUtil.showCustomToast("暂无目录");
                 }
@@ -247,10 +247,10 @@ public class CourseDetailActivity extends BaseActivity implements MkPlayerTouch.
     @Override
     public void onNetSuccess(NetResult.NetSuccess object) {
         super.onNetSuccess(object);
-        int action = object.action;
+        int action = object.requestCode;
         switch (action) {
             case 65544://章节详情
-                CourseChaptersBean courseChaptersBean = JsonUtil.getGson().fromJson(object.result, CourseChaptersBean.class);
+                CourseChaptersBean courseChaptersBean = JsonUtil.getGson().fromJson(object.data, CourseChaptersBean.class);
                 chapters = courseChaptersBean.course_chapter;
                 int is_course_drag = courseChaptersBean.is_course_drag;
                 int is_course_test = courseChaptersBean.is_course_test;
@@ -270,7 +270,7 @@ public class CourseDetailActivity extends BaseActivity implements MkPlayerTouch.
                         chapter.user_course_id = courseChaptersBean.user_course.id;
                         chapter.courseBean = course;
                     }
-                    CourseDao.saveChapters(chapters);
+                    CourseDao.replaceChapters(chapters);
                     CourseDao.saveCourse(course);//保存课程信息
 
                     String study_data = courseChaptersBean.user_course.study_data;//服务端返回的学习数据
@@ -288,17 +288,17 @@ public class CourseDetailActivity extends BaseActivity implements MkPlayerTouch.
                 setupTabsAndPager();
                 break;
             case 66320://是否设置防作弊
-                questionJson = object.result;
+                questionJson = object.data;
                 parseQuestions();
                 break;
             case 66352://提取userCourseId
-                GxUserCourse gxUserCourse = JsonUtil.getGson().fromJson(object.result, GxUserCourse.class);
+                GxUserCourse gxUserCourse = JsonUtil.getGson().fromJson(object.data, GxUserCourse.class);
                 course.user_course_id = gxUserCourse.user_course_id;
                 userCourseId = course.user_course_id != null ? course.user_course_id : "";
                 loadCourseChapters();
                 break;
             case 66368://是否完成人脸识别
-                FaceStatus faceStatus = JsonUtil.getGson().fromJson(object.result, FaceStatus.class);
+                FaceStatus faceStatus = JsonUtil.getGson().fromJson(object.data, FaceStatus.class);
                 // A face_status of 0 shows the collection prompt and does not start playback. Any
                 // other value marks the check as done and plays.
                 if (faceStatus.face_status==0) {//未人脸识别
@@ -318,20 +318,20 @@ public class CourseDetailActivity extends BaseActivity implements MkPlayerTouch.
         super.onNetError(object);
         // A failed face-status request still shows the face prompt, so playback never starts
         // without the check. Failures of the question request are silent.
-        if (object.action == 66368) {//开启人脸识别
+        if (object.requestCode == 66368) {//开启人脸识别
             showFaceHintDialog();
-        } else if (object.action != 66320) {
-            ToastUtil.showCustomToast(object.message);
+        } else if (object.requestCode != 66320) {
+            ToastUtil.showCustomToast(object.resultMessage);
         }
     }
 
     void setupTabsAndPager() {
         //发送课程详情事件
-        EventBusUtil.EventBus.e(new CourseEvents.CourseDetailEvent(course));
+        EventBusUtil.EventBus.postSticky(new CourseEvents.CourseDetailEvent(course));
         //发送章节目录事件
-        EventBusUtil.EventBus.e(new CourseEvents.CourseChaptersEvent(chapters));
+        EventBusUtil.EventBus.postSticky(new CourseEvents.CourseChaptersEvent(chapters));
         //发送选中第一章事件
-        EventBusUtil.EventBus.e(new CourseEvents.ChapterPlayEvent(0, false));
+        EventBusUtil.EventBus.postSticky(new CourseEvents.ChapterPlayEvent(0, false));
 
         CourseDetailPageAdapter adapter = new CourseDetailPageAdapter(getSupportFragmentManager());
         // All pages stay alive, so switching tabs never recreates a fragment.
@@ -454,7 +454,7 @@ public class CourseDetailActivity extends BaseActivity implements MkPlayerTouch.
 
     @Subscribe(threadMode = ThreadMode.POSTING, sticky = true, priority = 1)
     public void onEvsClickItemChange(CourseEvents.ChapterPlayEvent event) {
-        EventBusUtil.EventBus.f(this);
+        EventBusUtil.EventBus.removeStickyEvent(this);
         // event.position must be a valid index into the current chapters list.
         CourseChaptersBean.CourseChapterBean chapterBean = chapters.get(event.position);
         //若本地没有本章节的学习记录就保存
@@ -468,10 +468,10 @@ public class CourseDetailActivity extends BaseActivity implements MkPlayerTouch.
                 lstStudyData.my_study_duration = 0;
                 lstStudyData.user_course_id = course.user_course_id;
                 lstStudyData.chapter_no = chapterBean.chapter_no;
-                CourseDao.insertStudyData(lstStudyData);
+                CourseDao.saveStudyData(lstStudyData);
             }
         }
-        if (NetManager.isNetworkConnected()) {
+        if (NetManager.isNetworkAvailable()) {
             // is_course_test 1 fetches questions for this chapter from the server. A value of 2
             // uses a fixed built-in set with points at 1, 3600 and 5400 seconds. Any other value
             // keeps whatever questions were loaded before.
@@ -802,7 +802,7 @@ public class CourseDetailActivity extends BaseActivity implements MkPlayerTouch.
      * 开始播放课程
      */
     void startPlayback() {
-        if ( userCourseId==null || CommonUtils.isEmpty((Object) userCourseId ) || MyApplication.isLoginInvalid() ) {
+        if ( userCourseId==null || CommonUtils.isEmpty((Object) userCourseId ) || MyApplication.getLoginInvalid() ) {
             playCurrentChapter();
         } else {
             startFaceVerification();
@@ -879,7 +879,7 @@ public class CourseDetailActivity extends BaseActivity implements MkPlayerTouch.
         // No wrap-around: the index never passes chapters.size() - 1.
         if (chapterIndex < totalChapters - 1) {
             chapterIndex++;
-            EventBusUtil.EventBus.e(new CourseEvents.ChapterPlayEvent(chapterIndex,true));
+            EventBusUtil.EventBus.postSticky(new CourseEvents.ChapterPlayEvent(chapterIndex,true));
         }
     }
 
@@ -946,7 +946,7 @@ public class CourseDetailActivity extends BaseActivity implements MkPlayerTouch.
     }
 
     public void releaseResources() {
-        EventBusUtil.EventBus.a(CourseEvents.ChapterPlayEvent.class);
+        EventBusUtil.EventBus.removeStickyEvent(CourseEvents.ChapterPlayEvent.class);
         if (player != null) player.release();
         if (touchView != null) touchView.release();
     }
@@ -956,7 +956,7 @@ public class CourseDetailActivity extends BaseActivity implements MkPlayerTouch.
         super.onDestroy();
         // Pending study records are synced when the screen is destroyed.
         StudySyncManager.syncStudyData();
-        org.greenrobot.eventbus.c_2.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     private void showQuestionAtTime(int time) {
@@ -1301,7 +1301,7 @@ public class CourseDetailActivity extends BaseActivity implements MkPlayerTouch.
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvsCheckout(CourseEvents.CheckoutEvent event) {
+    public void onEvsCheckout(CourseEvents.FaceCollectedEvent event) {
         playCurrentChapter();
     }
 }

@@ -44,7 +44,7 @@ public class CourseDetailActivity_ViewBinding extends BaseActivity_ViewBinding {
     this.target = target;
 
     View view;
-    target.llMian = Utils.findRequiredViewAsType(source, R.id.ll_main, "field 'llMian'", LinearLayout.class);
+    target.ll_mian = Utils.findRequiredViewAsType(source, R.id.ll_main, "field 'llMian'", LinearLayout.class);
     // Views that are both fields and click targets are looked up once. castView then checks the
     // type, and a missing id or a wrong type throws.
     view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
@@ -131,7 +131,7 @@ public class CourseDetailActivity_ViewBinding extends BaseActivity_ViewBinding {
     this.target = null;
 
     // Every bound field on the activity is nulled, including those that are also click targets.
-    target.llMian = null;
+    target.ll_mian = null;
     target.ivBack = null;
     target.tvTitle = null;
     target.toolbar = null;

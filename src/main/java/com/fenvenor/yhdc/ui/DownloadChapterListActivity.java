@@ -23,8 +23,8 @@ import com.fenvenor.yhdc.util.event.CourseEvents;
 import com.fenvenor.yhdc.util.event.EventBusUtil;
 import com.fenvenor.yhdc.util.storage.FileUtils;
 import com.yanyusong.y_divideritemdecoration.Y_DividerItemDecoration;
-import com.yanyusong.y_divideritemdecoration.b_2;
-import com.yanyusong.y_divideritemdecoration.c_2;
+import com.yanyusong.y_divideritemdecoration.Y_Divider;
+import com.yanyusong.y_divideritemdecoration.Y_DividerBuilder;
 
 import java.io.File;
 import java.io.Serializable;
@@ -65,21 +65,21 @@ public class DownloadChapterListActivity extends BaseActivity {
         recyclerView.setFocusableInTouchMode(true);
         recyclerView.addItemDecoration(new Y_DividerItemDecoration(this) {
             @Override
-            public b_2 a(int i) {
-                return new c_2()
-                        .a(i == 0,
+            public Y_Divider getDivider(int i) {
+                return new Y_DividerBuilder()
+                        .setTopSideLine(i == 0,
                                 MyApplication.getColor2(R.color.colorBg),
                                 15f,
                                 0f,
                                 0f
                         )
-                        .b(
+                        .setBottomSideLine(
                                 true,
                                 MyApplication.getColor2(R.color.colorBg),
                                 15f,
                                 0f,
                                 0f
-                        ).a();
+                        ).create();
             }
         });
         // The adapter gets the same list object that loadChapters refills.
@@ -95,9 +95,9 @@ public class DownloadChapterListActivity extends BaseActivity {
     void loadChapters() {
         chapters.removeAll(chapters);
         chapters.clear();
-        List<DownloadInfo> downloadInfos = CourseDao.getDownloadInfos(course.course_id);
+        List<DownloadInfo> downloadInfos = CourseDao.findCompletedByGroup(course.course_id);
         for (DownloadInfo downloadInfo : downloadInfos) {
-            CourseChaptersBean.CourseChapterBean chapter = CourseDao.getChapter(course.course_id, downloadInfo.targ_id);
+            CourseChaptersBean.CourseChapterBean chapter = CourseDao.findChapter(course.course_id, downloadInfo.targ_id);
             chapters.add(chapter);
         }
         // The same list instance is passed back to the adapter after it is refilled.
@@ -169,7 +169,7 @@ public class DownloadChapterListActivity extends BaseActivity {
                     ChapterDownloadSource source = new ChapterDownloadSource(course, selectedChapter);
                     String path = source.getFilePath();
                     FileUtils.deleteFile(new File(path));
-                    CourseDao.deleteChapter(selectedChapter.course_id, selectedChapter.chapter_id);
+                    CourseDao.deleteByGroupAndTarg(selectedChapter.course_id, selectedChapter.chapter_id);
                 }
                 loadChapters();
                 break;
@@ -186,7 +186,7 @@ public class DownloadChapterListActivity extends BaseActivity {
         Intent intent = new Intent(this, CourseDetailActivity.class);
         intent.putExtra("course_id", course.course_id);
         intent.putExtra("course", course);
-        intent.putExtra("courseChapter", (Serializable) CourseDao.getChapters(course.course_id));
+        intent.putExtra("courseChapter", (Serializable) CourseDao.findChaptersByCourse(course.course_id));
         startActivity(intent);
     }
 }

@@ -23,11 +23,11 @@ import com.fenvenor.yhdc.db.CourseDao;
 import com.fenvenor.yhdc.download.ChapterDownloadSource;
 import com.fenvenor.yhdc.download.DownloadInfo;
 import com.fenvenor.yhdc.util.ToastUtil;
-import com.fenvenor.yhdc.util.file.FileUtils;
+import com.fenvenor.yhdc.util.storage.FileUtils;
 import com.fenvenor.yhdc.view.ListPopup;
 import com.yanyusong.y_divideritemdecoration.Y_DividerItemDecoration;
-import com.yanyusong.y_divideritemdecoration.b_2;
-import com.yanyusong.y_divideritemdecoration.c_2;
+import com.yanyusong.y_divideritemdecoration.Y_Divider;
+import com.yanyusong.y_divideritemdecoration.Y_DividerBuilder;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -69,8 +69,8 @@ public class DownloadTrainingActivity extends BaseActivity {
         // The same divider is returned for every item position.
         recyclerView.addItemDecoration(new Y_DividerItemDecoration(this) {
             @Override
-            public b_2 a(int itemPosition) {
-                b_2 divider = new c_2().b(true, MyApplication.getColor2(R.color.colorBg), 15f, 0f, 0f).a();
+            public Y_Divider getDivider(int itemPosition) {
+                Y_Divider divider = new Y_DividerBuilder().setBottomSideLine(true, MyApplication.getColor2(R.color.colorBg), 15f, 0f, 0f).create();
                 return divider;
             }
         });
@@ -78,7 +78,7 @@ public class DownloadTrainingActivity extends BaseActivity {
         // refills.
         courseAdapter = new DownloadCourseAdapter(downloadedCourses, this);
         recyclerView.setAdapter(courseAdapter);
-        trainings = CourseDao.getTrainings();
+        trainings = CourseDao.findAllTrainings();
         // cl_view is only ever made visible here, and only when at least one training exists.
         if (trainings.size() > 0) {
             clView.setVisibility(View.VISIBLE);
@@ -258,9 +258,9 @@ public class DownloadTrainingActivity extends BaseActivity {
     void loadDownloadedCourses() {
         downloadedCourses.removeAll(downloadedCourses);
         downloadedCourses.clear();
-        List<CoursesBean> courses = CourseDao.getCoursesByTraining(selectedTraining.training_id);
+        List<CoursesBean> courses = CourseDao.findCoursesByTraining(selectedTraining.training_id);
         for (CoursesBean course : courses) {
-            List<DownloadInfo> infos = CourseDao.getDownloadInfos(course.course_id);
+            List<DownloadInfo> infos = CourseDao.findCompletedByGroup(course.course_id);
             if (infos == null || infos.size() <= 0)
                 continue;
             downloadedCourses.add(course);
@@ -298,7 +298,7 @@ public class DownloadTrainingActivity extends BaseActivity {
      */
     public static void deleteCourses(Collection<CoursesBean> coursesBeans) {
         for (CoursesBean courseBean : coursesBeans) {
-            List<CourseChaptersBean.CourseChapterBean> chapters = CourseDao.getChapters(courseBean.course_id);
+            List<CourseChaptersBean.CourseChapterBean> chapters = CourseDao.findChaptersByCourse(courseBean.course_id);
             for (CourseChaptersBean.CourseChapterBean chapter : chapters) {
                 DownloadInfo info = CourseDao.findDownloadInfo(chapter.chapter_id, chapter.course_id);
                 if (info != null) {
@@ -308,7 +308,7 @@ public class DownloadTrainingActivity extends BaseActivity {
                 }
             }
             // The course's download rows are removed even when none of its chapters had a record.
-            CourseDao.deleteCourseDownloads(courseBean.course_id);
+            CourseDao.deleteByGroup(courseBean.course_id);
         }
     }
 }

@@ -110,7 +110,7 @@ public class ForgotPasswordActivity extends BaseActivity {
     boolean checkPhone() {
         // Stores phone as a side effect; the SMS request uses that field.
         phone = etPhone.getText().toString();
-        if (CommonUtils.isEmpty((Object) phone) || !CommonUtils.isValidPhone(phone)) {
+        if (CommonUtils.isEmpty((Object) phone) || !CommonUtils.isPhone(phone)) {
             ToastUtil.showCustomToast(MyApplication.getStringById(R.string.tv_hint_phone));
             return false;
         }
@@ -125,7 +125,7 @@ public class ForgotPasswordActivity extends BaseActivity {
         phone = etPhone.getText().toString();
         verifyCode = etYzm.getText().toString();
         newPassword = etNewPw.getText().toString();
-        if (CommonUtils.isEmpty((Object) phone) || !CommonUtils.isValidPhone(phone)) {
+        if (CommonUtils.isEmpty((Object) phone) || !CommonUtils.isPhone(phone)) {
             ToastUtil.showCustomToast(MyApplication.getStringById(R.string.tv_hint_phone));
             return false;
         } else if (CommonUtils.isEmpty((Object) verifyCode)) {
@@ -147,7 +147,7 @@ public class ForgotPasswordActivity extends BaseActivity {
     public void onNetError(NetResult.NetError error) {
         super.onNetError(error);
         // Errors from both the SMS request and the reset request are shown as a toast.
-        ToastUtil.showCustomToast(error.message);
+        ToastUtil.showCustomToast(error.resultMessage);
     }
 
     @Override
@@ -155,8 +155,8 @@ public class ForgotPasswordActivity extends BaseActivity {
         super.onNetSuccess(success);
         // Only the reset request code (65541) leads to a toast and finishing. A successful SMS
         // request (65540) is handled by the base class only.
-        if (success.code == 65541) {
-            ToastUtil.showCustomToast(success.message);
+        if (success.requestCode == 65541) {
+            ToastUtil.showCustomToast(success.resultMessage);
             finish();
         }
     }

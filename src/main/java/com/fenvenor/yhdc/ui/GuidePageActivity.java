@@ -10,8 +10,9 @@ import butterknife.BindView;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.fenvenor.yhdc.R;
+import com.fenvenor.yhdc.util.ActivityUtil;
 import com.fenvenor.yhdc.adapter.GuidePagerAdapter;
-import com.fenvenor.yhdc.util.prefs.AppHelper;
+import com.fenvenor.yhdc.util.storage.AppHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,6 +74,7 @@ public class GuidePageActivity extends BaseActivity implements ViewPager.OnPageC
                 // Stores false under "guide_show" before navigating, so the flag is cleared on
                 // both the main and the login route.
                 AppHelper.getInstance().putBoolean("guide_show", false);
+                AppHelper.getInstance().put("app_version", ActivityUtil.getVersionName(GuidePageActivity.this));
                 //判断是否已登录
                 if (AppHelper.getInstance().getBoolean("isLogin", false)) {
                     startActivity(new Intent(GuidePageActivity.this, MainActivity.class));

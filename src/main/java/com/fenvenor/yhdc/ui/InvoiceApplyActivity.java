@@ -12,9 +12,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bigkoo.pickerview.d.a_2;
-import com.bigkoo.pickerview.d.d;
-import com.bigkoo.pickerview.f.b_2;
+import com.bigkoo.pickerview.listener.CustomListener;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.fenvenor.yhdc.R;
@@ -160,7 +160,7 @@ public class InvoiceApplyActivity extends BaseActivity {
     /**
      * A field so the buttons inside the picker's custom layout can reach and dismiss it.
      */
-    b_2 sendTypePicker;
+    OptionsPickerView sendTypePicker;
 
     void submitInvoice() {
 
@@ -196,9 +196,9 @@ public class InvoiceApplyActivity extends BaseActivity {
     void showSendTypePicker() {
 
         //条件选择器
-        sendTypePicker = new com.bigkoo.pickerview.b.a_2(this, new d() {
+        sendTypePicker = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
 
                 sendType.setText(sendTypes.get(options1).name);
@@ -209,9 +209,9 @@ public class InvoiceApplyActivity extends BaseActivity {
                 //电子发票不需要邮寄地址
                 llAddress.setVisibility(sendTypeCode == 1 ? View.GONE : View.VISIBLE);
             }
-        }).a(R.layout.layout_pickerview_options, new a_2() {
+        }).setLayoutRes(R.layout.layout_pickerview_options, new CustomListener() {
             @Override
-            public void a(View v) {
+            public void customLayout(View v) {
 
                 TextView title = v.findViewById(R.id.title);
                 TextView tvConfirm = (TextView) v.findViewById(R.id.tv_confirm);
@@ -220,24 +220,24 @@ public class InvoiceApplyActivity extends BaseActivity {
                 tvCancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        sendTypePicker.f();
+                        sendTypePicker.dismiss();
                     }
                 });
                 tvConfirm.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Confirm calls k() before dismissing with f(); cancel only calls f().
-                        sendTypePicker.k();
-                        sendTypePicker.f();
+                        // Confirm calls returnData() before dismissing; cancel only dismisses.
+                        sendTypePicker.returnData();
+                        sendTypePicker.dismiss();
                     }
                 });
 
             }
-        }).a((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content)).a();
+        }).setDecorView((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content)).build();
 
         // The picker shows sendTypes in list order, which fixes the options1 index.
-        sendTypePicker.a(sendTypes);
-        sendTypePicker.d();
+        sendTypePicker.setPicker(sendTypes);
+        sendTypePicker.show();
     }
 
     @Override
@@ -246,15 +246,15 @@ public class InvoiceApplyActivity extends BaseActivity {
 
         // A failed prefill stays silent; errors from any other request, such as the submit, are
         // shown.
-        if (error.requestId != 66329) {
-            ToastUtil.showCustomToast(error.message);
+        if (error.requestCode != 66329) {
+            ToastUtil.showCustomToast(error.resultMessage);
         }
     }
 
     @Override
     public void onNetSuccess(NetResult.NetSuccess success) {
         super.onNetSuccess(success);
-        switch (success.requestId) {
+        switch (success.requestCode) {
             case 66329: {
                 // data is assumed non-null. A null invoice leaves the fields untouched, and each
                 // null field shows as empty text.
@@ -268,7 +268,7 @@ public class InvoiceApplyActivity extends BaseActivity {
             }
             break;
             case 66336: {
-                ToastUtil.showCustomToast(success.message);
+                ToastUtil.showCustomToast(success.resultMessage);
                 // The screen closes only after the submit succeeds.
                 finish();
             }
@@ -288,9 +288,9 @@ public class InvoiceApplyActivity extends BaseActivity {
 
     private void showCityPicker() {
         //条件选择器
-        b_2 pvOptions = new com.bigkoo.pickerview.b.a_2(this, new d() {
+        OptionsPickerView pvOptions = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
                 String tx = (provinces.size() > 0 ? provinces.get(options1).getPickerViewText() : "")
                         + (cities.size() > 0 && cities.get(options1).size() > 0 ? cities.get(options1).get(options2) : "")
@@ -300,15 +300,15 @@ public class InvoiceApplyActivity extends BaseActivity {
                city.setText(tx);
             }
         })
-                .a("城市选择")
-                .b(Color.BLACK)
-                .c(Color.BLACK)
-                .a(20)
-                .a();
+                .setTitleText("城市选择")
+                .setDividerColor(Color.BLACK)
+                .setTextColorCenter(Color.BLACK)
+                .setContentTextSize(20)
+                .build();
 
         // The three lists are passed together so the second and third wheels follow the first.
-        pvOptions.a(provinces, cities, areas);
-        pvOptions.d();
+        pvOptions.setPicker(provinces, cities, areas);
+        pvOptions.show();
 
 
     }

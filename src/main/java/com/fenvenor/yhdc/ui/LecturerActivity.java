@@ -133,7 +133,7 @@ public class LecturerActivity extends BaseActivity {
     @Override
     public void onNetError(NetResult.NetError error) {
         super.onNetError(error);
-        ToastUtil.showCustomToast(error.message);
+        ToastUtil.showCustomToast(error.resultMessage);
         // On failure, a toast shows the message and the base class decides what to display.
         showDataOrNet();
     }

@@ -92,7 +92,7 @@ public class MyInfoActivity extends BaseActivity {
             }
         });
 
-        NetManager.getInstance().request(66305, ApiRequests.build(ApiUrls.getInstance().user), this);
+        NetManager.getInstance().request(66305, ApiRequests.createRequest(ApiUrls.getInstance().user), this);
     }
 
     @Override
@@ -103,13 +103,13 @@ public class MyInfoActivity extends BaseActivity {
     @Override
     public void onNetError(NetResult.NetError netError) {
         super.onNetError(netError);
-        ToastUtil.showCustomToast(netError.msg);
+        ToastUtil.showCustomToast(netError.resultMessage);
     }
 
     @Override
     public void onNetSuccess(NetResult.NetSuccess netSuccess) {
         super.onNetSuccess(netSuccess);
-        switch (netSuccess.code) {
+        switch (netSuccess.requestCode) {
             case 66305: // user info
                 loginInfo = JsonUtil.getGson().fromJson(netSuccess.data, AppLoginBean.class);
                 etRealname.setText(loginInfo.user.realname);
@@ -120,14 +120,14 @@ public class MyInfoActivity extends BaseActivity {
                 etCompany.setText(loginInfo.user.company);
                 tvCity.setText(loginInfo.user.city);
                 tvCounty.setText(loginInfo.user.county);
-                NetManager.getInstance().requestPublic(66820, ApiRequests.build(ApiUrls.getInstance().register_area), this);
+                NetManager.getInstance().post(66820, ApiRequests.createRequest(ApiUrls.getInstance().register_area), this);
                 break;
             case 66306: // user info updated
-                ToastUtil.showCustomToast(netSuccess.msg);
+                ToastUtil.showCustomToast(netSuccess.resultMessage);
                 break;
             case 66307: // password changed
                 sharedPreUtil.putString("user_password", etRepasswd.getText().toString());
-                new ApiHelper(MyApplication.getAppContext()).relogin();
+                new ApiHelper(MyApplication.getAppContext()).logoutAndLogin();
                 break;
             case 66820: // register areas
                 RegisterAreaListBean registerAreaListBean = JsonUtil.getGson().fromJson(netSuccess.data, RegisterAreaListBean.class);
@@ -153,7 +153,7 @@ public class MyInfoActivity extends BaseActivity {
                     ToastUtil.showCustomToast("请输入姓名");
                     return;
                 }
-                NetManager.getInstance().request(66306, ApiRequests.buildUpdateUser(etRealname.getText().toString(), etIdcard.getText().toString(),
+                NetManager.getInstance().request(66306, ApiRequests.createUserUpdateRequest(etRealname.getText().toString(), etIdcard.getText().toString(),
                         etAccounting.getText().toString(), tvCity.getText().toString(), tvCounty.getText().toString(),
                         etCompany.getText().toString(), etEmail.getText().toString()), this);
                 break;
@@ -180,7 +180,7 @@ public class MyInfoActivity extends BaseActivity {
                     ToastUtil.showCustomToast("两次新密码不一样");
                     return;
                 }
-                NetManager.getInstance().request(66307, ApiRequests.buildUpdatePassword(etOriginal.getText().toString(), etPasswd.getText().toString(), etRepasswd.getText().toString()), this);
+                NetManager.getInstance().request(66307, ApiRequests.createPasswordChangeRequest(etOriginal.getText().toString(), etPasswd.getText().toString(), etRepasswd.getText().toString()), this);
                 break;
             case R.id.iv_back:
                 finish();

@@ -45,7 +45,7 @@ public class MyOrderActivity extends BaseActivity {
 
     @Override
     public void initViewData() {
-        EventBusUtil.EventBus(this);
+        EventBusUtil.register(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setFocusable(true);
         recyclerView.setFocusableInTouchMode(true);
@@ -89,19 +89,19 @@ public class MyOrderActivity extends BaseActivity {
     }
 
     void loadOrders() {
-        NetManager.getInstance().request(66323, ApiRequests.build(ApiUrls.getInstance().orxder), this);
+        NetManager.getInstance().request(66323, ApiRequests.createRequest(ApiUrls.getInstance().orxder), this);
     }
 
     @Override
     public void onNetSuccess(NetResult.NetSuccess netSuccess) {
         super.onNetSuccess(netSuccess);
-        switch (netSuccess.code) {
+        switch (netSuccess.requestCode) {
             case 66323: // order list
                 orderBean = JsonUtil.getGson().fromJson(netSuccess.data, OrderBean.class);
                 filterOrders(currentStatus);
                 break;
             case 66325: // order cancelled
-                ToastUtil.showCustomToast(netSuccess.msg);
+                ToastUtil.showCustomToast(netSuccess.resultMessage);
                 loadOrders();
                 break;
         }
@@ -110,7 +110,7 @@ public class MyOrderActivity extends BaseActivity {
     @Override
     public void onNetError(NetResult.NetError netError) {
         super.onNetError(netError);
-        ToastUtil.showCustomToast(netError.msg);
+        ToastUtil.showCustomToast(netError.resultMessage);
     }
 
     void filterOrders(int filter) {
@@ -130,6 +130,6 @@ public class MyOrderActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvsOrxderBean(CourseEvents.CancelOrderEvent evs) {
         OrderBean.OrxdersBean orxdersBean = evs.order;
-        NetManager.getInstance().request(66325, ApiRequests.buildCancelOrder(orxdersBean.id), this);
+        NetManager.getInstance().request(66325, ApiRequests.createOrderRemoveRequest(orxdersBean.id), this);
     }
 }

@@ -52,7 +52,7 @@ public class OrderDetailActivity extends BaseActivity {
 		Y_DividerItemDecoration itemDecoration = new Y_DividerItemDecoration(this) {
 			@Override
 			public Y_Divider getDivider(int position) {
-				return new Y_DividerBuilder().a(true, 0, 15, 0, 0).create();
+				return new Y_DividerBuilder().setTopSideLine(true, 0, 15, 0, 0).create();
 			}
 		};
 		recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -84,7 +84,7 @@ public class OrderDetailActivity extends BaseActivity {
 	@Override
 	public void onNetError(NetResult.NetError error) {
 		super.onNetError(error);
-		ToastUtil.showCustomToast(error.message);
+		ToastUtil.showCustomToast(error.resultMessage);
 	}
 
 	@Override
@@ -94,7 +94,7 @@ public class OrderDetailActivity extends BaseActivity {
 		// details. A successful cancel closes the screen.
 		switch (success.requestCode) {
 			case 66325://取消订单
-				ToastUtil.showCustomToast(success.message);
+				ToastUtil.showCustomToast(success.resultMessage);
 				finish();
 				break;
 			case 66326://订单详情

@@ -87,7 +87,7 @@ public class OrderPayActivity extends BaseActivity {
 		Y_DividerItemDecoration itemDecoration = new Y_DividerItemDecoration(this) {
 			@Override
 			public Y_Divider getDivider(int position) {
-				return new Y_DividerBuilder().a(true, 0, 15, 0, 0).create();
+				return new Y_DividerBuilder().setTopSideLine(true, 0, 15, 0, 0).create();
 			}
 		};
 		recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -111,7 +111,7 @@ public class OrderPayActivity extends BaseActivity {
 		super.onRestart();
 		// onStart follows onRestart, so returning from the browser runs refresh and then reloads
 		// the details.
-		new ApiHelper(this).refresh();
+		new ApiHelper(this).checkUpdate();
 	}
 
 	void loadOrderDetail(){
@@ -125,7 +125,7 @@ public class OrderPayActivity extends BaseActivity {
 	@Override
 	public void onNetError(NetResult.NetError error) {
 		super.onNetError(error);
-		ToastUtil.showCustomToast(error.message);
+		ToastUtil.showCustomToast(error.resultMessage);
 	}
 
 	//订单的积分信息
@@ -135,7 +135,7 @@ public class OrderPayActivity extends BaseActivity {
 		super.onNetSuccess(success);
 		switch (success.requestCode) {
 			case 66325://取消订单
-				ToastUtil.showCustomToast(success.message);
+				ToastUtil.showCustomToast(success.resultMessage);
 				finish();
 				break;
 			case 66326://订单详情

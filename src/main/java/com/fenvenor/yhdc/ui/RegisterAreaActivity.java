@@ -14,8 +14,8 @@ import com.fenvenor.yhdc.adapter.RegisterAreaAdapter;
 import com.fenvenor.yhdc.bean.RegisterAreaCityBean;
 import com.fenvenor.yhdc.bean.RegisterAreaListBean;
 import com.fenvenor.yhdc.bean.RegisterAreaProvinceBean;
-import com.fenvenor.yhdc.util.EventHub.CourseEvents;
-import com.fenvenor.yhdc.util.EventHub.EventBusUtil;
+import com.fenvenor.yhdc.util.event.CourseEvents;
+import com.fenvenor.yhdc.util.event.EventBusUtil;
 import com.fenvenor.yhdc.util.JsonUtil;
 import com.fenvenor.yhdc.util.ToastUtil;
 import com.fenvenor.yhdc.util2.ApiRequests;
@@ -69,14 +69,14 @@ public class RegisterAreaActivity extends BaseActivity {
     @Override
     public void onNetSuccess(NetResult.NetSuccess result) {
         super.onNetSuccess(result);
-        RegisterAreaListBean bean = JsonUtil.getGson().fromJson(result.body, RegisterAreaListBean.class);
+        RegisterAreaListBean bean = JsonUtil.getGson().fromJson(result.data, RegisterAreaListBean.class);
         populateAreaList(bean);
     }
 
     @Override
     public void onNetError(NetResult.NetError result) {
         super.onNetError(result);
-        ToastUtil.showCustomToast(result.message);
+        ToastUtil.showCustomToast(result.resultMessage);
         showDataOrNet();
     }
 
@@ -115,7 +115,7 @@ public class RegisterAreaActivity extends BaseActivity {
     public void onEvsAreaData(CourseEvents.AreaPickedEvent event) {
         String name = event.name;
         String hostName = event.hostName;
-        EventBusUtil.EventBus.e(new CourseEvents.AreaPostEvent(name, hostName));
+        EventBusUtil.EventBus.postSticky(new CourseEvents.AreaPostEvent(name, hostName));
         Intent intent = getIntent();
         intent.putExtra("name", name);
         intent.putExtra("host_name", hostName);

@@ -84,7 +84,7 @@ public class RegistrationActivity extends BaseActivity {
     }
 
     public void toPrivacyRegulations(View view) {
-        BaseWebActivity.startWebActivity(this, "隐私条例", ApiUrls.privacyUrl);
+        BaseWebActivity.startWebActivity(this, "隐私条例", ApiUrls.privacyRegulations);
     }
 
     @Override
@@ -159,7 +159,7 @@ public class RegistrationActivity extends BaseActivity {
         countdownTimer = new CountdownButton(tvYzm, "重新获取", 60, 1);
         countdownTimer.setOnFinishListener(new CountdownButton.OnFinishListener() {
             @Override
-            public void onFinish() {
+            public void onFinish2() {
                 tvYzm.setText(getString(R.string.tv_btn_get_verification_code));
             }
         });
@@ -221,9 +221,9 @@ public class RegistrationActivity extends BaseActivity {
         super.onNetSuccess(result);
         // 65537 shows the server message and closes the form. 65539 means the phone was accepted,
         // so the countdown and SMS request follow.
-        switch (result.requestId) {
+        switch (result.requestCode) {
             case 65537:
-                ToastUtil.showCustomToast(result.message);
+                ToastUtil.showCustomToast(result.resultMessage);
                 finish();
                 break;
             case 65539:
@@ -237,6 +237,6 @@ public class RegistrationActivity extends BaseActivity {
     @Override
     public void onNetError(NetResult.NetError result) {
         super.onNetError(result);
-        ToastUtil.showCustomToast(result.message);
+        ToastUtil.showCustomToast(result.resultMessage);
     }
 }

@@ -5,12 +5,14 @@ import android.widget.CompoundButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ToggleButton;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.functions.Function;
 
 import androidx.annotation.NonNull;
 
-import b.a.b_2;
-import b.a.d.d;
-import b.a.d.e;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -146,7 +148,7 @@ public class SetActivity extends BaseActivity {
             case R.id.tv_login:
                 // Each tap builds a new helper on the application context rather than on this
                 // activity.
-                new ApiHelper(MyApplication.getAppContext()).login();
+                new ApiHelper(MyApplication.getAppContext()).logoutAndLogin();
                 break;
         }
     }
@@ -158,18 +160,18 @@ public class SetActivity extends BaseActivity {
     public void clearCache() {
         showWaitingDialog();
         ImageLoader.warmUpCache();
-        b_2.a(getClearTargets()).a(new e<ArrayList<File>, Object>() {
+        Observable.just(getClearTargets()).map(new Function<ArrayList<File>, Object>() {
             @Override
-            public Object a(@NonNull ArrayList<File> files) {
+            public Object apply(@NonNull ArrayList<File> files) {
                 for (File file : files) {
                     FileUtils.deleteFile(file);
                 }
                 ImageLoader.warmUpCache();
                 return 1;
             }
-        }).b(b.a.g.a_2.a()).a(b.a.a.b.a_2.a()).a(new d<Object>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
             @Override
-            public void a(@NonNull Object object) {
+            public void accept(@NonNull Object object) {
                 dismWaitingDialog();
                 tvClear.setText("0 M");
                 ToastUtil.showCustomToast(getString(R.string.hint_clear_cache_success), 0);

@@ -98,7 +98,7 @@ public class TrainingCourseActivity extends BaseActivity {
 
     @Override
     public void initViewData() {
-        EventBusUtil.EventBus(this);
+        EventBusUtil.register(this);
         // The "training" extra must be present. Its year plus levelName becomes the tvA label, and
         // that label is later matched to pick currentTraining.
         currentTraining = (UserCreditBean.TrainingsBean) getIntent().getSerializableExtra("training");
@@ -199,7 +199,7 @@ public class TrainingCourseActivity extends BaseActivity {
     @Override
     public void onNetSuccess(NetResult.NetSuccess netSuccess) {
         super.onNetSuccess(netSuccess);
-        switch (netSuccess.code) {
+        switch (netSuccess.requestCode) {
             // 用户学分
             case 66308:
                 userCredit = JsonUtil.getGson().fromJson(netSuccess.data, UserCreditBean.class);
@@ -341,10 +341,10 @@ public class TrainingCourseActivity extends BaseActivity {
     @Override
     public void onNetError(NetResult.NetError netError) {
         super.onNetError(netError);
-        ToastUtil.showCustomToast(netError.message);
+        ToastUtil.showCustomToast(netError.resultMessage);
 
         // Only a course-list failure clears the tab and list. Other failures only show the toast.
-        if (netError.code == 66309) {
+        if (netError.requestCode == 66309) {
             viewLine.setVisibility(View.GONE);
             rlTabB.setVisibility(View.GONE);
             courseAdapter.setList(new ArrayList<>());
@@ -501,13 +501,13 @@ public class TrainingCourseActivity extends BaseActivity {
 
 
     void setTabInactive(TextView tab) {
-        CommonUtils.setIndicator(tab, R.mipmap.iv_point_bottom);
+        CommonUtils.setTextDrawable(tab, R.mipmap.iv_point_bottom);
         tab.setTextColor(MyApplication.getColor2(R.color.color_c6));
     }
 
 
     void setTabActive(TextView textView) {
-        CommonUtils.setIndicator(textView, R.mipmap.iv_point_top);
+        CommonUtils.setTextDrawable(textView, R.mipmap.iv_point_top);
         textView.setTextColor(MyApplication.getColor2(R.color.colorMainTone));
     }
 
@@ -534,7 +534,7 @@ public class TrainingCourseActivity extends BaseActivity {
             @Override
             public Y_Divider getDivider(int itemPosition) {
                 return new Y_DividerBuilder()
-                        .b(true, MyApplication.getColor2(R.color.colorBg), 1f, 0, 0)
+                        .setBottomSideLine(true, MyApplication.getColor2(R.color.colorBg), 1f, 0, 0)
                         .create();
             }
         });
@@ -589,7 +589,7 @@ public class TrainingCourseActivity extends BaseActivity {
             @Override
             public Y_Divider getDivider(int itemPosition) {
                 return new Y_DividerBuilder()
-                        .b(true, MyApplication.getColor2(R.color.colorBg), 1f, 0, 0)
+                        .setBottomSideLine(true, MyApplication.getColor2(R.color.colorBg), 1f, 0, 0)
                         .create();
             }
         });

@@ -32,7 +32,7 @@ import com.fenvenor.yhdc.util.JsonUtil;
 import com.fenvenor.yhdc.util.ToastUtil;
 import com.fenvenor.yhdc.util.event.CourseEvents;
 import com.fenvenor.yhdc.util.event.EventBusUtil;
-import com.fenvenor.yhdc.util.file.FileUtils;
+import com.fenvenor.yhdc.util.storage.FileUtils;
 import com.fenvenor.yhdc.util2.ApiRequests;
 import com.fenvenor.yhdc.util2.ApiUrls;
 import com.fenvenor.yhdc.util2.NetManager;
@@ -147,13 +147,13 @@ public class UserCourseListActivity extends BaseActivity {
     @Override
     public void onNetSuccess(NetResult.NetSuccess result) {
         super.onNetSuccess(result);
-        switch (result.code){
+        switch (result.requestCode){
             case 66308:
-                userCredit = JsonUtil.getGson().fromJson(result.body, UserCreditBean.class);
+                userCredit = JsonUtil.getGson().fromJson(result.data, UserCreditBean.class);
                 refreshViews();
                 break;
             case 66312:
-                CourseListBean bean = JsonUtil.getGson().fromJson(result.body, CourseListBean.class);
+                CourseListBean bean = JsonUtil.getGson().fromJson(result.data, CourseListBean.class);
                 // A missing or empty user_course gives a fresh empty list, so the adapter is
                 // cleared instead of keeping the previous training's rows.
                 if (bean.user_course != null && bean.user_course.size() > 0)
@@ -164,7 +164,7 @@ public class UserCourseListActivity extends BaseActivity {
                 break;
 
             case 66321:
-                certificate = JsonUtil.getGson().fromJson(result.body, CertificateBean.class);
+                certificate = JsonUtil.getGson().fromJson(result.data, CertificateBean.class);
                 // The certificate is stored before the permission check because
                 // downloadCertificate reads its url, possibly later from
                 // onRequestPermissionsResult.
@@ -176,13 +176,13 @@ public class UserCourseListActivity extends BaseActivity {
     @Override
     public void onNetError(NetResult.NetError error) {
         super.onNetError(error);
-        ToastUtil.showCustomToast(error.message);
+        ToastUtil.showCustomToast(error.resultMessage);
         // Any failure except the certificate request clears the rows. A certificate failure leaves
         // the list as it was.
         courses = new ArrayList<>();
-        if (error.code != 66321)
+        if (error.requestCode != 66321)
             adapter.setList(courses);
-        if (error.code == 66308)
+        if (error.requestCode == 66308)
             showDataOrNet();
     }
 
@@ -328,7 +328,7 @@ public class UserCourseListActivity extends BaseActivity {
     }
 
     void downloadCertificate(){
-        getLoadingCustom().show("下载中");
+        getLoadingCustom().setMessage("下载中");
         showWaitingDialog();
 
         // The file is named after training_name, and an earlier copy with that name is deleted
@@ -337,7 +337,7 @@ public class UserCourseListActivity extends BaseActivity {
         if (file.exists()) file.delete();
         RequestParams params = new RequestParams(certificate.url);
         params.setSaveFilePath(file.getAbsolutePath());
-        NetManager.getInstance().getHttp().get(params, new Callback.ProgressCallback<File>() {
+        NetManager.getInstance().getHttpManager().get(params, new Callback.ProgressCallback<File>() {
 
             @Override
             public void onWaiting() {

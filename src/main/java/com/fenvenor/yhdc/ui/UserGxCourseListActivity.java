@@ -110,9 +110,9 @@ public class UserGxCourseListActivity extends BaseActivity {
     @Override
     public void onNetSuccess(NetResult.NetSuccess result) {
         super.onNetSuccess(result);
-        switch (result.code){
+        switch (result.requestCode){
             case 66345:
-                renderCourseList(JsonUtil.getGson().fromJson(result.body, TrainingCourseListBean.class));
+                renderCourseList(JsonUtil.getGson().fromJson(result.data, TrainingCourseListBean.class));
                 break;
         }
     }
@@ -120,7 +120,7 @@ public class UserGxCourseListActivity extends BaseActivity {
     @Override
     public void onNetError(NetResult.NetError error) {
         super.onNetError(error);
-        ToastUtil.showCustomToast(error.message);
+        ToastUtil.showCustomToast(error.resultMessage);
         courses = new ArrayList<>();
     }
 

@@ -29,8 +29,8 @@ import com.fenvenor.yhdc.util2.NetManager;
 import com.fenvenor.yhdc.util2.NetResult;
 import com.fenvenor.yhdc.view.ListPopup;
 import com.yanyusong.y_divideritemdecoration.Y_DividerItemDecoration;
-import com.yanyusong.y_divideritemdecoration.b_2;
-import com.yanyusong.y_divideritemdecoration.c_2;
+import com.yanyusong.y_divideritemdecoration.Y_Divider;
+import com.yanyusong.y_divideritemdecoration.Y_DividerBuilder;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -86,11 +86,11 @@ public class WyBuyCourseActivity extends BaseActivity {
         recyclerView.setFocusable(true);
         recyclerView.addItemDecoration(new Y_DividerItemDecoration(this) {
             @Override
-            public b_2 a(int position) {
-                return new c_2()
-                        .a(position == 0 ? true : false, MyApplication.getColor2(R.color.colorBg), 15, 0, 0)
-                        .b(true, MyApplication.getColor2(R.color.colorBg), 15, 0, 0)
-                        .a();
+            public Y_Divider getDivider(int position) {
+                return new Y_DividerBuilder()
+                        .setTopSideLine(position == 0 ? true : false, MyApplication.getColor2(R.color.colorBg), 15, 0, 0)
+                        .setBottomSideLine(true, MyApplication.getColor2(R.color.colorBg), 15, 0, 0)
+                        .create();
             }
         });
         goodAdapter = new GoodAdapter(goodsList);
@@ -156,24 +156,24 @@ public class WyBuyCourseActivity extends BaseActivity {
                         }
                     }
                     // The request code brings the reply back to the matching case in onNetSuccess.
-                    NetManager.getInstance().request(66324, ApiRequests.goodsOrderParams(selectedIds, selectedCredits), this);
+                    NetManager.getInstance().request(66324, ApiRequests.createOrderSaveRequest(selectedIds, selectedCredits), this);
                 } else {
-                    ToastUtil.show("请选择物品");
+                    ToastUtil.showToast("请选择物品");
                 }
                 break;
         }
     }
 
     void loadYears() {
-        NetManager.getInstance().request(66337, ApiRequests.urlParams(ApiUrls.getInstance().getAreaYears), this);
+        NetManager.getInstance().request(66337, ApiRequests.createRequest(ApiUrls.getInstance().getAreaYears), this);
     }
 
     void loadLevels() {
-        NetManager.getInstance().request(66338, ApiRequests.areaLevelsParams(areaYear), this);
+        NetManager.getInstance().request(66338, ApiRequests.createAreaLevelsRequest(areaYear), this);
     }
 
     void loadGoods() {
-        NetManager.getInstance().request(66322, ApiRequests.goodsListParams(areaYear,selectedLevel), this);
+        NetManager.getInstance().request(66322, ApiRequests.createGoodsRequest(areaYear,selectedLevel), this);
     }
 
     @Override
@@ -183,7 +183,7 @@ public class WyBuyCourseActivity extends BaseActivity {
         // button.
         switch (netSuccess.requestCode) {
             case 66337:
-                AreaYearsBean areaYearsBean = JsonUtil.getGson().fromJson(netSuccess.body, AreaYearsBean.class);
+                AreaYearsBean areaYearsBean = JsonUtil.getGson().fromJson(netSuccess.data, AreaYearsBean.class);
                 years = areaYearsBean.years;
                 yearLabels.removeAll(yearLabels);
                 yearLabels.clear();
@@ -200,7 +200,7 @@ public class WyBuyCourseActivity extends BaseActivity {
                 loadLevels();
                 break;
             case 66338:
-                areaLevels = JsonUtil.getGson().fromJson(netSuccess.body, AreaLevelsBean.class);
+                areaLevels = JsonUtil.getGson().fromJson(netSuccess.data, AreaLevelsBean.class);
                 tabLayout.removeAllTabs();
                 for (int i = 0; i < areaLevels.levels.size(); i++) {
                     tabLayout.addTab(tabLayout.newTab().setText(areaLevels.levels.get(i).level_describe));
@@ -211,7 +211,7 @@ public class WyBuyCourseActivity extends BaseActivity {
                 loadGoods();
                 break;
             case 66322:
-                GoodsListBean goodsListBean = JsonUtil.getGson().fromJson(netSuccess.body, GoodsListBean.class);
+                GoodsListBean goodsListBean = JsonUtil.getGson().fromJson(netSuccess.data, GoodsListBean.class);
                 goodsList.removeAll(goodsList);
                 goodsList.clear();
                 if (goodsListBean.goods != null && goodsListBean.goods.size() > 0) {
@@ -226,7 +226,7 @@ public class WyBuyCourseActivity extends BaseActivity {
                 goodAdapter.setList(goodsList);
                 break;
             case 66324:
-                OrderBean orderBean = JsonUtil.getGson().fromJson(netSuccess.body, OrderBean.class);
+                OrderBean orderBean = JsonUtil.getGson().fromJson(netSuccess.data, OrderBean.class);
                 Intent intent = new Intent(this, OrderPayActivity.class);
                 intent.putExtra("type", 1);
                 // The extra key is used as spelled here; the reading side must use the same
@@ -240,7 +240,7 @@ public class WyBuyCourseActivity extends BaseActivity {
     @Override
     public void onNetError(NetResult.NetError netError) {
         super.onNetError(netError);
-        ToastUtil.show(netError.message);
+        ToastUtil.showToast(netError.resultMessage);
     }
 
     void initAreaPopup() {

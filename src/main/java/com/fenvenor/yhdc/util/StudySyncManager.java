@@ -11,10 +11,10 @@ import com.fenvenor.yhdc.util2.ApiRequests;
 import com.fenvenor.yhdc.util2.ApiUrls;
 import com.fenvenor.yhdc.util2.NetManager;
 
-import reactive.core.AsyncAction;
-import reactive.core.AsyncChain;
-import reactive.core.AsyncEmitter;
-import reactive.core.schedulers.AsyncSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.schedulers.Schedulers;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -101,9 +101,9 @@ public class StudySyncManager {
      * instead of queuing a second upload.
      */
     public static void syncStudyData() {
-        AsyncChain.create(new AsyncAction<Object>() {
+        Observable.create(new ObservableOnSubscribe<Object>() {
             @Override
-            public void run(AsyncEmitter<Object> emitter) {
+            public void subscribe(ObservableEmitter<Object> emitter) {
                 if (syncing) return;
                 synchronized (StudySyncManager.class) {
                     try {
@@ -120,15 +120,15 @@ public class StudySyncManager {
                     }
                 }
             }
-        }).runOn(AsyncSchedulers.background()).start();
+        }).subscribeOn(Schedulers.io()).subscribe();
     }
 
-    private static void doSync() {
+    private static void doSync() throws Throwable {
         if (!NetManager.isNetworkAvailable()) {
             return;
         }
         // Every stored record is sent, not only this instance's chapter.
-        List<StudyDataBean> list = CourseDao.findAllStudyData();
+        List<StudyDataBean> list = CourseDao.findStudiedData();
         if (list != null && list.size() > 0) {
 
             for (int i = 0; i < list.size(); i++) {
@@ -137,7 +137,7 @@ public class StudySyncManager {
             }
             String json = JsonUtil.getGson().toJson(list);
 
-            String result = NetManager.getInstance().getHttpClient().postSync(ApiRequests.buildCourseStudyRequest(ApiUrls.getInstance().app_course_study, json), String.class);
+            String result = NetManager.getInstance().getHttpManager().postSync(ApiRequests.createStudyDataUploadRequest(ApiUrls.getInstance().app_course_study, json), String.class);
 
             Logger.log("学习同步Json", json, "返回结果：", result);
             appCourseStudyBean resultBean = JsonUtil.getGson().fromJson(result, appCourseStudyBean.class);

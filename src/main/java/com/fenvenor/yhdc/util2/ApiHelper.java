@@ -47,7 +47,7 @@ public class ApiHelper implements NetCallback {
         if (!NetManager.isNetworkAvailable()) return;
         try {
             NetManager.getInstance().request(HttpMethod.GET, 66561,
-                    ApiRequests.createAppVersionRequest("2", ActivityUtil.getAppVersionName(MyApplication.getAppContext())), this);
+                    ApiRequests.createAppVersionRequest("2", ActivityUtil.getVersionName(MyApplication.getAppContext())), this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -84,9 +84,9 @@ public class ApiHelper implements NetCallback {
         Logger.log( "退出应用,重新登录");
 
         // 退出登录
-        EventBusUtil.EventBus.clear();
+        EventBusUtil.EventBus.removeAllStickyEvents();
         // 保存登录SP
-        AppHelper.getInstance().put("token", "");
+        AppHelper.getInstance().put("userBean", "");
         AppHelper.getInstance().put("platform_url_string", "");
         AppHelper.getInstance().put("choose_platform", 0);
         AppHelper.getInstance().put("isLogin", false);

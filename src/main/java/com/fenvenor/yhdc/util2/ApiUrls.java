@@ -6,7 +6,7 @@ import com.fenvenor.yhdc.util.JsonUtil;
 import com.fenvenor.yhdc.util.storage.AppHelper;
 
 public class ApiUrls {
-    private static String baseUrl = "https://www.platform.example";
+    private static String baseUrl = System.getProperty("yhdc.baseUrl", "https://www.platform.example");
     private static String portalUrl = baseUrl + "/portal/";//门户模块
     private static String studentUrl = baseUrl + "/student/";//学习模块
     private static String apiUrl = baseUrl + "/api/";
@@ -106,6 +106,14 @@ public class ApiUrls {
         }
 
         return defaultUrls();
+    }
+
+    public static ChoosePlatformBean.AreasBean.AreaUrlBean getInstance() {
+        return getPlatformUrls();
+    }
+
+    public static ChoosePlatformBean.AreasBean.AreaUrlBean getAreaUrl() {
+        return getPlatformUrls();
     }
 
     public static ChoosePlatformBean.AreasBean.AreaUrlBean defaultUrls() {

@@ -74,6 +74,41 @@ public class NetManager {
         doRequest(HttpMethod.GET, requestCode, params, callback, true);
     }
 
+    public void request(int requestCode, RequestParams params, NetCallback callback) {
+        post(requestCode, params, callback);
+    }
+
+    public void sendRequest(int requestCode, RequestParams params, NetCallback callback) {
+        post(requestCode, params, callback);
+    }
+
+    public void send(int requestCode, RequestParams params, NetCallback callback) {
+        post(requestCode, params, callback);
+    }
+
+    /**
+     * Posts a request whose answer nobody reads.
+     */
+    public void request(RequestParams params) {
+        http.post(params, new Callback.CommonCallback<String>() {
+            @Override
+            public void onSuccess(String result) {
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+            }
+
+            @Override
+            public void onCancelled(CancelledException cex) {
+            }
+
+            @Override
+            public void onFinished() {
+            }
+        });
+    }
+
     public void sendSync(final RequestParams params) {
         try {
             http.postSync(params, String.class);
@@ -390,7 +425,7 @@ public class NetManager {
     public static boolean isMobileNetworkOnly() {
 
         AppHelper appHelper = AppHelper.getInstance();
-        boolean allowed = appHelper != null ? appHelper.isMobileNetAllowed() : false;
+        boolean allowed = appHelper != null ? appHelper.isMobileDownloadEnabled() : false;
         return getNetworkType() == 2 && !allowed;
 
     }

@@ -18,7 +18,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.fenvenor.yhdc.MyApplication;
 import com.fenvenor.yhdc.R;
 import com.fenvenor.yhdc.adapter.ListPopupAdapter;
-import com.fenvenor.yhdc.util.display.ScreenUtil;
+import com.fenvenor.yhdc.util.screen.ScreenUtil;
 import com.yanyusong.y_divideritemdecoration.Y_Divider;
 import com.yanyusong.y_divideritemdecoration.Y_DividerBuilder;
 import com.yanyusong.y_divideritemdecoration.Y_DividerItemDecoration;
@@ -72,9 +72,9 @@ public class ListPopup {
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         recyclerView.addItemDecoration(new Y_DividerItemDecoration(activity) {
             @Override
-            public Y_Divider a(int itemPosition) {
-                Y_DividerBuilder builder = new Y_DividerBuilder().b(true, MyApplication.getColor2(R.color.colorBg), 2, 0, 0);
-                return builder.a();
+            public Y_Divider getDivider(int itemPosition) {
+                Y_DividerBuilder builder = new Y_DividerBuilder().setBottomSideLine(true, MyApplication.getColor2(R.color.colorBg), 2, 0, 0);
+                return builder.create();
             }
         });
 

@@ -21,7 +21,7 @@ import com.fenvenor.yhdc.util.Logger;
 import com.fenvenor.yhdc.util.ToastUtil;
 import com.fenvenor.yhdc.util.event.CourseEvents;
 import com.fenvenor.yhdc.util.event.EventBusUtil;
-import com.fenvenor.yhdc.util.file.FileUtils;
+import com.fenvenor.yhdc.util.storage.FileUtils;
 import com.fenvenor.yhdc.util2.ApiRequests;
 import com.fenvenor.yhdc.util2.NetCallback;
 import com.fenvenor.yhdc.util2.NetManager;
@@ -147,10 +147,10 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity implements Tim
             Logger.log("user_course_id="+userCourseId);
             Logger.log("bmp="+encodeToBase64(bmp));
             // Collection is keyed by userCourseId, while recognition is keyed by courseId.
-            NetManager.getInstance().execute(collectRequestId, ApiRequests.createFaceSetupRequest(compressToFile(bmp),userCourseId), collectCallback);
+            NetManager.getInstance().post(collectRequestId, ApiRequests.createFaceSetupRequest(compressToFile(bmp),userCourseId), collectCallback);
         }else if (type == 1){
             //type 1代表人脸识别
-            NetManager.getInstance().execute(recognizeRequestId, ApiRequests.createFaceSetupRequestPlain(compressToFile(bmp),courseId), recognizeCallback);
+            NetManager.getInstance().post(recognizeRequestId, ApiRequests.createFaceSetupRequestPlain(compressToFile(bmp),courseId), recognizeCallback);
         }
 
     }
@@ -198,7 +198,7 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity implements Tim
         @Override
         public void onNetError(NetResult.NetError error) {
             //人脸采集不成功
-            showNetErrorDialog(error.message);
+            showNetErrorDialog(error.resultMessage);
         }
 
         @Override
@@ -242,7 +242,7 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity implements Tim
         @Override
         public void onNetError(NetResult.NetError error) {
             //人脸识别不成功
-            showNetErrorDialog(error.message);
+            showNetErrorDialog(error.resultMessage);
         }
 
         @Override

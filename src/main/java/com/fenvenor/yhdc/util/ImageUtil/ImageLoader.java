@@ -33,11 +33,11 @@ public class ImageLoader {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        Glide.b(context).g();
+                        Glide.get(context).clearDiskCache();
                     }
                 }).start();
             else
-                Glide.b(context).g();
+                Glide.get(context).clearDiskCache();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -50,7 +50,7 @@ public class ImageLoader {
         try {
             // Does nothing when called off the main thread.
             if (Looper.myLooper() == Looper.getMainLooper())
-                Glide.b(context).f();
+                Glide.get(context).clearMemory();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -62,39 +62,39 @@ public class ImageLoader {
     public static void loadImage(String url, ImageView iv, int placeHolder) {
         Context ctx = MyApplication.getAppContext().getApplicationContext();
 
-        Glide.c(ctx)
-                .a(url)
-                .a(placeHolder)
-                .b(placeHolder)
-                .h()
-                .a(iv);
+        Glide.with(ctx)
+                .load(url)
+                .placeholder(placeHolder)
+                .error(placeHolder)
+                .dontAnimate()
+                .into(iv);
     }
 
     public static void loadImage(int resourceId, ImageView iv, int placeHolder) {
         Context ctx = MyApplication.getAppContext().getApplicationContext();
 
-        Glide.c(ctx)
-                .a(Integer.valueOf(resourceId))
-                .a(placeHolder)
-                .b(placeHolder)
-                .h()
-                .a(iv);
+        Glide.with(ctx)
+                .load(Integer.valueOf(resourceId))
+                .placeholder(placeHolder)
+                .error(placeHolder)
+                .dontAnimate()
+                .into(iv);
     }
 
     public static void loadTransformedImage(String url, ImageView iv, int placeHolder, int radiusDp, CornerOptions.CornerType corner) {
         Context ctx = MyApplication.getAppContext().getApplicationContext();
         // The radius is given in dp and converted to pixels before use.
         CornerOptions cornerOptions = new CornerOptions(ctx, ScreenUtil.dpToPx(radiusDp), corner);
-        Glide.c(ctx)
-                .a(url)
-                .a(cornerOptions)
-                .a(placeHolder)
-                .b(placeHolder)
-                .a(iv);
+        Glide.with(ctx)
+                .load(url)
+                .transform(cornerOptions)
+                .placeholder(placeHolder)
+                .error(placeHolder)
+                .into(iv);
     }
 
     public static File getDiskCacheDir(Context context) {
-        return Glide.a(context);
+        return Glide.getPhotoCacheDir(context);
     }
 
     /**

@@ -43,7 +43,7 @@ public class a_2 implements e {
         @Override
         @NonNull
         public e<ByteBuffer> a(ByteBuffer byteBuffer) {
-            return new a_2(byteBuffer);
+            return new com.bumptech.glide.load.resource.b.a_2(byteBuffer);
         }
 
         @Override
