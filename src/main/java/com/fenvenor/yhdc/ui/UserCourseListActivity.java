@@ -40,6 +40,7 @@ import com.fenvenor.yhdc.util2.NetResult;
 import com.fenvenor.yhdc.view.ListPopup;
 
 import java.io.File;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -125,7 +126,7 @@ public class UserCourseListActivity extends BaseActivity {
         // non-empty tvlist text makes selectTraining search by that text instead of taking the
         // first training.
         training = (UserCreditBean.TrainingsBean)getIntent().getSerializableExtra("training");
-        if (training != null) tvlist.setText(training.levelName);
+        if (training != null) tvlist.setText(training.year + training.levelName);
 
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -252,8 +253,13 @@ public class UserCourseListActivity extends BaseActivity {
         // Only the value 1 counts. Any other value means not completed or not required.
         trainingCompleted = training.training_completed == 1;
         examRequired = training.exam_required == 1;
+        // Level 3 trainings need credit_amount, the others credit_required (as CFragment stores it).
+        training.level_credit_required = training.level == 3 ? training.credit_amount : training.credit_required;
+        examEnabled = new BigDecimal(training.credit_completed).compareTo(new BigDecimal(training.level_credit_required)) >= 0;
 
         tvTrainingName.setText(training.training_name);
+        tvCreditRequired.setText("完成" + training.level_credit_required + "学分");
+        tvCreditCompleted.setText("您已完成" + training.credit_completed + "学分");
         tvTrainingCompleted.setTextColor(training.training_completed == 1 ? MyApplication.getColor2(R.color.training_completed_type_1) : MyApplication.getColor2(R.color.training_completed_type_2));
         tvTrainingCompleted.setText(trainingCompleted ? "已完成" : "学习中");
         ivTrainingCompletedBg.setVisibility(trainingCompleted ? View.VISIBLE : View.GONE);
@@ -280,11 +286,10 @@ public class UserCourseListActivity extends BaseActivity {
     void setupCategoryPicker(){
         categoryNames.removeAll(categoryNames);
         categoryNames.clear();
-        // Keeps distinct levelName values in first-seen order. The same level in several years
-        // appears once.
+        // Keeps distinct year + levelName labels in first-seen order, the text selectTraining matches.
         for (UserCreditBean.TrainingsBean training: userCredit.trainings){
-            if (!categoryNames.contains(training.levelName))
-                categoryNames.add(training.levelName);
+            if (!categoryNames.contains(training.year + training.levelName))
+                categoryNames.add(training.year + training.levelName);
         }
         // The picker is rebuilt on each credit response. The listener reads categoryNames at click
         // time, so the index refers to the current list.
