@@ -140,7 +140,7 @@ public class AllCourseActivity extends BaseActivity {
             case R.id.rl_tabA:
                 // The year and category tabs stay inert until their data has arrived. Tab C has no
                 // such check and opens even over an empty list.
-                if(yearBean == null || yearBean.year.size() <= 0){
+                if(yearBean == null || yearBean.year == null || yearBean.year.size() <= 0){
                     return;
                 }
                 showPopup(yearView);
@@ -330,6 +330,7 @@ public class AllCourseActivity extends BaseActivity {
      */
     void buildCategories(CourseListBean listBean) {
         if (listBean.courses != null && listBean.courses.size() > 0) {
+            categories.clear();
             for (CoursesBean coursesBean : listBean.courses) {
                 AllCourseCategoryBean allCourseCategory = new AllCourseCategoryBean();
                 // A category1 already present in categories is skipped, so each top-level name is
@@ -416,6 +417,7 @@ public class AllCourseActivity extends BaseActivity {
                 // reply arrives.
                 String selectedYear = (String) adapter.getItem(position);
                 requestCourses(selectedYear);
+                tvA.setText(selectedYear);
 
                 popupWindow.dismiss();
                 popupContainer.removeAllViews();
