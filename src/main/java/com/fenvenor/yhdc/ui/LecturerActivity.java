@@ -126,8 +126,6 @@ public class LecturerActivity extends BaseActivity {
         for (int i = 0; i < categorys.size(); i++) {
             tabLyout.addTab(tabLyout.newTab().setText(categorys.get(i)));
         }
-        filteredLectures.addAll(lectures);
-        adapter.setList(filteredLectures);
     }
 
     @Override
