@@ -74,8 +74,8 @@ public class AccountingPrimaryActivity extends BaseActivity {
     private View tabBPopupView;
 
     /**
-     * Holds the rows of the main list. showSubList points it at a bean's own ccjs list, so
-     * expanding and collapsing edits that bean list in place.
+     * Holds the rows of the main list. showSubList fills it with a copy of a bean's ccjs list, so
+     * expanding and collapsing leave the server's list as it came.
      */
     List<CcjsBean> displayedItems = new ArrayList<>();
     /**
@@ -372,7 +372,7 @@ public class AccountingPrimaryActivity extends BaseActivity {
      */
     void showSubList(CcjsBean item) {
         if (item.ccjs != null && item.ccjs.size() > 0) {
-            displayedItems = item.ccjs;
+            displayedItems = new ArrayList<>(item.ccjs);
             for (int i = 0; i < displayedItems.size(); i++) {
                 displayedItems.get(i).itemState = false;
             }
