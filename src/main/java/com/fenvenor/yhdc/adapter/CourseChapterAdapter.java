@@ -24,7 +24,7 @@ public class CourseChapterAdapter extends BaseQuickAdapter {
 
     protected void convertChapter(BaseViewHolder helper, CourseChaptersBean.CourseChapterBean chapter) {
         helper.setText(R.id.tv_chapter_name, chapter.chapter_name);
-        helper.setText(R.id.tv_duration, "总时长：" + CommonUtils.formatDuration(chapter.duration));
+        helper.setText(R.id.tv_duration, "总时长：" + CommonUtils.formatDuration(chapter.duration * 60));
         // The download control shows only for chapters with a user_course_id.
         helper.setVisible(R.id.ll_download, !CommonUtils.isEmpty((Object) chapter.user_course_id));
         if (!CommonUtils.isEmpty((Object) chapter.user_course_id)) {

@@ -61,7 +61,7 @@ public class CourseInfoFragment extends BaseFragment {
         tvLecturer.setText("主讲人：" + courseBean.lecturer);
         // duration must parse as an integer. Electives show total duration; other courses show
         // progress.
-        tvOther.setText(!courseBean.isElective ? "学习进度：" + calculateProgress().toString() + "%" : "总时长：" + CommonUtils.formatDuration(Integer.parseInt(courseBean.duration)));
+        tvOther.setText(!courseBean.isElective ? "学习进度：" + calculateProgress().toString() + "%" : "总时长：" + CommonUtils.formatDuration(Integer.parseInt(courseBean.duration) * 60));
         tvIntroduction.setText(courseBean.introduction);
     }
 
