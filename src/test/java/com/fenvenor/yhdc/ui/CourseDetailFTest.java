@@ -4,7 +4,6 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -24,6 +23,8 @@ import com.fenvenor.yhdc.util.storage.FileUtils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.litepal.LitePal;
 import org.robolectric.Robolectric;
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
+import static com.fenvenor.yhdc.ui.CourseListsFTest.clearBus;
 import static com.fenvenor.yhdc.ui.CourseListsFTest.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -42,6 +44,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J17 course detail and J21 textbook. */
 public class CourseDetailFTest extends AppTest {
+
+    @Before
+    @After
+    public void freshBus() throws Exception {
+        clearBus();
+    }
 
     /** A course as the all-courses list hands it on. */
     static CoursesBean listed(String token, String courseId) {
