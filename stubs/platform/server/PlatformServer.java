@@ -46,7 +46,7 @@ public class PlatformServer {
     static final String SEED_TIME = "2024-01-01 08:00:00";
 
     private final HttpServer http;
-    private final JsonObject seed;
+    public final JsonObject seed; // tests may change it in memory, e.g. the latest app version
     private final SecureRandom random = new SecureRandom();
 
     // Seed data
