@@ -63,6 +63,11 @@ public class RegisterAreaActivity extends BaseActivity {
 
         // onNetSuccess does not check request ids, so any successful response is parsed as a
         // RegisterAreaListBean.
+        initRetrievingData();
+    }
+
+    @Override
+    public void initRetrievingData() {
         NetManager.getInstance().request(66820, ApiRequests.createRequestForUrl(ApiUrls.getInstance().register_area), this);
     }
 
