@@ -1,0 +1,92 @@
+package com.fenvenor.yhdc.util2;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import com.fenvenor.yhdc.AppTest;
+import com.fenvenor.yhdc.R;
+import com.fenvenor.yhdc.ui.LoginActivity;
+import com.fenvenor.yhdc.util.ActivityUtil;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import static com.fenvenor.yhdc.ui.LoginActivityTest.*;
+import static org.junit.Assert.*;
+
+/** J35: the update check that every screen's first data load runs. */
+public class ApiHelperTest extends AppTest {
+    final JsonObject version = server.seed.getAsJsonObject("version");
+    final JsonObject seeded = version.deepCopy();
+
+    @Before
+    public void noLaunchScreenOpen() throws Exception { // left finished but not destroyed by earlier tests
+        Field stack = ActivityUtil.class.getDeclaredField("activityStack");
+        stack.setAccessible(true);
+        ((List<?>) stack.get(null)).clear();
+    }
+
+    @After
+    public void restoreSeed() {
+        for (String key : seeded.keySet()) version.add(key, seeded.get(key));
+    }
+
+    /** Opens a screen and waits for the dialog that its update check shows. */
+    static Dialog openScreen() {
+        Robolectric.setupActivity(LoginActivity.class);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** 确定 downloads the update with a progress dialog, then hands it to the installer. */
+    static void confirmAndInstall(Dialog dialog) {
+        dialog.findViewById(R.id.confirm_btn).performClick();
+        assertFalse(dialog.isShowing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing()); // the download progress
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("application/vnd.android.package-archive", next().getType());
+    }
+
+    @Test
+    public void aNewerVersionIsOfferedAndAForcedOneCannotBeDismissed() {
+        Dialog optional = openScreen();
+        assertEquals(version.get("message").getAsString(), ((TextView) optional.findViewById(R.id.message)).getText().toString());
+        assertEquals(View.VISIBLE, optional.findViewById(R.id.cancel_btn).getVisibility());
+        optional.onBackPressed();
+        assertTrue(optional.isShowing());
+        optional.findViewById(R.id.cancel_btn).performClick();
+        assertFalse(optional.isShowing());
+        assertNull(next());
+        confirmAndInstall(openScreen());
+
+        version.addProperty("forced", true);
+        version.addProperty("latest", "1.2");
+        version.addProperty("message", "发现新版本1.2");
+        Dialog forced = openScreen();
+        assertEquals("发现新版本1.2", ((TextView) forced.findViewById(R.id.message)).getText().toString());
+        assertEquals(View.GONE, forced.findViewById(R.id.cancel_btn).getVisibility());
+        forced.onBackPressed();
+        assertTrue(forced.isShowing());
+        confirmAndInstall(forced);
+    }
+
+    @Test
+    public void noDialogWhenUpToDateOrOffline() throws Exception {
+        for (String latest : new String[]{"1.0", "0.9.5", "2.0"}) {
+            version.addProperty("latest", latest);
+            if (latest.equals("2.0")) offline();
+            Robolectric.setupActivity(LoginActivity.class);
+            Thread.sleep(500);
+            waitFor(() -> true);
+            assertNull(ShadowDialog.getLatestDialog());
+        }
+    }
+}
