@@ -9,10 +9,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.fenvenor.yhdc.util.event.EventBusUtil;
 import com.fenvenor.yhdc.util.storage.AppHelper;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -22,10 +26,13 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Map;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
@@ -46,6 +53,16 @@ public abstract class AppTest {
 
     static {
         System.setProperty("yhdc.baseUrl", server.baseUrl());
+    }
+
+    /** Screens of earlier tests stay subscribed to the one static bus (a real one unregisters when it closes). */
+    @Before
+    @After
+    public void clearBus() throws Exception {
+        Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
+        subscribers.setAccessible(true);
+        for (Object old : new ArrayList<>(((Map<?, ?>) subscribers.get(EventBusUtil.EventBus)).keySet())) EventBusUtil.EventBus.unregister(old);
+        EventBusUtil.EventBus.removeAllStickyEvents();
     }
 
     /** The device is on Wi-Fi unless a test says otherwise. */

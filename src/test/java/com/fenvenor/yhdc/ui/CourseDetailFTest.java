@@ -23,8 +23,6 @@ import com.fenvenor.yhdc.util.storage.FileUtils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.litepal.LitePal;
 import org.robolectric.Robolectric;
@@ -34,7 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-import static com.fenvenor.yhdc.ui.CourseListsFTest.clearBus;
 import static com.fenvenor.yhdc.ui.CourseListsFTest.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -44,12 +41,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J17 course detail and J21 textbook. */
 public class CourseDetailFTest extends AppTest {
-
-    @Before
-    @After
-    public void freshBus() throws Exception {
-        clearBus();
-    }
 
     /** A course as the all-courses list hands it on. */
     static CoursesBean listed(String token, String courseId) {

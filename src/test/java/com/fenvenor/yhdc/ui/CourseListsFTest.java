@@ -16,20 +16,14 @@ import com.fenvenor.yhdc.bean.CourseListBean;
 import com.fenvenor.yhdc.bean.CoursesBean;
 import com.fenvenor.yhdc.bean.LecturerListBean;
 import com.fenvenor.yhdc.util.JsonUtil;
-import com.fenvenor.yhdc.util.event.EventBusUtil;
 import com.google.gson.reflect.TypeToken;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -38,20 +32,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J15 all courses, J16 course grid, J25 lecturers, J29 accounting primary, J37 reader. */
 public class CourseListsFTest extends AppTest {
-
-    /** Screens of other tests stay subscribed to the one static bus (a real one unregisters when it closes). */
-    static void clearBus() throws Exception {
-        Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
-        subscribers.setAccessible(true);
-        for (Object old : new ArrayList<>(((Map<?, ?>) subscribers.get(EventBusUtil.EventBus)).keySet())) EventBusUtil.EventBus.unregister(old);
-        EventBusUtil.EventBus.removeAllStickyEvents();
-    }
-
-    @Before
-    @After
-    public void freshBus() throws Exception {
-        clearBus();
-    }
 
     /** Lays a list out and taps its row, as a finger would. */
     static void tapRow(RecyclerView list, int position) {
