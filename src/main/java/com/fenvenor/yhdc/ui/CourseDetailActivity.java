@@ -589,17 +589,14 @@ public class CourseDetailActivity extends BaseActivity implements MkPlayerTouch.
     }
 
     void initPlayerViews() {
-        if (course.is_course_drag == 0) {
-            // When dragging is off, the seek bar swallows every touch, so the user cannot seek.
-            // This reads is_course_drag from the intent course. The value set later from the
-            // chapter response does not rebind it.
-            seek.setOnTouchListener(new View.OnTouchListener() {
-                @Override
-                public boolean onTouch(View v, MotionEvent event) {
-                    return true;
-                }
-            });
-        }
+        // When dragging is off, the seek bar swallows every touch, so the user cannot seek.
+        // It reads isCourseDrag, the value the chapter response sets.
+        seek.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                return !isCourseDrag;
+            }
+        });
         player.init();
         EventBusUtil.register((Object) this);
         // The cover layer consumes all touches so they do not reach the player underneath.
