@@ -821,8 +821,9 @@ public class CourseDetailActivity extends BaseActivity implements MkPlayerTouch.
         rlPlay.setVisibility(View.GONE);
         player.setBackgroundResource(0);
         String clarityUrl = chapterBean.clarityArr.get(0);
-        // With more than one clarity URL the second one is used. clarityArr must not be empty.
-        if (chapterBean.clarityArr.size() > 1) clarityUrl = chapterBean.clarityArr.get(1);
+        // With more than one clarity URL the second one is used; with three, the stored
+        // definition_play (1 fluent, 2 standard, 3 high) picks it. clarityArr must not be empty.
+        if (chapterBean.clarityArr.size() > 1) clarityUrl = chapterBean.clarityArr.get(chapterBean.clarityArr.size() == 3 ? AppHelper.getInstance().get("definition_play", 2) - 1 : 1);
 
         int status = 0;
         if (AppHelper.getInstance().getBoolean("isLogin",false)) {//当前用户登录
@@ -901,8 +902,9 @@ public class CourseDetailActivity extends BaseActivity implements MkPlayerTouch.
      */
     void initDefinitions() {
         definitionNames = Arrays.asList(definitionLabels);
-        // length - 2 is index 1, the middle label.
-        definitionIndex = definitionLabels.length - 2;
+        // The stored definition_play counts from the end, so its default 2 is index 1, the middle label.
+        definitionIndex = definitionLabels.length - AppHelper.getInstance().get("definition_play", 2);
+        tvLimpid.setText(definitionLabels[definitionIndex]);
         showDefinitionPopup();
     }
 
