@@ -55,10 +55,10 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity implements Tim
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The extras are "type", "courseid" and "user_course_id". A missing type falls back to 0,
+        // The extras are "type", "course_id" and "user_course_id". A missing type falls back to 0,
         // which is collection.
         type = getIntent().getIntExtra("type", 0);
-        courseId = getIntent().getStringExtra("courseid");
+        courseId = getIntent().getStringExtra("course_id");
         userCourseId = getIntent().getStringExtra("user_course_id");
         if (type == 0) {
             D.setText("人脸采集");
