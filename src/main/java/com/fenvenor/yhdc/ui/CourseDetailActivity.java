@@ -589,17 +589,14 @@ public class CourseDetailActivity extends BaseActivity implements MkPlayerTouch.
     }
 
     void initPlayerViews() {
-        if (course.is_course_drag == 0) {
-            // When dragging is off, the seek bar swallows every touch, so the user cannot seek.
-            // This reads is_course_drag from the intent course. The value set later from the
-            // chapter response does not rebind it.
-            seek.setOnTouchListener(new View.OnTouchListener() {
-                @Override
-                public boolean onTouch(View v, MotionEvent event) {
-                    return true;
-                }
-            });
-        }
+        // When dragging is off, the seek bar swallows every touch, so the user cannot seek.
+        // It reads isCourseDrag, the value the chapter response sets.
+        seek.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                return !isCourseDrag;
+            }
+        });
         player.init();
         EventBusUtil.register((Object) this);
         // The cover layer consumes all touches so they do not reach the player underneath.
@@ -824,8 +821,9 @@ public class CourseDetailActivity extends BaseActivity implements MkPlayerTouch.
         rlPlay.setVisibility(View.GONE);
         player.setBackgroundResource(0);
         String clarityUrl = chapterBean.clarityArr.get(0);
-        // With more than one clarity URL the second one is used. clarityArr must not be empty.
-        if (chapterBean.clarityArr.size() > 1) clarityUrl = chapterBean.clarityArr.get(1);
+        // With more than one clarity URL the second one is used; with three, the stored
+        // definition_play (1 fluent, 2 standard, 3 high) picks it. clarityArr must not be empty.
+        if (chapterBean.clarityArr.size() > 1) clarityUrl = chapterBean.clarityArr.get(chapterBean.clarityArr.size() == 3 ? AppHelper.getInstance().get("definition_play", 2) - 1 : 1);
 
         int status = 0;
         if (AppHelper.getInstance().getBoolean("isLogin",false)) {//当前用户登录
@@ -904,8 +902,9 @@ public class CourseDetailActivity extends BaseActivity implements MkPlayerTouch.
      */
     void initDefinitions() {
         definitionNames = Arrays.asList(definitionLabels);
-        // length - 2 is index 1, the middle label.
-        definitionIndex = definitionLabels.length - 2;
+        // The stored definition_play counts from the end, so its default 2 is index 1, the middle label.
+        definitionIndex = definitionLabels.length - AppHelper.getInstance().get("definition_play", 2);
+        tvLimpid.setText(definitionLabels[definitionIndex]);
         showDefinitionPopup();
     }
 
@@ -1146,7 +1145,7 @@ public class CourseDetailActivity extends BaseActivity implements MkPlayerTouch.
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // faceCollector is assigned only after the face prompt is confirmed.
-        faceCollector.onActivityResult(requestCode, resultCode, data);
+        if (faceCollector != null) faceCollector.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
