@@ -162,7 +162,7 @@ public class AFragment extends BaseFragment {
             });
             banner.setBannerGalleryEffect(18, 10);
             banner.setIndicator(indicator,false);
-            banner.setIndicatorNormalColor(R.color.colorLine);//小圆点颜色
+            banner.setIndicatorNormalColorRes(R.color.colorLine);//小圆点颜色
             banner.setOnBannerListener(new OnBannerListener() {
                 @Override
                 public void OnBannerClick(Object o, int i) {
