@@ -99,7 +99,9 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter {
             case 2:
                 //item_layout_course
                 TabLayout tabLayout = helper.getView(R.id.tab_layout);
-                // Tabs are cleared first so a rebind of the same row starts from an empty bar.
+                // Tabs and their listener are cleared first so a rebind of the same row starts from
+                // an empty bar, and the previous list's listener posts no category.
+                tabLayout.clearOnTabSelectedListeners();
                 tabLayout.removeAllTabs();
                 List<String> categories = ((CourseListBean) item.object).categorys;
                 // Up to 3 categories share the full width. With 4 or more the bar scrolls.
