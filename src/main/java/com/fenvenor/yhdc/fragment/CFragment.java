@@ -68,6 +68,11 @@ public class CFragment extends BaseFragment {
         requestUserCredit();
     }
 
+    @Override
+    public void onHintClicked() {
+        requestUserCredit();
+    }
+
     void requestUserCredit() {
         // The code 66308 routes the reply to its case in onNetSuccess, so keep both in step.
         NetManager.getInstance().request(66308, ApiRequests.createRequestForUrl(ApiUrls.getInstance().user_credit), this);
@@ -119,8 +124,8 @@ public class CFragment extends BaseFragment {
     @Override
     public void onNetError(NetResult.NetError result) {
         super.onNetError(result);
-        // Errors on the credit list show the hint view, and tapping it hides the view. Errors on
-        // 66344 only toast the server message.
+        // Errors on the credit list show the hint view, and tapping it requests the list again.
+        // Errors on 66344 only toast the server message.
         if (result.requestCode != 66344) {
             showHintView();
         } else {
