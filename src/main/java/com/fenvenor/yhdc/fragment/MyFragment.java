@@ -87,7 +87,7 @@ public class MyFragment extends BaseFragment {
                 // Built with the application context, so the logout call does not hold this
                 // fragment's activity.
                 ApiHelper helper=new ApiHelper(MyApplication.getAppContext());
-                helper.logout();
+                helper.logoutAndLogin();
                 break;
         }
     }
