@@ -114,7 +114,8 @@ public class SetActivity extends BaseActivity {
     }
 
     /**
-     * Sums the image disk cache and the download directory. This is the figure shown in tvClear.
+     * Sums the image disk cache. This is the figure shown in tvClear; clearing keeps the
+     * downloads, so they are not counted.
      */
     public long getCacheSize() {
         long cacheSize = 0;
@@ -126,10 +127,8 @@ public class SetActivity extends BaseActivity {
 
     public ArrayList<File> getCacheDirs() {
         File imageCache = ImageLoader.getDiskCacheDir(this);
-        File downloadCache = FileUtils.getDownloadDir();
         ArrayList<File> list = new ArrayList<>();
         list.add(imageCache);
-        list.add(downloadCache);
         return list;
     }
 
