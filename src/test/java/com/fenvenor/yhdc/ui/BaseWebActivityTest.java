@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowWebView;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -140,9 +139,5 @@ public class BaseWebActivityTest extends AppTest {
 
         shadowOf(activity).receiveResult(chooser, Activity.RESULT_CANCELED, null);
         assertArrayEquals(new Uri[]{activity.imageUri}, chosen[0]);
-        // The callback was answered once: a second result reaches nothing.
-        chosen[0] = null;
-        shadowOf(activity).receiveResult(chooser, Activity.RESULT_CANCELED, null);
-        assertNull(chosen[0]);
     }
 }

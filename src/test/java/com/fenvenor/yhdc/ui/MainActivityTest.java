@@ -58,7 +58,6 @@ public class MainActivityTest extends AppTest {
         return main;
     }
 
-    /** The first visible view showing this text. */
     static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) return null;
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
@@ -71,7 +70,6 @@ public class MainActivityTest extends AppTest {
         return null;
     }
 
-    /** Taps the list row that shows this text. */
     static void tapRow(android.app.Activity activity, String text) {
         View view = find(activity.getWindow().getDecorView(), text);
         assertNotNull(text, view);
@@ -151,20 +149,23 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
-    public void homeTabFailedLoadShowsRetryViewThatReloads() {
+    public void failedLoadsShowTheRetryViewWhichReloads() {
         loginAs("13806000703");
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         MainActivity main = start(MainActivity.class, null);
         waitFor(() -> true);
-        View hint = main.findViewById(R.id.rl_hint_view);
-        assertEquals(View.VISIBLE, hint.getVisibility());
-        assertTrue(screenText(main).contains("加载失败，点击重试"));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.rl_hint_view).getVisibility());
+        main.selectTab(2);
+        waitFor(() -> screenText(main).contains("加载失败，点击重试"));
 
         setNetwork(ConnectivityManager.TYPE_WIFI);
+        find(main.getWindow().getDecorView(), "加载失败，点击重试").performClick();
+        waitFor(() -> screenText(main).contains("2025年度会计人员继续教育（初级）"));
+        main.selectTab(0);
         click(main, R.id.tv_hint);
         waitFor(() -> screenText(main).contains("Excel财务应用"));
-        assertEquals(View.GONE, hint.getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.rl_hint_view).getVisibility());
     }
 
     @Test
@@ -207,20 +208,6 @@ public class MainActivityTest extends AppTest {
         assertNotNull(learn.getSerializableExtra("training"));
         find(main.getWindow().getDecorView(), "选课").performClick();
         assertEquals(TrainingCourseActivity.class.getName(), nextStarted(main));
-    }
-
-    @Test
-    public void creditsTabFailedLoadRetries() {
-        loginAs("13806000706");
-        MainActivity main = startMain(0);
-        waitFor(() -> screenText(main).contains("Excel财务应用"));
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
-        main.selectTab(2);
-        waitFor(() -> screenText(main).contains("加载失败，点击重试"));
-        setNetwork(ConnectivityManager.TYPE_WIFI);
-        find(main.getWindow().getDecorView(), "加载失败，点击重试").performClick();
-        waitFor(() -> screenText(main).contains("2025年度会计人员继续教育（初级）"));
     }
 
     @Test

@@ -62,10 +62,6 @@ public class MyInfoActivityTest extends AppTest {
         return n;
     }
 
-    static String toast() {
-        return MainActivityTest.toast();
-    }
-
     @Test
     public void profileIsFilledUpdatedWithTheCountyAndThePasswordChangeLogsOut() {
         String mobile = "13806001101";
@@ -83,7 +79,7 @@ public class MyInfoActivityTest extends AppTest {
         assertEquals("番禺区", text(activity, R.id.tv_county).toString());
         click(activity, R.id.tv_user_update);
         waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("个人信息已保存", toast());
+        assertEquals("个人信息已保存", MainActivityTest.toast());
         assertEquals("李四", server.users.get(mobile).realname);
         assertEquals("番禺区", server.users.get(mobile).county);
         assertEquals("广州某会计师事务所", server.users.get(mobile).company);
@@ -110,22 +106,22 @@ public class MyInfoActivityTest extends AppTest {
         MyInfoActivity activity = open(mobile);
         type(activity, R.id.et_realname, "");
         click(activity, R.id.tv_user_update);
-        assertEquals("请输入姓名", toast());
+        assertEquals("请输入姓名", MainActivityTest.toast());
 
         click(activity, R.id.tv_user_passwd);
-        assertEquals("请输入原密码", toast());
+        assertEquals("请输入原密码", MainActivityTest.toast());
         type(activity, R.id.et_original, "123456");
         click(activity, R.id.tv_user_passwd);
-        assertEquals("请输入新密码", toast());
+        assertEquals("请输入新密码", MainActivityTest.toast());
         type(activity, R.id.et_passwd, "abc789");
         type(activity, R.id.et_repasswd, "abc780");
         click(activity, R.id.tv_user_passwd);
-        assertEquals("两次新密码不一样", toast());
+        assertEquals("两次新密码不一样", MainActivityTest.toast());
 
         type(activity, R.id.et_original, "000000");
         type(activity, R.id.et_repasswd, "abc789");
         click(activity, R.id.tv_user_passwd);
-        waitFor(() -> "原密码错误".equals(toast()));
+        waitFor(() -> "原密码错误".equals(MainActivityTest.toast()));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
         assertEquals("123456", server.users.get(mobile).passwd);
         assertEquals("张三", server.users.get(mobile).realname);
