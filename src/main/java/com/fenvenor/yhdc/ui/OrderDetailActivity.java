@@ -139,7 +139,7 @@ public class OrderDetailActivity extends BaseActivity {
 		tvTotalPrice.setText("￥"+orderBean.orxder.total_pri);
 		totalPrice.setText("￥"+orderBean.orxder.total_pri);
 		// The label follows the same status 2 and invoice_status 0 branches as the click handler.
-		tvBtn.setText(orderBean.orxder.status!=2?"取消订单":(orderBean.orxder.invoice_status==0?"申请发票":(orderBean.orxder.invoice_status==0?"已申请":"已开票")));
+		tvBtn.setText(orderBean.orxder.status!=2?"取消订单":(orderBean.orxder.invoice_status==0?"申请发票":(orderBean.orxder.invoice_status==1?"已申请":"已开票")));
 		detailList.removeAll(detailList);
 		detailList.clear();
 		// The list contents are replaced in place because the adapter was built on this same list
