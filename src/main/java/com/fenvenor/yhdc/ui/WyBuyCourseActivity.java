@@ -151,8 +151,8 @@ public class WyBuyCourseActivity extends BaseActivity {
                         }
 
                         if (goodsList.get(i).isSelected) {
+                            selectedCredits = CommonUtils.isEmpty((Object) selectedIds) ? goodsList.get(i).inputCredit : selectedCredits + "," + goodsList.get(i).inputCredit;
                             selectedIds = CommonUtils.isEmpty((Object) selectedIds) ? goodsList.get(i).id : selectedIds + "," + goodsList.get(i).id;
-                            selectedCredits = CommonUtils.isEmpty((Object) selectedCredits) ? goodsList.get(i).inputCredit : selectedCredits + "," + goodsList.get(i).inputCredit;
                         }
                     }
                     // The request code brings the reply back to the matching case in onNetSuccess.
