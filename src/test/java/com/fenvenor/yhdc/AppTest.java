@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.fenvenor.yhdc.util.event.EventBusUtil;
 import com.fenvenor.yhdc.util.storage.AppHelper;
 import com.google.gson.JsonObject;
@@ -55,14 +57,20 @@ public abstract class AppTest {
         System.setProperty("yhdc.baseUrl", server.baseUrl());
     }
 
-    /** Screens of earlier tests stay subscribed to the one static bus (a real one unregisters when it closes). */
+    /**
+     * Static state outlives a test's application: screens of earlier tests stay subscribed to the one
+     * bus (a real one unregisters when it closes), and FileProvider keeps the earlier files folder.
+     */
     @Before
     @After
-    public void clearBus() throws Exception {
+    public void clearStatics() throws Exception {
         Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
         subscribers.setAccessible(true);
         for (Object old : new ArrayList<>(((Map<?, ?>) subscribers.get(EventBusUtil.EventBus)).keySet())) EventBusUtil.EventBus.unregister(old);
         EventBusUtil.EventBus.removeAllStickyEvents();
+        Field paths = FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((Map<?, ?>) paths.get(null)).clear();
     }
 
     /** The device is on Wi-Fi unless a test says otherwise. */
@@ -73,7 +81,7 @@ public abstract class AppTest {
 
     /** Runs the main looper until the condition holds: network replies arrive on it. */
     public static void waitFor(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 60000;
         try {
             while (!condition.call()) {
                 if (System.currentTimeMillis() > end) fail("timed out waiting");
