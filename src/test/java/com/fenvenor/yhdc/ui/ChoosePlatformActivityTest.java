@@ -29,6 +29,7 @@ public class ChoosePlatformActivityTest extends AppTest {
 
         int[][] choices = {{R.id.ll_sz, 1}, {R.id.ll_yhdc, 2}};
         for (int[] choice : choices) {
+            AppHelper.getInstance().put("platform_url_string", ""); // each screen's own fetch ends within the test
             ChoosePlatformActivity activity = Robolectric.setupActivity(ChoosePlatformActivity.class);
             waitFor(() -> platforms().contains("广东深圳地区"));
             click(activity, choice[0]);
