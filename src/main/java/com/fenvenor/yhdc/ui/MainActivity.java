@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 
+import com.fenvenor.yhdc.MyApplication;
 import com.fenvenor.yhdc.R;
 import com.fenvenor.yhdc.fragment.AFragment;
 import com.fenvenor.yhdc.fragment.BFragment;
@@ -30,6 +31,9 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void initViewData() {
+        // The session starts here: the download service is bound now, so it is connected before
+        // the first download asks for it.
+        MyApplication.getDownloadService();
         rgTab.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
