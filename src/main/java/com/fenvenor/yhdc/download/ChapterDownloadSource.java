@@ -49,12 +49,12 @@ public class ChapterDownloadSource extends BaseDownloadSource {
     @Override
     public List<DownloadInfo> buildInfos() {
         List<DownloadInfo> infos = new ArrayList<>();
-        // clarityArr must hold at least one URL. With exactly two, the default clarity picks the
+        // clarityArr must hold at least one URL. With all three, the default clarity picks the
         // file name and URL. Otherwise the first URL and <chapter_id>.mp4 are used.
         Integer clarityCount = chapter.clarityArr.size();
         String fileName = chapter.chapter_id + ".mp4";
         String downloadUrl = chapter.clarityArr.get(0);
-        if (clarityCount == 2) {
+        if (clarityCount == 3) {
             Integer defaultClarity = AppHelper.getInstance().getDefaultClarity();
             fileName = getVideoPath(course.course_no, defaultClarity);
             downloadUrl = getClarityUrl(chapter, defaultClarity);
