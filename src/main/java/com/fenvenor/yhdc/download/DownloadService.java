@@ -209,7 +209,7 @@ public class DownloadService extends Service {
         }
 
         /**
-         * On mobile data without permission, the queue is cleared and dialog type 501 opens once.
+         * On mobile data without permission, the queue is cleared and dialog type 502 opens once.
          * The showing flag stops it from opening again.
          */
         public void showDialogIfNeeded() {
@@ -220,7 +220,7 @@ public class DownloadService extends Service {
                     Intent intent = new Intent(service, DialogActivity.class);
                     // NEW_TASK is required when starting an activity from a service context.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    intent.putExtra("type", 501);
+                    intent.putExtra("type", 502);
                     service.startActivity(intent);
                 }
             }

@@ -43,10 +43,10 @@ public class DialogActivity extends AppCompatActivity {
                 .setPositiveButton(R.string.btn_confirm, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // Only type 502 stores "mobile_play" as true when confirmed. Cancel stores
-                        // nothing.
+                        // Only type 502 stores "mobile_download" as true when confirmed. Cancel
+                        // stores nothing.
                         if (type == 502) {
-                            AppHelper.getInstance().put("mobile_play", true);
+                            AppHelper.getInstance().put("mobile_download", true);
                         }
                         dialog.dismiss();
                     }
