@@ -88,8 +88,9 @@ public class DownloadTask {
     }
 
     /**
-     * Runs in the background. Sets the current info and every later one to status, and forces
-     * earlier infos to done at their full share. The total sums every info's progress.
+     * Runs on one background thread, so statuses are saved in the order they are applied. Sets
+     * the current info and every later one to status, and forces earlier infos to done at their
+     * full share. The total sums every info's progress.
      */
     public void applyStatus(int status) {
         Observable.create(new ObservableOnSubscribe<Object>() {
@@ -126,7 +127,7 @@ public class DownloadTask {
                     }
                 }
             }
-        }).subscribeOn(Schedulers.io()).subscribe();
+        }).subscribeOn(Schedulers.single()).subscribe();
     }
 
     /**
@@ -166,7 +167,7 @@ public class DownloadTask {
                     }
                 }
             }
-        }).subscribeOn(Schedulers.io()).subscribe();
+        }).subscribeOn(Schedulers.single()).subscribe();
     }
 
     /**
@@ -239,11 +240,9 @@ public class DownloadTask {
             info.max_size = total;
             info.cur_size = current;
             // Progress is scaled to this info's share. With percentage 100, 30 of 60 MB gives 50.
-            // Reaching the full share reports 5.
+            // Only onSuccess reports the finish (5), once per file.
             info.setProgress((int) (info.getPercentage() * current / total));
-            task.applyStatus(info.getProgress() == info.getPercentage()
-                    ? 5
-                    : 2);
+            task.applyStatus(2);
         }
 
         @Override

@@ -150,10 +150,11 @@ public class CourseChaptersFragment extends BaseFragment {
     }
 
     /**
-     * Every row is redrawn, because the event is not matched to a single row here.
+     * Every row is redrawn, because the event is not matched to a single row here. The service
+     * posts this event after each status is saved, so the rows read the new status.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvsDownloadStatus(CourseEvents.DownloadStateEvent event) {
+    public void onEvsDownloadStatus(CourseEvents.DownloadInfoEvent event) {
         adapter.notifyDataSetChanged();
     }
 
