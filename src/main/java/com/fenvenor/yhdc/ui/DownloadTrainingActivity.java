@@ -227,7 +227,6 @@ public class DownloadTrainingActivity extends BaseActivity {
             @Override
             public void onItemSelected(int position) {
                 tvlist.setText(levelNames.get(position));
-                selectedTraining = trainings.get(position);
                 // Stored so that onStart reselects the same entry.
                 selectedIndex = position;
                 selectTraining(selectedIndex);
@@ -242,10 +241,16 @@ public class DownloadTrainingActivity extends BaseActivity {
 
     void selectTraining(int index) {
         // With no level names nothing is selected, so selectedTraining stays unset and the list is
-        // not loaded.
+        // not loaded. index counts the distinct level names, so the first training of that level
+        // is taken.
         if (levelNames.size() > 0) {
             tvlist.setText(levelNames.get(index));
-            selectedTraining = trainings.get(index);
+            for (UserCreditBean.TrainingsBean bean : trainings) {
+                if (levelNames.get(index).equals(bean.levelName)) {
+                    selectedTraining = bean;
+                    break;
+                }
+            }
             updateTrainingInfo();
             loadDownloadedCourses();
         }
