@@ -17,14 +17,20 @@ import com.fenvenor.yhdc.MyApplication;
 import com.fenvenor.yhdc.R;
 import com.fenvenor.yhdc.bean.CourseChaptersBean;
 import com.fenvenor.yhdc.bean.CoursesBean;
+import com.fenvenor.yhdc.bean.StudyDataBean;
 import com.fenvenor.yhdc.db.CourseDao;
 import com.fenvenor.yhdc.fragment.CourseChaptersFragment;
 import com.fenvenor.yhdc.ui.CourseDetailActivity;
 import com.fenvenor.yhdc.ui.DialogActivity;
+import com.fenvenor.yhdc.ui.DownloadChapterListActivity;
+import com.fenvenor.yhdc.ui.DownloadTrainingActivity;
+import com.fenvenor.yhdc.ui.MainActivity;
 import com.fenvenor.yhdc.ui.SetActivity;
 import com.fenvenor.yhdc.util.JsonUtil;
+import com.fenvenor.yhdc.util.event.EventBusUtil;
 import com.fenvenor.yhdc.util.storage.AppHelper;
-import com.google.gson.JsonObject;
+import com.fenvenor.yhdc.view.player.MkPlayerView;
+import com.google.gson.JsonElement;
 
 import io.reactivex.Completable;
 import io.reactivex.schedulers.Schedulers;
@@ -38,6 +44,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -50,12 +59,13 @@ import java.util.List;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J22: a chapter row's download button; the download service's rules. */
-public class DownloadChaptersTest extends AppTest {
+/** J22-J24: download chapters, downloads by training, downloaded chapters; the download service's rules. */
+public class DownloadsTest extends AppTest {
     ServiceController<DownloadService> service;
 
     /** The host binds no service by itself: hand it the app's DownloadService, for the session to bind. */
@@ -92,9 +102,15 @@ public class DownloadChaptersTest extends AppTest {
     /** Course 101 (three clarities) chosen in training 11, as the training's course list hands it on. */
     static CoursesBean enrol(String mobile) {
         token = loginAs(mobile);
-        call("/student/course_selected.do", token, "training_id", "11", "course_id", "101");
-        JsonObject list = call("/student/course_list.do", token, "training_id", "11");
-        return JsonUtil.getGson().fromJson(list.getAsJsonArray("user_course").get(0), CoursesBean.class);
+        return select("11", "101");
+    }
+
+    static CoursesBean select(String trainingId, String courseId) {
+        call("/student/course_selected.do", token, "training_id", trainingId, "course_id", courseId);
+        for (JsonElement course : call("/student/course_list.do", token, "training_id", trainingId).getAsJsonArray("user_course")) {
+            if (course.getAsJsonObject().get("course_id").getAsString().equals(courseId)) return JsonUtil.getGson().fromJson(course, CoursesBean.class);
+        }
+        throw new AssertionError("not selected");
     }
 
     /** The course's chapters, stored as the course detail screen stores them for an enrolled course. */
@@ -115,7 +131,9 @@ public class DownloadChaptersTest extends AppTest {
     /** Downloads chapters the way their rows' buttons do. */
     static void download(CoursesBean course, CourseChaptersBean.CourseChapterBean... chapters) {
         for (CourseChaptersBean.CourseChapterBean chapter : chapters) {
-            new DownloadController(new ChapterDownloadSource(course, chapter), null).resume();
+            DownloadController controller = new DownloadController(new ChapterDownloadSource(course, chapter), null);
+            EventBusUtil.unregister(controller);
+            controller.resume();
         }
         waitFor(() -> CourseDao.findCompletedByGroup(course.course_id).size() == chapters.length);
     }
@@ -261,10 +279,103 @@ public class DownloadChaptersTest extends AppTest {
         tmp.getParentFile().mkdirs();
         Files.write(tmp.toPath(), part);
         binder();
-        new DownloadController(source, null).resume();
-        waitFor(() -> CourseDao.getDownloadStatus(chapter.chapter_id, "101") == 5);
+        download(course, chapter);
         byte[] got = Files.readAllBytes(new File(info.getFile_path()).toPath());
         assertArrayEquals(Arrays.copyOf(part, 3000), Arrays.copyOf(got, 3000));
         assertArrayEquals(Arrays.copyOfRange(whole, 3000, whole.length), Arrays.copyOfRange(got, 3000, got.length));
+    }
+
+    static View rowTitled(RecyclerView rows, String title) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (((TextView) rows.getChildAt(i).findViewById(R.id.tv_title)).getText().toString().equals(title)) return rows.getChildAt(i);
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message)).getText().toString();
+    }
+
+    @Test
+    public void j23_downloadsByTrainingListTheCoursesWithCountsAndEditModeDeletesThem() {
+        String mobile = "13900080005";
+        CoursesBean basics = enrol(mobile);
+        server.users.get(mobile).trainingIds.add("21"); // a study card's training, of another level
+        CoursesBean reports = select("21", "102");
+        List<CourseChaptersBean.CourseChapterBean> chapters = chapters(basics);
+        MainActivity main = open(MainActivity.class, new Intent());
+        click(main, R.id.rb_credit); // the credits tab stores the trainings
+        waitFor(() -> CourseDao.findAllTrainings().size() == 3);
+        click(main, R.id.rb_my);
+        click(main, R.id.ll_download_course);
+        DownloadTrainingActivity screen = open(DownloadTrainingActivity.class, shadowOf(main).getNextStartedActivity());
+        click(screen, R.id.tv_download_manage);
+        assertEquals("暂无课程", toast());
+
+        download(basics, chapters.get(0), chapters.get(1));
+        download(reports, chapters(reports).get(0));
+        click(main, R.id.ll_download_course);
+        screen = open(DownloadTrainingActivity.class, shadowOf(main).getNextStartedActivity());
+        assertTrue(screenText(screen), screenText(screen).contains("2024年度会计人员继续教育（初级）\n"));
+        assertTrue(screenText(screen).contains("会计基础工作规范\n共3节，已缓存2节"));
+        click(screen, R.id.tvlist);
+        RecyclerView levels = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_list);
+        waitFor(() -> levels.getChildCount() == 2);
+        levels.getChildAt(1).performClick();
+        waitFor(() -> true);
+        assertTrue(screenText(screen), screenText(screen).contains("2025年度会计人员继续教育（中级）\n"));
+        assertTrue(screenText(screen).contains("财务报表分析\n共2节，已缓存1节"));
+        assertFalse(screenText(screen).contains("会计基础工作规范"));
+
+        click(screen, R.id.tv_download_manage);
+        RecyclerView courses = screen.findViewById(R.id.recyclerView);
+        courses.getChildAt(0).performClick();
+        click(screen, R.id.tv_delete);
+        assertEquals(0, courses.getAdapter().getItemCount());
+        assertTrue(CourseDao.findCompletedByGroup("102").isEmpty());
+        assertFalse(MyApplication.getDownloadDir("CW102").list().length > 0);
+        assertEquals(2, CourseDao.findCompletedByGroup("101").size());
+    }
+
+    @Test
+    public void j24_downloadedChaptersShowStudyTimePlayTheirFileAndEditModeDeletes() throws Exception {
+        CoursesBean course = enrol("13900080006");
+        List<CourseChaptersBean.CourseChapterBean> chapters = chapters(course);
+        binder();
+        download(course, chapters.get(0), chapters.get(1));
+        StudyDataBean studied = new StudyDataBean(); // 90 s played of the first chapter
+        studied.user_course_id = course.user_course_id;
+        studied.chapter_no = "01";
+        studied.study_duration = 90;
+        CourseDao.saveStudyData(studied);
+        // a course row of the downloads by training
+        DownloadChapterListActivity screen = open(DownloadChapterListActivity.class, new Intent().putExtra("course", CourseDao.findCoursesByTraining("11").get(0)));
+        String text = screenText(screen);
+        assertTrue(text, text.contains("会计基础概述\n1分钟30秒\n正在学习"));
+        assertTrue(text, text.contains("会计凭证\n0分钟0秒\n未学习"));
+
+        click(screen, R.id.tv_qx);
+        click(screen, R.id.tv_delete); // nothing chosen: nothing goes
+        RecyclerView rows = screen.findViewById(R.id.recyclerView);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        rowTitled(rows, "会计凭证").performClick();
+        click(screen, R.id.tv_delete);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        File kept = new File(CourseDao.findDownloadInfo(chapters.get(0).chapter_id, "101").getFile_path());
+        assertTrue(kept.exists());
+        assertFalse(new File(kept.getParentFile().getParentFile(), chapters.get(1).chapter_id).exists());
+        assertNull(CourseDao.findDownloadInfo(chapters.get(1).chapter_id, "101"));
+
+        click(screen, R.id.tv_qx);
+        rows.getChildAt(0).performClick();
+        Intent detail = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CourseDetailActivity.class.getName(), detail.getComponent().getClassName());
+        server.faces.put(course.user_course_id, new byte[]{1}); // the face was collected before
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(kept.getPath()), new ShadowMediaPlayer.MediaInfo(20000, 0));
+        CourseDetailActivity player = open(CourseDetailActivity.class, detail);
+        chapterRows(player).getChildAt(0).performClick();
+        MkPlayerView view = player.findViewById(R.id.player);
+        waitFor(view::isPrepared);
+        assertEquals(kept.getPath(), view.getPlayPath());
     }
 }
