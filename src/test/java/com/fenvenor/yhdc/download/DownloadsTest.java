@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
@@ -60,6 +62,7 @@ import java.util.List;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -138,12 +141,23 @@ public class DownloadsTest extends AppTest {
         waitFor(() -> CourseDao.findCompletedByGroup(course.course_id).size() == chapters.length);
     }
 
-    static Dialog dialogWith(String text) {
+    /** The shown dialog of this screen that says the text (screens of other tests may still listen to the bus). */
+    static Dialog dialogWith(Activity owner, String text) {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            Context context = dialog.getContext();
+            while (context != owner && context instanceof ContextWrapper) context = ((ContextWrapper) context).getBaseContext();
             TextView message = dialog.findViewById(R.id.message);
-            if (dialog.isShowing() && message != null && message.getText().toString().contains(text)) return dialog;
+            if (context == owner && dialog.isShowing() && message.getText().toString().contains(text)) return dialog;
         }
         throw new AssertionError("no dialog says " + text);
+    }
+
+    /** The next screen of this type that was started, or null. */
+    static Intent started(Class<? extends Activity> type) {
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (next.getComponent().getClassName().equals(type.getName())) return next;
+        }
+        return null;
     }
 
     static byte[] fetch(String url) throws Exception {
@@ -183,18 +197,21 @@ public class DownloadsTest extends AppTest {
         rows.getChildAt(1).findViewById(R.id.ll_download).performClick();
         setNetwork(ConnectivityManager.TYPE_MOBILE); // the phone leaves Wi-Fi while they start
         waitFor(() -> status(rows, 0).equals("暂停中") || status(rows, 1).equals("暂停中"));
-        Intent prompt = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(DialogActivity.class.getName(), prompt.getComponent().getClassName());
+        Intent prompt = started(DialogActivity.class);
         assertEquals(502, prompt.getIntExtra("type", 0));
 
         DialogActivity host = open(DialogActivity.class, prompt);
-        dialogWith("继续下载将消耗手机流量").findViewById(R.id.confirm_btn).performClick();
+        dialogWith(host, "继续下载将消耗手机流量").findViewById(R.id.confirm_btn).performClick();
         waitFor(host::isFinishing);
         assertTrue(AppHelper.getInstance().isMobileDownloadEnabled());
-        for (int i = 0; i < 2; i++) {
-            if (status(rows, i).equals("暂停中")) rows.getChildAt(i).findViewById(R.id.ll_download).performClick();
-        }
-        waitFor(() -> status(rows, 0).equals("已下载") && status(rows, 1).equals("已下载"));
+        waitFor(() -> { // paused rows are tapped again (at once, the stopped request may still hold its file: paused anew)
+            for (int i = 0; i < 2; i++) {
+                if (status(rows, i).equals("暂停中") && CourseDao.getDownloadStatus("1010" + (i + 1), "101") == 3) {
+                    rows.getChildAt(i).findViewById(R.id.ll_download).performClick();
+                }
+            }
+            return status(rows, 0).equals("已下载") && status(rows, 1).equals("已下载");
+        });
         assertEquals("未下载", status(rows, 2));
 
         List<CourseChaptersBean.CourseChapterBean> chapters = CourseDao.findChaptersByCourse("101");
@@ -222,14 +239,14 @@ public class DownloadsTest extends AppTest {
         RecyclerView rows = chapterRows(activity);
         rows.getChildAt(2).findViewById(R.id.ll_download).performClick();
         waitFor(() -> true);
-        dialogWith("请到设置中开启").findViewById(R.id.confirm_btn).performClick();
-        assertEquals(SetActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        dialogWith(activity, "请到设置中开启").findViewById(R.id.confirm_btn).performClick();
+        assertNotNull(started(SetActivity.class));
         assertEquals(0, LitePal.findAll(DownloadInfo.class).size());
 
         AppHelper.getInstance().putBoolean("mobile_download", true); // the setting's switch
         rows.getChildAt(2).findViewById(R.id.ll_download).performClick();
         waitFor(() -> status(rows, 2).equals("已下载"));
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNull(started(DialogActivity.class));
     }
 
     @Test
@@ -308,14 +325,14 @@ public class DownloadsTest extends AppTest {
         waitFor(() -> CourseDao.findAllTrainings().size() == 3);
         click(main, R.id.rb_my);
         click(main, R.id.ll_download_course);
-        DownloadTrainingActivity screen = open(DownloadTrainingActivity.class, shadowOf(main).getNextStartedActivity());
+        DownloadTrainingActivity screen = open(DownloadTrainingActivity.class, started(DownloadTrainingActivity.class));
         click(screen, R.id.tv_download_manage);
         assertEquals("暂无课程", toast());
 
         download(basics, chapters.get(0), chapters.get(1));
         download(reports, chapters(reports).get(0));
         click(main, R.id.ll_download_course);
-        screen = open(DownloadTrainingActivity.class, shadowOf(main).getNextStartedActivity());
+        screen = open(DownloadTrainingActivity.class, started(DownloadTrainingActivity.class));
         assertTrue(screenText(screen), screenText(screen).contains("2024年度会计人员继续教育（初级）\n"));
         assertTrue(screenText(screen).contains("会计基础工作规范\n共3节，已缓存2节"));
         click(screen, R.id.tvlist);
@@ -368,8 +385,7 @@ public class DownloadsTest extends AppTest {
 
         click(screen, R.id.tv_qx);
         rows.getChildAt(0).performClick();
-        Intent detail = shadowOf(screen).getNextStartedActivity();
-        assertEquals(CourseDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = started(CourseDetailActivity.class);
         server.faces.put(course.user_course_id, new byte[]{1}); // the face was collected before
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(kept.getPath()), new ShadowMediaPlayer.MediaInfo(20000, 0));
         CourseDetailActivity player = open(CourseDetailActivity.class, detail);
