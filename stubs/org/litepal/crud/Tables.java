@@ -5,11 +5,15 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import org.json.JSONArray;
+import org.json.JSONException;
 import org.litepal.annotation.Column;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -18,7 +22,7 @@ import java.util.Set;
 
 /**
  * Maps a stored class to its table: the table is the lower-case simple class name, with one
- * column per non-static, non-transient field of a simple type, plus the row id column.
+ * column per non-static, non-transient field of a simple type or List<String>, plus the row id column.
  */
 public final class Tables {
 
@@ -75,6 +79,7 @@ public final class Tables {
                 Column column = field.getAnnotation(Column.class);
                 if (Modifier.isStatic(modifiers) || Modifier.isTransient(modifiers) || field.isSynthetic()
                         || (column != null && column.ignore()) || sqlType(field.getType()) == null
+                        || (field.getType() == List.class && !isStringList(field))
                         || !names.add(field.getName().toLowerCase(Locale.US))) {
                     continue;
                 }
@@ -85,8 +90,14 @@ public final class Tables {
         return fields;
     }
 
+    /** A List<String> field is kept as one text column holding a JSON array. */
+    private static boolean isStringList(Field field) {
+        Type type = field.getGenericType();
+        return type instanceof ParameterizedType && ((ParameterizedType) type).getActualTypeArguments()[0] == String.class;
+    }
+
     private static String sqlType(Class<?> t) {
-        if (t == String.class) {
+        if (t == String.class || t == List.class) {
             return "text";
         }
         if (t == int.class || t == Integer.class || t == long.class || t == Long.class || t == boolean.class || t == Boolean.class) {
@@ -110,6 +121,8 @@ public final class Tables {
                     values.put(key, (Boolean) value ? 1 : 0);
                 } else if (value instanceof String) {
                     values.put(key, (String) value);
+                } else if (value instanceof List) {
+                    values.put(key, new JSONArray((List<?>) value).toString());
                 } else if (value instanceof Integer || value instanceof Long) {
                     values.put(key, ((Number) value).longValue());
                 } else {
@@ -161,6 +174,17 @@ public final class Tables {
             }
         } else if (t == String.class) {
             field.set(object, cursor.getString(i));
+        } else if (t == List.class) {
+            List<String> list = new ArrayList<String>();
+            try {
+                JSONArray array = new JSONArray(cursor.getString(i));
+                for (int k = 0; k < array.length(); k++) {
+                    list.add(array.getString(k));
+                }
+            } catch (JSONException e) {
+                throw new RuntimeException(e);
+            }
+            field.set(object, list);
         } else if (t == int.class || t == Integer.class) {
             field.set(object, cursor.getInt(i));
         } else if (t == long.class || t == Long.class) {

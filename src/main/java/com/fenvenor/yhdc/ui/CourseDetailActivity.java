@@ -799,7 +799,7 @@ public class CourseDetailActivity extends BaseActivity implements MkPlayerTouch.
      * 开始播放课程
      */
     void startPlayback() {
-        if ( userCourseId==null || CommonUtils.isEmpty((Object) userCourseId ) || MyApplication.getLoginInvalid() ) {
+        if ( userCourseId==null || CommonUtils.isEmpty((Object) userCourseId ) || MyApplication.getLoginInvalid() || !NetManager.isNetworkAvailable() ) {
             playCurrentChapter();
         } else {
             startFaceVerification();

@@ -386,7 +386,7 @@ public class DownloadsTest extends AppTest {
         click(screen, R.id.tv_qx);
         rows.getChildAt(0).performClick();
         Intent detail = started(CourseDetailActivity.class);
-        server.faces.put(course.user_course_id, new byte[]{1}); // the face was collected before
+        com.fenvenor.yhdc.ui.LoginActivityTest.offline(); // the stored chapters and the stored file
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(kept.getPath()), new ShadowMediaPlayer.MediaInfo(20000, 0));
         CourseDetailActivity player = open(CourseDetailActivity.class, detail);
         chapterRows(player).getChildAt(0).performClick();
