@@ -1145,7 +1145,7 @@ public class CourseDetailActivity extends BaseActivity implements MkPlayerTouch.
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // faceCollector is assigned only after the face prompt is confirmed.
-        if (faceCollector != null) faceCollector.onActivityResult(requestCode, resultCode, data);
+        faceCollector.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
