@@ -20,6 +20,7 @@ import com.fenvenor.yhdc.R;
 import com.fenvenor.yhdc.adapter.OrderDetailAdapter;
 import com.fenvenor.yhdc.bean.OrderBean;
 import com.fenvenor.yhdc.bean.PointBean;
+import com.fenvenor.yhdc.bean.UserBean;
 import com.fenvenor.yhdc.util.JsonUtil;
 import com.fenvenor.yhdc.util.ToastUtil;
 import com.fenvenor.yhdc.util2.ApiHelper;
@@ -152,6 +153,10 @@ public class OrderPayActivity extends BaseActivity {
 				tvPopPointPrice.setText("￥"+Math.floor(jiage));//积分最多可抵扣的金额
 				tvPointPrice.setText("-￥"+(int)Math.floor(jiage));
 				clPoint.setVisibility(View.VISIBLE);
+				break;
+			case 66340://用户获奖记录
+				UserBean userBean = JsonUtil.getGson().fromJson(success.data,UserBean.class);
+				tvPrize.setText("获奖记录："+userBean.prize_num);
 				break;
 
 		}

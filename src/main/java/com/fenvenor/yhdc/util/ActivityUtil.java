@@ -31,10 +31,10 @@ public class ActivityUtil {
         activityStack.remove(activity);
     }
 
-    /** Whether an activity of the given simple class name is open. */
+    /** Whether an activity of the given simple class name is open and not finishing. */
     public static boolean isActivityInStack(Context context, String simpleName) {
         for (Activity activity : activityStack) {
-            if (activity.getClass().getSimpleName().equals(simpleName)) {
+            if (!activity.isFinishing() && activity.getClass().getSimpleName().equals(simpleName)) {
                 return true;
             }
         }

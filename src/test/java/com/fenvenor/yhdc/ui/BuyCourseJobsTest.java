@@ -169,6 +169,9 @@ public class BuyCourseJobsTest extends AppTest {
         assertEquals(View.GONE, pay.clPoint.getVisibility());
         assertEquals("￥170.00", pay.tvTotalPrice.getText().toString());
         assertEquals("-￥10", pay.tvPointPrice.getText().toString());
+        server.users.get("13900031001").prize_num = 3;
+        click(pay, R.id.ll_prize);
+        waitFor(() -> pay.tvPrize.getText().toString().equals("获奖记录：3"));
 
         click(pay, R.id.ll_pay_wx);
         assertTrue(pay.radioWx.isChecked() && !pay.radioZfb.isChecked());

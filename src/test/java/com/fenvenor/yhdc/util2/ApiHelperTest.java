@@ -1,19 +1,28 @@
 package com.fenvenor.yhdc.util2;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.fenvenor.yhdc.AppTest;
 import com.fenvenor.yhdc.R;
+import com.fenvenor.yhdc.ui.GuidePageActivity;
+import com.fenvenor.yhdc.ui.LaunchPageActivity;
 import com.fenvenor.yhdc.ui.LoginActivity;
+import com.fenvenor.yhdc.ui.MainActivity;
 import com.fenvenor.yhdc.util.ActivityUtil;
+import com.fenvenor.yhdc.util.storage.AppHelper;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -40,13 +49,17 @@ public class ApiHelperTest extends AppTest {
     }
 
     /** Opens a screen and waits for the dialog that its update check shows. */
-    static Dialog openScreen() {
-        Robolectric.setupActivity(LoginActivity.class);
+    static Dialog openScreen(Intent screen) throws Exception {
+        Robolectric.buildActivity(Class.forName(screen.getComponent().getClassName()).asSubclass(Activity.class), screen).setup();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         return ShadowDialog.getLatestDialog();
     }
 
     /** 确定 downloads the update with a progress dialog, then hands it to the installer. */
+    static Dialog openScreen() throws Exception {
+        return openScreen(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+    }
+
     static void confirmAndInstall(Dialog dialog) {
         dialog.findViewById(R.id.confirm_btn).performClick();
         assertFalse(dialog.isShowing());
@@ -56,7 +69,7 @@ public class ApiHelperTest extends AppTest {
     }
 
     @Test
-    public void aNewerVersionIsOfferedAndAForcedOneCannotBeDismissed() {
+    public void aNewerVersionIsOfferedAndAForcedOneCannotBeDismissed() throws Exception {
         Dialog optional = openScreen();
         assertEquals(version.get("message").getAsString(), ((TextView) optional.findViewById(R.id.message)).getText().toString());
         assertEquals(View.VISIBLE, optional.findViewById(R.id.cancel_btn).getVisibility());
@@ -76,6 +89,28 @@ public class ApiHelperTest extends AppTest {
         forced.onBackPressed();
         assertTrue(forced.isShowing());
         confirmAndInstall(forced);
+    }
+
+    /** The screen that the launch or guide page opens is created while that page is finishing, as on a device. */
+    @Test
+    public void theScreenAfterTheLaunchOrGuidePageOffersIt() throws Exception {
+        AppHelper.getInstance().put("ys", true);
+        AppHelper.getInstance().put("guide_show", false);
+        AppHelper.getInstance().put("app_version", "1.0");
+        loginAs("13500350101");
+        Robolectric.setupActivity(LaunchPageActivity.class);
+        Thread.sleep(3300);
+        Intent main = next();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        openScreen(main).dismiss();
+
+        AppHelper.getInstance().put("isLogin", false);
+        GuidePageActivity guide = Robolectric.setupActivity(GuidePageActivity.class);
+        ((ViewPager) guide.findViewById(R.id.pager)).setCurrentItem(2);
+        click(guide, R.id.guide_to_app);
+        Intent login = next();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        openScreen(login);
     }
 
     @Test
