@@ -28,6 +28,10 @@ public class StudySyncManager {
     private final CoursesBean course;
     private final CourseChaptersBean.CourseChapterBean chapter;
     private StudyDataBean studyData;
+    /**
+     * Duration added since the last save.
+     */
+    private int unsavedDuration;
     private static boolean syncing;
 
 
@@ -57,7 +61,7 @@ public class StudySyncManager {
      * current time. Nothing is stored until saveStudyData().
      */
     public void addStudyDuration(int duration) {
-        studyData.my_study_duration = studyData.my_study_duration + duration;
+        unsavedDuration = unsavedDuration + duration;
         SimpleDateFormat format = createDateFormat();
         studyData.last_study = format.format(new Date());
     }
@@ -92,6 +96,15 @@ public class StudySyncManager {
     }
 
     public void saveStudyData() {
+        // A sync may have stored the server's duration and reset the counter since this record was
+        // read, so both are read back and only the duration added since the last save goes on top.
+        StudyDataBean stored = CourseDao.findStudyData(chapter.chapter_no, course.user_course_id);
+        if (stored != null) {
+            studyData.study_duration = stored.study_duration;
+            studyData.my_study_duration = stored.my_study_duration;
+        }
+        studyData.my_study_duration = studyData.my_study_duration + unsavedDuration;
+        unsavedDuration = 0;
         CourseDao.saveStudyData(this.studyData);
 
     }
@@ -154,9 +167,13 @@ public class StudySyncManager {
                 studyData2.study_duration = resultBean.success_list.get(i).study_duration;
                 studyData2.lession_location = resultBean.success_list.get(i).lession_location;
                 studyData2.last_study = resultBean.success_list.get(i).last_study;
-                // The server's values replace the local ones, and the local counter is reset so
-                // the same time is not uploaded twice.
-                studyData2.my_study_duration = 0;
+                // The server's values replace the local ones, and the time sent is taken off the
+                // local counter, so it is not uploaded twice and time added meanwhile stays.
+                for (StudyDataBean sent : list) {
+                    if (studyData2.chapter_no.equals(sent.chapter_no) && studyData2.user_course_id.equals(sent.user_course_id)) {
+                        studyData2.my_study_duration = studyData2.my_study_duration - sent.my_study_duration;
+                    }
+                }
                 CourseDao.saveStudyData(studyData2);
             }
 

@@ -28,6 +28,7 @@ import com.fenvenor.yhdc.bean.StudyDataBean;
 import com.fenvenor.yhdc.db.CourseDao;
 import com.fenvenor.yhdc.dialog.TimeOutDialog;
 import com.fenvenor.yhdc.fragment.CourseChaptersFragment;
+import com.fenvenor.yhdc.util.StudySyncManager;
 import com.fenvenor.yhdc.ui.face.FaceLivenessExpActivity;
 import com.fenvenor.yhdc.util.JsonUtil;
 import com.google.gson.JsonObject;
@@ -301,6 +302,22 @@ public class CourseStudyTest extends AppTest {
         assertEquals("正确答案为B", text(pop, R.id.btn));
         pop.findViewById(R.id.iv_delete_pop).performClick();
         assertTrue(a.player.isPlaying());
+    }
+
+    @Test
+    public void aSyncWhileAChapterPlaysCountsEachSecondOnce() {
+        CoursesBean course = enrol("13707070185", "106", true);
+        media("ZF106", 2, 30 * 60000, "01");
+        ActivityController<CourseDetailActivity> c = open(course);
+        play(c.get(), R.id.img_backgroup_play);
+        idleFor(3200);
+        StudySyncManager.syncStudyData(); // as another course screen does when it closes
+        waitFor(() -> server.studyRecords.get(course.user_course_id + "/01") != null && row(course, "01").my_study_duration == 0);
+        idleFor(2100);
+        c.pause().stop().destroy();
+        waitFor(() -> row(course, "01").my_study_duration == 0);
+        assertEquals(5, server.studyRecords.get(course.user_course_id + "/01").study_duration);
+        assertEquals(5, row(course, "01").study_duration);
     }
 
     @Test
