@@ -80,15 +80,16 @@ public class CourseDao {
         if (LitePal.where("course_id = ? and user_course_id = ?", coursesBean.course_id, coursesBean.user_course_id).findFirst(CoursesBean.class) != null) {
             LitePal.deleteAll(CoursesBean.class, "course_id = ? and user_course_id = ? ", coursesBean.course_id, coursesBean.user_course_id);
         }
-        // Values are bound as text, the same way the quoted literals were stored.
+        // Values are bound as text, the same way the quoted literals were stored. A null text
+        // field is bound as NULL.
         LitePal.getDatabase().execSQL("insert into coursesbean(course_id, user_course_id, course_no, course_name, category_name, category_path, introduction, lecturer, duration, credit, period, status, interview, img, url, training_id, study_times, study_duration, completed, keyword, category_id, category1, category2, course_type, course_heat, isElective, is_course_test, is_course_drag) values(?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", new Object[]{
-                String.valueOf(coursesBean.course_id), String.valueOf(coursesBean.user_course_id), String.valueOf(coursesBean.course_no), String.valueOf(coursesBean.course_name),
-                String.valueOf(coursesBean.category_name), String.valueOf(coursesBean.category_path), String.valueOf(coursesBean.introduction), String.valueOf(coursesBean.lecturer),
-                String.valueOf(coursesBean.duration), String.valueOf(coursesBean.credit), String.valueOf(coursesBean.period), String.valueOf(coursesBean.status),
-                String.valueOf(coursesBean.interview), String.valueOf(coursesBean.img), String.valueOf(coursesBean.url), String.valueOf(coursesBean.training_id),
-                String.valueOf(coursesBean.study_times), String.valueOf(coursesBean.study_duration), String.valueOf(coursesBean.completed), String.valueOf(coursesBean.keyword),
-                String.valueOf(coursesBean.category_id), String.valueOf(coursesBean.category1), String.valueOf(coursesBean.category2), String.valueOf(coursesBean.course_type),
-                String.valueOf(coursesBean.course_heat), String.valueOf(coursesBean.isElective), String.valueOf(coursesBean.is_course_test), String.valueOf(coursesBean.is_course_drag)});
+                coursesBean.course_id, coursesBean.user_course_id, coursesBean.course_no, coursesBean.course_name,
+                coursesBean.category_name, coursesBean.category_path, coursesBean.introduction, coursesBean.lecturer,
+                coursesBean.duration, coursesBean.credit, coursesBean.period, coursesBean.status,
+                coursesBean.interview, coursesBean.img, coursesBean.url, String.valueOf(coursesBean.training_id),
+                String.valueOf(coursesBean.study_times), String.valueOf(coursesBean.study_duration), String.valueOf(coursesBean.completed), coursesBean.keyword,
+                coursesBean.category_id, coursesBean.category1, coursesBean.category2, String.valueOf(coursesBean.course_type),
+                coursesBean.course_heat, String.valueOf(coursesBean.isElective), String.valueOf(coursesBean.is_course_test), String.valueOf(coursesBean.is_course_drag)});
     }
 
     public static void saveStudyData(StudyDataBean studyDataBean) {

@@ -69,7 +69,9 @@ public class CourseDetailFTest extends AppTest {
         call("/student/app_course_study.do", token, "study_data", "[{user_course_id:'" + ucid
                 + "',chapter_no:'01',study_duration:600,lession_location:300,last_study:'2025-03-01 10:00:00'}]");
 
-        CourseDetailActivity d = open(listed(token, "101"), 0);
+        CoursesBean course = listed(token, "101");
+        course.keyword = null; // as the training's course chooser hands it on
+        CourseDetailActivity d = open(course, 0);
         waitFor(() -> d.pageContent.getAdapter() != null);
         assertEquals(1, d.tabLayout.getSelectedTabPosition());
         assertEquals(1, d.pageContent.getCurrentItem());
@@ -79,7 +81,9 @@ public class CourseDetailFTest extends AppTest {
         assertTrue(screen.contains("kj101_01.pdf\nkj101_02.pdf"));
 
         assertEquals(3, LitePal.where("course_id = ? and user_course_id = ?", "101", ucid).find(CourseChaptersBean.CourseChapterBean.class).size());
-        assertEquals("会计基础工作规范", LitePal.where("course_id = ? and user_course_id = ?", "101", ucid).findFirst(CoursesBean.class).course_name);
+        CoursesBean stored = LitePal.where("course_id = ? and user_course_id = ?", "101", ucid).findFirst(CoursesBean.class);
+        assertEquals("会计基础工作规范", stored.course_name);
+        assertNull(stored.keyword);
         StudyDataBean studied = CourseDao.findStudyData("01", ucid);
         assertEquals(600, studied.study_duration);
         assertEquals(300, studied.lession_location, 0.01);
