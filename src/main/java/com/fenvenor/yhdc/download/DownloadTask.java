@@ -200,12 +200,11 @@ public class DownloadTask {
     }
 
     public void cancelDownload() {
-        if (lock.tryLock()) {
-            if (cancelable != null) {
-                cancelable.cancel();
-            }
-            lock.unlock();
+        lock.lock();
+        if (cancelable != null) {
+            cancelable.cancel();
         }
+        lock.unlock();
     }
 
     public String getCurrentTargetId() {
