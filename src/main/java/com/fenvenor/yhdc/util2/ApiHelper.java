@@ -101,6 +101,7 @@ public class ApiHelper implements NetCallback {
      * 防止内存泄漏
      */
     public void detach() {
+        NetManager.cancelCallbacks(this);
         context = null;
     }
 
