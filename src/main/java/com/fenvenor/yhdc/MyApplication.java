@@ -50,6 +50,7 @@ public class MyApplication extends Application {
     @Override // android.content.ContextWrapper
     protected void attachBaseContext(Context context) {
         super.attachBaseContext(context);
+        MultiDex.install(this);
         // Runs before onCreate and before any content provider starts, so the database is ready
         // for code that runs that early.
         LitePal.initialize(this);
@@ -58,7 +59,6 @@ public class MyApplication extends Application {
     @Override // android.app.Application
     public void onCreate() {
         super.onCreate();
-        MultiDex.install(this);
         // firstInstance keeps the first Application object seen. appInstance always points at the
         // latest one.
         if (firstInstance == null) {
@@ -152,10 +152,10 @@ public class MyApplication extends Application {
 
     /**
      * Binding finishes later, in onServiceConnected, so the first call can still return null.
-     * Callers must allow for that.
+     * Callers must allow for that. A call while the binding is pending does not bind again.
      */
     public static DownloadService.DownloadBinder getDownloadService() {
-        if (downloadBinder == null) {
+        if (downloadBinder == null && serviceConnection == null) {
             bindDownloadService();
         }
         return downloadBinder;
@@ -188,8 +188,8 @@ public class MyApplication extends Application {
     }
 
     public void releaseDownloadService() {
-        // Pauses all downloads before unbinding and stopping. Clearing the binder makes the next
-        // getDownloadService bind again.
+        // Pauses all downloads before unbinding and stopping. Clearing the binder and the
+        // connection makes the next getDownloadService bind again.
         if (downloadBinder != null) {
             downloadBinder.pauseAll();
             EventBusUtil.unregister(new Class[]{DownloadService.DownloadBinder.class});
@@ -197,5 +197,6 @@ public class MyApplication extends Application {
             stopService(serviceIntent);
             downloadBinder = null;
         }
+        serviceConnection = null;
     }
 }
