@@ -26,8 +26,8 @@ public class ApiUrls {
     public static String appCourse = portalUrl + "appCourse.do"; //app课程接口
     public static String appBanner = portalUrl + "appBanner.do"; //app的banner接口
     public static String concatPhone = portalUrl + "concat_phone.do"; //app的客服电话接口
-    public static String theTest = portalUrl + "app_the_text.html "; //app链接网页的地址，内容的点击跳转地址
-    public static String degreeInAscension = portalUrl + "app_degree_in_ascension.html "; //app链接网页的地址，内容的点击跳转地址
+    public static String theTest = portalUrl + "app_the_text.html"; //app链接网页的地址，内容的点击跳转地址
+    public static String degreeInAscension = portalUrl + "app_degree_in_ascension.html"; //app链接网页的地址，内容的点击跳转地址
     // 个人中心 ========================================================
     public static String user = studentUrl + "user.do"; //个人信息
     public static String userUpdate = studentUrl + "user_update.do"; //个人信息修改（实名认证）

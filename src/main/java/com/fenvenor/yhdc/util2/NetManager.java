@@ -288,6 +288,7 @@ public class NetManager {
                 URI uri = new URI(url);
                 query = uri.getQuery();
                 if (query == null) query = "";
+                else url = url.substring(0, url.indexOf('?') + 1);
             } catch (URISyntaxException e) {
                 e.printStackTrace();
             }
