@@ -35,6 +35,11 @@ public class TrainingCourseListAdapter extends BaseMultiItemQuickAdapter {
 
     public UserCourseListActivity activity;
 
+    public TrainingCourseListAdapter() {
+        addItemType(5, R.layout.item_training_detail);
+        addItemType(6, R.layout.item_trainings);
+    }
+
     @Override
     protected void convert(BaseViewHolder helper, Object item) {
         bindItem(helper, (Multipleitem) item);

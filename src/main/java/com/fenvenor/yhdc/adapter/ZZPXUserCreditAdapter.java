@@ -19,7 +19,7 @@ import com.fenvenor.yhdc.util2.NetManager;
 public class ZZPXUserCreditAdapter extends BaseQuickAdapter<UserCreditBean.TrainingsBean, BaseViewHolder> {
 
     protected ZZPXUserCreditAdapter() {
-        super(0);
+        super(R.layout.item_trainings_item);
     }
 
     @Override

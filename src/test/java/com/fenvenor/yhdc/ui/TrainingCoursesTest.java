@@ -10,8 +10,14 @@ import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.fenvenor.yhdc.AppTest;
 import com.fenvenor.yhdc.R;
+import com.fenvenor.yhdc.adapter.TrainingCourseListAdapter;
+import com.fenvenor.yhdc.adapter.ZZPXUserCreditAdapter;
+import com.fenvenor.yhdc.bean.Multipleitem;
 import com.fenvenor.yhdc.bean.UserCreditBean;
 import com.fenvenor.yhdc.util.JsonUtil;
 import com.fenvenor.yhdc.util.storage.FileUtils;
@@ -28,6 +34,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -255,6 +263,32 @@ public class TrainingCoursesTest extends AppTest {
         tap(row(levels, R.id.tv_name, "2024初级"));
         assertEquals("2024年度会计人员继续教育（初级）", text(b, R.id.tv_training_name));
         assertEquals(View.GONE, b.findViewById(R.id.ll_btn).getVisibility());
+    }
+
+    /** The training list's two row kinds and the partner credits rows each have a layout. */
+    @Test
+    public void trainingListAndCreditRowsAreLaidOut() {
+        String token = loginAs("13910100006");
+        UserCourseListActivity a = open(UserCourseListActivity.class, withTraining(UserCourseListActivity.class, token, "12"));
+        UserCreditBean.TrainingsBean t = JsonUtil.getGson().fromJson(training(token, "12"), UserCreditBean.TrainingsBean.class);
+        t.level_credit_required = t.credit_required;
+        TrainingCourseListAdapter rows = new TrainingCourseListAdapter();
+        rows.activity = a;
+        rows.setList(Arrays.asList(new Multipleitem(5, t), new Multipleitem(6, null)));
+        assertEquals("完成3学分", ((TextView) laidOut(a, rows).findViewById(R.id.tv_credit_required)).getText().toString());
+        ZZPXUserCreditAdapter credits = new ZZPXUserCreditAdapter() { };
+        credits.setList(Collections.singletonList(t));
+        assertEquals("未完成", ((TextView) laidOut(a, credits).findViewById(R.id.tv_training_completed)).getText().toString());
+    }
+
+    /** The first row of the adapter in a list laid out on its own. */
+    private static View laidOut(Activity a, RecyclerView.Adapter<?> adapter) {
+        RecyclerView list = new RecyclerView(a);
+        list.setLayoutManager(new LinearLayoutManager(a));
+        list.setAdapter(adapter);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.getChildAt(0);
     }
 
     @Test
