@@ -14,6 +14,8 @@ import com.fenvenor.yhdc.util.event.EventBusUtil;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -84,8 +86,8 @@ public class CourseInfoFragment extends BaseFragment {
                 Double time2 = Double.valueOf(progress);
                 Double duiTime2 = Double.valueOf(second * 60);
                 // "#.00" drops the leading zero, so 0.5 formats as ".50", which BigDecimal
-                // accepts.
-                String string2 = new DecimalFormat("#.00")
+                // accepts. The point is fixed, as BigDecimal reads no locale's decimal comma.
+                String string2 = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.ROOT))
                         .format(time2 / (duiTime2 * 1.0) * 100);
                 BigDecimal bigDecimal2 = new BigDecimal(string2);
                 if (bigDecimal2.compareTo(new BigDecimal("100.00")) >= 0) {

@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Locale;
 
 import static com.fenvenor.yhdc.ui.CourseListsFTest.tapRow;
 import static org.junit.Assert.assertEquals;
@@ -69,8 +70,16 @@ public class CourseDetailFTest extends AppTest {
         call("/student/app_course_study.do", token, "study_data", "[{user_course_id:'" + ucid
                 + "',chapter_no:'01',study_duration:600,lession_location:300,last_study:'2025-03-01 10:00:00'}]");
 
-        CourseDetailActivity d = open(listed(token, "101"), 0);
-        waitFor(() -> d.pageContent.getAdapter() != null);
+        CoursesBean listed = listed(token, "101");
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY); // a decimal comma: the progress still reads 13.33%
+        CourseDetailActivity d;
+        try {
+            d = open(listed, 0);
+            waitFor(() -> d.pageContent.getAdapter() != null);
+        } finally {
+            Locale.setDefault(locale);
+        }
         assertEquals(1, d.tabLayout.getSelectedTabPosition());
         assertEquals(1, d.pageContent.getCurrentItem());
         String screen = screenText(d);
