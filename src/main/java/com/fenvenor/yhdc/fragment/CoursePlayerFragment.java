@@ -147,12 +147,23 @@ public class CoursePlayerFragment extends BaseFragment implements MkPlayerTouch.
                 togglePlay();
 
                 break;
+            case R.id.video_btn_back:
+                setViewVisible(videoTopLayout, false);
+                activity.onBackPressed();
+                break;
 
         }
     }
 
     public interface FullWindowListener {
         void onFullWindowClick();
+    }
+
+    /**
+     * Set before the view is created: initViewData reads it once to show or hide the two views.
+     */
+    public void setFullWindowListener(FullWindowListener fullWindowListener) {
+        this.fullWindowListener = fullWindowListener;
     }
 
     @BindView(R.id.player)
@@ -415,7 +426,7 @@ public class CoursePlayerFragment extends BaseFragment implements MkPlayerTouch.
     public void onEvsClickItemChange(CourseEvents.ChapterPlayEvent event) {
         EventBusUtil.EventBus.removeStickyEvent(this);
         // chapterIndex is updated even when play is false, so a later togglePlay starts from this
-        // chapter.
+        // chapter when no chapter is prepared.
         chapterIndex = event.position;
 
         if (event.autoPlay) {
@@ -502,10 +513,12 @@ public class CoursePlayerFragment extends BaseFragment implements MkPlayerTouch.
 
         touchView.showControls();
 
-        // When not playing, it posts a ChapterPlayEvent for chapterIndex instead of calling start,
-        // so resuming goes through the chapter handler.
+        // When not playing, a prepared (paused) chapter goes on where it stopped. Otherwise it posts
+        // a ChapterPlayEvent for chapterIndex, so the chapter loads through the chapter handler.
         if (player.isPlaying()) {
             player.pause();
+        } else if (player.isPrepared()) {
+            player.start();
         } else {
             if (courseDetail.chapters.size() > 0) {
                 EventBusUtil.EventBus.postSticky(new CourseEvents.ChapterPlayEvent(chapterIndex, true));

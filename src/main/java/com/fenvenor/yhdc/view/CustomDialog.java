@@ -176,7 +176,9 @@ public class CustomDialog extends Dialog {
                 }
             }
 
-            dialog.setContentView(layout);
+            // The params given to addContentView are passed again, as setContentView(View) alone
+            // would make the content match the window's width.
+            dialog.setContentView(layout, layout.getLayoutParams());
 
             return dialog;
         }

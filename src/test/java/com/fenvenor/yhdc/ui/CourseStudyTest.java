@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
@@ -19,17 +20,23 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvenor.yhdc.AppTest;
 import com.fenvenor.yhdc.R;
+import com.fenvenor.yhdc.bean.CourseChaptersBean;
 import com.fenvenor.yhdc.bean.CoursesBean;
 import com.fenvenor.yhdc.bean.StudyDataBean;
 import com.fenvenor.yhdc.db.CourseDao;
 import com.fenvenor.yhdc.dialog.TimeOutDialog;
 import com.fenvenor.yhdc.fragment.CourseChaptersFragment;
+import com.fenvenor.yhdc.fragment.CoursePlayerFragment;
 import com.fenvenor.yhdc.ui.face.FaceLivenessExpActivity;
 import com.fenvenor.yhdc.util.JsonUtil;
+import com.fenvenor.yhdc.util.event.CourseEvents;
+import com.fenvenor.yhdc.util.event.EventBusUtil;
+import com.fenvenor.yhdc.view.player.MkPlayerView;
 import com.google.gson.JsonObject;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -149,6 +156,8 @@ public class CourseStudyTest extends AppTest {
         click(a, R.id.img_backgroup_play);
         Dialog warn = nextDialog(null);
         assertEquals(a.getString(R.string.hint_mobile_network_play), text(warn.getWindow().getDecorView(), R.id.message));
+        assertEquals(a.getResources().getDisplayMetrics().widthPixels * 2 / 3, // the dialog takes two thirds of the width
+                ((ViewGroup) warn.findViewById(android.R.id.content)).getChildAt(0).getLayoutParams().width);
         warn.findViewById(R.id.cancel_btn).performClick();
         assertFalse(a.player.isPlaying());
         setNetwork(ConnectivityManager.TYPE_WIFI);
@@ -301,6 +310,34 @@ public class CourseStudyTest extends AppTest {
         assertEquals("正确答案为B", text(pop, R.id.btn));
         pop.findViewById(R.id.iv_delete_pop).performClick();
         assertTrue(a.player.isPlaying());
+    }
+
+    /** The player fragment: a paused chapter of a course with no user course goes on where it stopped; its back button goes back. */
+    @Test
+    public void thePlayerFragmentResumesAPausedChapterAndGoesBack() {
+        setNetwork(ConnectivityManager.TYPE_WIFI);
+        String t = loginAs("13707070185");
+        CourseEvents.CourseDetailEvent detail = new CourseEvents.CourseDetailEvent(CourseDetailFTest.listed(t, "102"));
+        detail.chapters = new ArrayList<>();
+        for (com.google.gson.JsonElement e : call("/portal/course_chapters.do", t, "course_id", "102").getAsJsonArray("course_chapter"))
+            detail.chapters.add(JsonUtil.getGson().fromJson(e, CourseChaptersBean.CourseChapterBean.class));
+        media("CW102", 2, 125500, "01");
+        EventBusUtil.EventBus.postSticky(detail);
+        ActivityController<FragmentActivity> c = Robolectric.buildActivity(FragmentActivity.class).setup();
+        opened.add(c);
+        c.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new CoursePlayerFragment()).commitNow();
+        MkPlayerView player = c.get().findViewById(R.id.player);
+        EventBusUtil.EventBus.postSticky(new CourseEvents.ChapterPlayEvent(0, true));
+        waitFor(player::isPlaying);
+        idleFor(3000);
+        click(c.get(), R.id.img_player);
+        assertFalse(player.isPlaying());
+        click(c.get(), R.id.img_player);
+        waitFor(player::isPlaying);
+        assertEquals(3000, player.getPlayerProgress(), 500);
+        click(c.get(), R.id.video_btn_back);
+        assertTrue(c.get().isFinishing());
+        EventBusUtil.EventBus.removeStickyEvent(CourseEvents.CourseDetailEvent.class);
     }
 
     @Test
