@@ -50,8 +50,11 @@ public class GoodAdapter extends BaseQuickAdapter {
         helper.getView(R.id.ll_credit).setVisibility(item.level==3?View.VISIBLE:View.GONE);
 
         EditText editText = helper.getView(R.id.tv_credit);
+        // The watcher of the goods this row showed before goes first, so neither the setText below
+        // nor later typing posts for that goods.
+        editText.removeTextChangedListener((TextWatcher) editText.getTag());
         editText.setText(item.inputCredit);
-        editText.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int i, int i1, int i2) { }
 
@@ -66,7 +69,9 @@ public class GoodAdapter extends BaseQuickAdapter {
 
             @Override
             public void afterTextChanged(Editable s) {}
-        });
+        };
+        editText.addTextChangedListener(watcher);
+        editText.setTag(watcher);
 
     }
 

@@ -142,6 +142,14 @@ public class BuyCourseJobsTest extends AppTest {
         PlatformServer.Order order = server.orders.get(shadowOf(shop).getNextStartedActivity().getStringExtra("orxder_id"));
         assertEquals("90.00", order.total_pri);
         assertEquals("3", order.lines.get(0).number);
+
+        // Back on level 1, the row that showed the credit input picks its goods as any row does.
+        ((TabLayout) shop.findViewById(R.id.tab_layout)).getTabAt(0).select();
+        waitFor(() -> list(shop).getChildCount() == 2 && screenText(shop).contains("2025年度初级公需课加选包"));
+        tapRow(shop, 0);
+        assertEquals("1", shop.tvNumber.getText().toString());
+        click(shop, R.id.tv_btn);
+        waitFor(() -> shadowOf(shop).peekNextStartedActivity() != null);
     }
 
     /** Saves an order for the user as another device would; returns its id. */
