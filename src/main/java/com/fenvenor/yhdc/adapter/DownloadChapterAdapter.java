@@ -62,9 +62,9 @@ public class DownloadChapterAdapter extends BaseQuickAdapter {
         //设置时长
         int duration = CourseDao.getStudyDuration(item.user_course_id, item.chapter_no);
         helper.setText(R.id.tv_study_duration, CommonUtils.formatDuration(duration));
-        // A study duration of 0 reads 未学习. Above item.duration*60 it reads 已完成, so with a duration
-        // of 10 it takes more than 600. Anything between reads 正在学习.
-        helper.setText(R.id.tv_status, duration==0?"未学习": (duration>item.duration*60?"已完成":"正在学习"));
+        // A study duration of 0 reads 未学习. From item.duration*60 on it reads 已完成, so with a
+        // duration of 10 it takes 600. Anything between reads 正在学习.
+        helper.setText(R.id.tv_status, duration==0?"未学习": (duration>=item.duration*60?"已完成":"正在学习"));
         helper.setTextColorRes(R.id.tv_status, duration==0?R.color.training_completed_type_3:(duration>=item.duration*60? R.color.colorMainTone:R.color.training_completed_type_2));
 
         // The check image's enabled state carries the selection look.
