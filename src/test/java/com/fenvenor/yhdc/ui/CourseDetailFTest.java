@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Locale;
 
 import static com.fenvenor.yhdc.ui.CourseListsFTest.tapRow;
 import static org.junit.Assert.assertEquals;
@@ -71,8 +72,15 @@ public class CourseDetailFTest extends AppTest {
 
         CoursesBean course = listed(token, "101");
         course.keyword = null; // as the training's course chooser hands it on
-        CourseDetailActivity d = open(course, 0);
-        waitFor(() -> d.pageContent.getAdapter() != null);
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY); // a decimal comma: the progress still reads 13.33%
+        CourseDetailActivity d;
+        try {
+            d = open(course, 0);
+            waitFor(() -> d.pageContent.getAdapter() != null);
+        } finally {
+            Locale.setDefault(locale);
+        }
         assertEquals(1, d.tabLayout.getSelectedTabPosition());
         assertEquals(1, d.pageContent.getCurrentItem());
         String screen = screenText(d);
