@@ -135,9 +135,12 @@ public class MyInfoActivity extends BaseActivity {
                     for (RegisterAreaCityBean cityBean : provinceBean.city) {
                         if (cityBean.host_name.equals(MyApplication.getCurrentUser().host_name)) {
                             cityList.add(cityBean);
-                            countyList.removeAll(countyList);
-                            if (cityBean.county != null)
-                                countyList.addAll(cityBean.county);
+                            // The county picker starts with the counties of the user's own city.
+                            if (cityBean.name.equals(tvCity.getText().toString())) {
+                                countyList.removeAll(countyList);
+                                if (cityBean.county != null)
+                                    countyList.addAll(cityBean.county);
+                            }
                         }
                     }
                 }
@@ -192,6 +195,8 @@ public class MyInfoActivity extends BaseActivity {
         pickerView = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View view) {
+                // Another city's county is not kept: the county is picked again for it.
+                if (!cityList.get(options1).name.equals(tvCity.getText().toString())) tvCounty.setText("");
                 tvCity.setText(cityList.get(options1).name);
                 countyList.removeAll(countyList);
                 if (cityList.get(options1).county != null)

@@ -99,6 +99,36 @@ public class MyInfoActivityTest extends AppTest {
         assertEquals(0, call("/portal/app_login.do", null, "mobile", mobile, "passwd", "abc789").get("return_code").getAsInt());
     }
 
+    /** One platform serving two cities: the county picker offers the user's own city's, and another city drops the old county. */
+    @Test
+    public void anotherCityDropsTheCountyOfTheOldCity() {
+        JsonObject foshan = server.seed.getAsJsonArray("register_area").get(0).getAsJsonObject().getAsJsonArray("city").get(1).getAsJsonObject();
+        foshan.addProperty("host_name", "gz");
+        try {
+            String mobile = "13806001104";
+            call("/portal/sms.do", null, "mobile", mobile);
+            call("/portal/register.do", null, "mobile", mobile, "passwd", "123456", "verify_code", server.lastSmsCode(mobile),
+                    "area_name", "天河区", "realname", "赵六", "idcard", "");
+            AppHelper.getInstance().put("userBean", call("/portal/app_login.do", null, "mobile", mobile, "passwd", "123456").getAsJsonObject("user").toString());
+            AppHelper.getInstance().put("isLogin", true);
+            MyInfoActivity activity = open(mobile);
+            waitFor(() -> activity.cityList.size() == 2);
+            click(activity, R.id.tv_county);
+            assertEquals(3, shownOptions(activity.getWindow().getDecorView())); // 广州市's, not 佛山市's two
+            click(activity, R.id.tv_cancel);
+            assertEquals("天河区", text(activity, R.id.tv_county).toString());
+            click(activity, R.id.tv_city);
+            pick(activity, "佛山市");
+            assertEquals("", text(activity, R.id.tv_county).toString());
+            click(activity, R.id.tv_user_update);
+            waitFor(() -> ShadowToast.getLatestToast() != null);
+            assertEquals("佛山市", server.users.get(mobile).city);
+            assertEquals("", server.users.get(mobile).county);
+        } finally {
+            foshan.addProperty("host_name", "fs");
+        }
+    }
+
     @Test
     public void emptyOrMismatchedFieldsAreRefusedAndAWrongOriginalShowsTheServersMessage() {
         String mobile = "13806001102";
