@@ -197,10 +197,12 @@ public class CourseDetailActivity extends BaseActivity implements MkPlayerTouch.
             requestCourseChapters();
         } else {
             // Offline, the chapter list passed in the intent is used, and tabs are built only if
-            // it is present.
+            // it is present; without it the list stays empty.
             chapters = (List<CourseChaptersBean.CourseChapterBean>) getIntent().getSerializableExtra("courseChapter");
             if (chapters!=null) {
                 setupTabsAndPager();
+            } else {
+                chapters = new ArrayList<>();
             }
         }
     }
@@ -330,8 +332,8 @@ public class CourseDetailActivity extends BaseActivity implements MkPlayerTouch.
         EventBusUtil.EventBus.postSticky(new CourseEvents.CourseDetailEvent(course));
         //发送章节目录事件
         EventBusUtil.EventBus.postSticky(new CourseEvents.CourseChaptersEvent(chapters));
-        //发送选中第一章事件
-        EventBusUtil.EventBus.postSticky(new CourseEvents.ChapterPlayEvent(0, false));
+        //发送选中第一章事件 (a course with no chapters has none to select)
+        if (chapters.size() > 0) EventBusUtil.EventBus.postSticky(new CourseEvents.ChapterPlayEvent(0, false));
 
         CourseDetailPageAdapter adapter = new CourseDetailPageAdapter(getSupportFragmentManager());
         // All pages stay alive, so switching tabs never recreates a fragment.
@@ -506,10 +508,10 @@ public class CourseDetailActivity extends BaseActivity implements MkPlayerTouch.
     }
 
     void updateLimpidVisibility() {
-        if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE || ScreenUtil.isLandscape()) {
+        if ((getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE || ScreenUtil.isLandscape()) && chapterIndex < chapters.size()) {
             int isClarity = CourseDao.getDownloadStatus(chapters.get(chapterIndex).chapter_id,chapters.get(chapterIndex).course_id);
-            // The clarity selector appears only in landscape, only with exactly three clarity
-            // URLs, and only when the chapter is not cached with status 5.
+            // The clarity selector appears only in landscape, only once the chapter is loaded, only
+            // with exactly three clarity URLs, and only when the chapter is not cached with status 5.
             if ( chapters.get(chapterIndex).clarityArr.size() == 3 ) {//3个清晰度时显示，否则不显示
                 tvLimpid.setVisibility( isClarity == 5 ? View.GONE : View.VISIBLE);
             } else {

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -117,6 +118,28 @@ public class CourseDetailFTest extends AppTest {
         CourseDetailActivity outside = open(listed(token, "101"), 1);
         waitFor(() -> ShadowToast.getLatestToast() != null && customToast().equals("该课程不在代培课程包中"));
         assertNull(outside.pageContent.getAdapter());
+    }
+
+    /** A course whose chapters are not up yet: full screen before the reply, the tabs, and play say there is no catalogue; offline with no chapters passed in too. */
+    @Test
+    public void courseWithoutChaptersOpensAndPlaySaysThereIsNoCatalogue() {
+        String token = loginAs("13900070106");
+        CoursesBean course = null;
+        for (JsonElement c : call("/portal/appCourse.do", token, "area_name", "佛山市").getAsJsonArray("courses"))
+            if (c.getAsJsonObject().get("course_id").getAsString().equals("109")) course = JsonUtil.getGson().fromJson(c, CoursesBean.class);
+        ShadowLog.clear();
+        CourseDetailActivity d = open(course, 0);
+        click(d, R.id.img_fullwindow); // full screen with no chapter to read clarities from
+        click(d, R.id.img_fullwindow);
+        waitFor(() -> d.pageContent.getAdapter() != null);
+        for (ShadowLog.LogItem log : ShadowLog.getLogsForTag("EventBus")) assertTrue(log.msg, log.type < android.util.Log.ERROR); // no handler failed on a missing chapter
+        click(d, R.id.img_backgroup_play);
+        assertEquals("暂无目录", customToast());
+
+        LoginActivityTest.offline();
+        CourseDetailActivity offline = open(course, 0);
+        click(offline, R.id.img_backgroup_play);
+        assertEquals("暂无目录", customToast());
     }
 
     static RecyclerView textbooks(CourseDetailActivity d) {
