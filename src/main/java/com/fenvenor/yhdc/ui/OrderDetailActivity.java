@@ -112,7 +112,9 @@ public class OrderDetailActivity extends BaseActivity {
 				break;
 			case R.id.tv_btn:
 				// Any status other than 2 sends the cancel request. With status 2 the invoice
-				// screen opens only while invoice_status is 0; otherwise the tap does nothing.
+				// screen opens only while invoice_status is 0; otherwise, or before the details
+				// have arrived, the tap does nothing.
+				if(orderBean == null) break;
 				if(orderBean.orxder.status!=2)
 					NetManager.getInstance().sendRequest(66325,
 						ApiRequests.createOrderRemoveRequest( orderId), this);

@@ -276,7 +276,8 @@ public class OrderPayActivity extends BaseActivity {
 		orxderNo.setText("订单编号："+orderBean.orxder.orxder_no);
 		gmtCreate.setText("下单时间"+orderBean.orxder.gmt_create);
 		tvOrxderStatus.setText("支付状态："+(orderBean.orxder.status==1?"等待支付":(orderBean.orxder.status==3?"已过期":"已支付")));
-		tvTotalPrice.setText("￥"+orderBean.orxder.total_pri);
+		// The payable total keeps a confirmed points deduction when the details are reloaded.
+		refreshTotalPrice();
 		totalPrice.setText("￥"+orderBean.orxder.total_pri);
 		// The adapter was built on this same list instance, so it is refilled in place.
 		detailList.removeAll(detailList);

@@ -194,7 +194,8 @@ public class BuyCourseJobsTest extends AppTest {
         }
 
         controller.pause().stop().restart().start().resume();
-        waitFor(() -> true);
+        waitFor(() -> !pay.getLoadingCustom().isShowing());
+        assertEquals("￥170.00", pay.tvTotalPrice.getText().toString()); // the reload keeps the points
         assertEquals(1, server.orders.get(id).status);
         assertTrue(screenText(pay).contains("等待支付"));
     }
@@ -249,6 +250,11 @@ public class BuyCourseJobsTest extends AppTest {
         click(detail, R.id.tv_btn);
         waitFor(detail::isFinishing);
         assertTrue(!server.orders.containsKey(unpaid) && server.orders.containsKey(paid));
+
+        LoginActivityTest.offline(); // the details can't load: the button does nothing
+        OrderDetailActivity unloaded = open(OrderDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("orxder_id", paid)).get();
+        click(unloaded, R.id.tv_btn);
+        assertEquals(null, shadowOf(unloaded).peekNextStartedActivity());
     }
 
     /** The picker's option lists (its columns) shown over the activity, in order. */
