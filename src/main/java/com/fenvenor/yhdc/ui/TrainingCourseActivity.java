@@ -223,6 +223,7 @@ public class TrainingCourseActivity extends BaseActivity {
                 // The shown text must parse as a decimal.
                 tvCreditSelected.setText(new BigDecimal(tvCreditSelected.getText().toString())
                         .add(new BigDecimal(selectedCourse.credit)).toString());
+                selectedCourse = null;
 
                 courseAdapter.notifyDataSetChanged();
 
@@ -245,6 +246,7 @@ public class TrainingCourseActivity extends BaseActivity {
                 // For example "3.0" - "0.5" gives "2.5".
                 tvCreditSelected.setText(new BigDecimal(tvCreditSelected.getText().toString())
                         .subtract(new BigDecimal(selectedCourse.credit)).toString());
+                selectedCourse = null;
 
                 break;
         }
@@ -343,7 +345,9 @@ public class TrainingCourseActivity extends BaseActivity {
         super.onNetError(netError);
         ToastUtil.showCustomToast(netError.resultMessage);
 
-        // Only a course-list failure clears the tab and list. Other failures only show the toast.
+        // Only a course-list failure clears the tab and list. Other failures only show the toast,
+        // and a failed select or unselect lets the next tap through.
+        if (netError.requestCode == 66310 || netError.requestCode == 66311) selectedCourse = null;
         if (netError.requestCode == 66309) {
             viewLine.setVisibility(View.GONE);
             rlTabB.setVisibility(View.GONE);
@@ -630,6 +634,8 @@ public class TrainingCourseActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        // A showing popup is dismissed first: its dismiss listener still reads the bound views.
+        if (popupWindow != null) popupWindow.dismiss();
         super.onDestroy();
         // Empties the shared selection list so this screen's selections do not outlive it.
         MyApplication.trainingCourses = new ArrayList<>();
@@ -641,7 +647,9 @@ public class TrainingCourseActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvsCourseIsSelect(CourseEvents.CourseSelectedEvent event) {
         // Toggle: a course already in the shared list is unselected, otherwise it is selected.
-        // Matching is by course_id, which must not be null.
+        // Matching is by course_id, which must not be null. A tap while a select or unselect is
+        // waiting for its reply is ignored, so the reply reads the course it was sent for.
+        if (selectedCourse != null) return;
         selectedCourse = event.course;
 
         boolean isSelected = false;

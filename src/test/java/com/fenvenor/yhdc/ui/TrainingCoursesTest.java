@@ -159,6 +159,12 @@ public class TrainingCoursesTest extends AppTest {
         assertFalse(((RadioButton) row(a, R.id.tv_course_name, "会计基础工作规范").findViewById(R.id.radioBtn)).isChecked());
         assertEquals("1.5", training(token, "12").get("credit_selected").getAsString());
 
+        // A second tap before the first reply: the screen keeps to what the server holds.
+        row(a, R.id.tv_course_name, "会计基础工作规范").performClick();
+        row(a, R.id.tv_course_name, "财务报表分析").performClick();
+        waitFor(() -> !a.getLoadingCustom().isShowing());
+        assertEquals(training(token, "12").get("credit_selected").getAsString(), text(a, R.id.tv_credit_selected));
+
         click(a, R.id.tv_to_learn);
         Intent learn = shadowOf(a).getNextStartedActivity();
         assertEquals(UserCourseListActivity.class.getName(), learn.getComponent().getClassName());
