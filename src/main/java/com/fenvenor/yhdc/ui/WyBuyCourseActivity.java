@@ -191,7 +191,8 @@ public class WyBuyCourseActivity extends BaseActivity {
                     yearLabels.add(s + "年");
                 }
                 // The first year becomes the default. loadLevels reads areaYear, so it must be set
-                // before that call.
+                // before that call. With no years there is nothing to load.
+                if (years.isEmpty()) break;
                 areaYear = years.get(0);
                 tvlist.setText(yearLabels.get(0));
                 // The popup is built over the freshly filled yearLabels, ahead of any selection
