@@ -164,7 +164,7 @@ public class DownloadChapterListActivity extends BaseActivity {
             case R.id.tv_delete:
                 // For each selected chapter, the file at the chapter's download path is deleted
                 // first and then its stored record. loadChapters then rebuilds the list from the
-                // remaining records.
+                // remaining records, and the deleted chapters leave the selection.
                 for (CourseChaptersBean.CourseChapterBean selectedChapter : adapter.selectedChapters) {
                     ChapterDownloadSource source = new ChapterDownloadSource(course, selectedChapter);
                     String path = source.getFilePath();
@@ -172,6 +172,8 @@ public class DownloadChapterListActivity extends BaseActivity {
                     CourseDao.deleteByGroupAndTarg(selectedChapter.course_id, selectedChapter.chapter_id);
                 }
                 loadChapters();
+                adapter.selectedChapters.clear();
+                updateSelectAll();
                 break;
         }
     }

@@ -144,6 +144,15 @@ public class ForgotPasswordActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops the countdown so it cannot keep updating tvYzm after the activity is destroyed.
+        if (countDown != null) {
+            countDown.cancelCountdown();
+        }
+    }
+
+    @Override
     public void onNetError(NetResult.NetError error) {
         super.onNetError(error);
         // Errors from both the SMS request and the reset request are shown as a toast.

@@ -364,6 +364,12 @@ public class InvoiceApplyActivity extends BaseActivity {
         } catch (IOException e) {
             // Whatever was read before the error is returned, so the text may be partial.
             e.printStackTrace();
+        } finally {
+            try {
+                if (bufReader != null) bufReader.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return builder.toString();
     }

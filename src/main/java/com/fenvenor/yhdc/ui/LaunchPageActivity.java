@@ -45,9 +45,11 @@ public class LaunchPageActivity extends BaseActivity {
         }
     }
 
+    Timer timer;
+
     /**
      * Runs navigateNext() once after 3000 ms on the Timer's own thread, not the main thread. Each
-     * call creates a new Timer.
+     * call creates a new Timer, which onDestroy cancels.
      */
     void scheduleNavigation() {
         TimerTask task = new TimerTask() {
@@ -56,7 +58,7 @@ public class LaunchPageActivity extends BaseActivity {
             }
         };
 
-        Timer timer = new Timer();
+        timer = new Timer();
         // 设置执行时间, 3s后执行
         long delay = 3000;
         timer.schedule(task, delay);
@@ -116,6 +118,13 @@ public class LaunchPageActivity extends BaseActivity {
                 finish();
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A screen closed within the 3 s does not open the next one.
+        if (timer != null) timer.cancel();
     }
 
     @Override
