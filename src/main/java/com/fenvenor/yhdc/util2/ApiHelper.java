@@ -189,8 +189,8 @@ public class ApiHelper implements NetCallback {
         NetManager.getInstance().getHttpManager().get(params, new Callback.ProgressCallback<File>() {
             @Override
             public void onSuccess(File file) {
-                // 跳转到文件安装界面
-                ActivityUtil.installApk(context, file);
+                // 跳转到文件安装界面 (the application's context: the screen may be gone by now)
+                ActivityUtil.installApk(MyApplication.getAppContext(), file);
             }
 
             @Override

@@ -23,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -89,6 +90,16 @@ public class ApiHelperTest extends AppTest {
         forced.onBackPressed();
         assertTrue(forced.isShowing());
         confirmAndInstall(forced);
+    }
+
+    @Test
+    public void theUpdateInstallsWhenTheScreenIsGoneBeforeItsDownloadEnds() throws Exception {
+        ActivityController<LoginActivity> c = Robolectric.buildActivity(LoginActivity.class).setup();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
+        c.pause().stop().destroy(); // the phone turns while the update downloads
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("application/vnd.android.package-archive", next().getType());
     }
 
     /** The screen that the launch or guide page opens is created while that page is finishing, as on a device. */
