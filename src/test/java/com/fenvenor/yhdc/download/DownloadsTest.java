@@ -205,8 +205,11 @@ public class DownloadsTest extends AppTest {
         waitFor(host::isFinishing);
         assertTrue(AppHelper.getInstance().isMobileDownloadEnabled());
         waitFor(() -> { // paused rows are tapped again (at once, the stopped request may still hold its file: paused anew)
+            boolean[] paused = new boolean[2];
+            for (int i = 0; i < 2; i++) paused[i] = status(rows, i).equals("暂停中") && CourseDao.getDownloadStatus("1010" + (i + 1), "101") == 3;
+            Completable.complete().observeOn(Schedulers.single()).blockingAwait(); // as a user's tap comes after the pause is reported
             for (int i = 0; i < 2; i++) {
-                if (status(rows, i).equals("暂停中") && CourseDao.getDownloadStatus("1010" + (i + 1), "101") == 3) {
+                if (paused[i]) {
                     rows.getChildAt(i).findViewById(R.id.ll_download).performClick();
                 }
             }
