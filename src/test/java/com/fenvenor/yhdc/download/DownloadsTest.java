@@ -204,13 +204,14 @@ public class DownloadsTest extends AppTest {
         dialogWith(host, "继续下载将消耗手机流量").findViewById(R.id.confirm_btn).performClick();
         waitFor(host::isFinishing);
         assertTrue(AppHelper.getInstance().isMobileDownloadEnabled());
-        waitFor(() -> { // paused rows are tapped again (at once, the stopped request may still hold its file: paused anew)
+        waitFor(() -> { // paused rows are tapped again while no row downloads (at once, the stopped request may still hold its file: paused anew)
             boolean[] paused = new boolean[2];
             for (int i = 0; i < 2; i++) paused[i] = status(rows, i).equals("暂停中") && CourseDao.getDownloadStatus("1010" + (i + 1), "101") == 3;
             Completable.complete().observeOn(Schedulers.single()).blockingAwait(); // as a user's tap comes after the pause is reported
             for (int i = 0; i < 2; i++) {
-                if (paused[i]) {
+                if (paused[i] && !status(rows, 0).equals("下载中") && !status(rows, 1).equals("下载中")) {
                     rows.getChildAt(i).findViewById(R.id.ll_download).performClick();
+                    break;
                 }
             }
             return status(rows, 0).equals("已下载") && status(rows, 1).equals("已下载");
