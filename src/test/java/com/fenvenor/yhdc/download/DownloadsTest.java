@@ -204,6 +204,7 @@ public class DownloadsTest extends AppTest {
         dialogWith(host, "继续下载将消耗手机流量").findViewById(R.id.confirm_btn).performClick();
         waitFor(host::isFinishing);
         assertTrue(AppHelper.getInstance().isMobileDownloadEnabled());
+        Thread.sleep(1000); // a user's taps come later: the stopped requests have ended and reported
         waitFor(() -> { // paused rows are tapped again while no row downloads (at once, the stopped request may still hold its file: paused anew)
             boolean[] paused = new boolean[2];
             for (int i = 0; i < 2; i++) paused[i] = status(rows, i).equals("暂停中") && CourseDao.getDownloadStatus("1010" + (i + 1), "101") == 3;

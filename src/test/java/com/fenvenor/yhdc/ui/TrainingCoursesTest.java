@@ -208,6 +208,7 @@ public class TrainingCoursesTest extends AppTest {
         // Another device selects the course first: the server refuses, the credit stays.
         call("/student/course_selected.do", token, "training_id", "31", "course_id", "105");
         tap(row(a, R.id.tv_name, "职业道德"));
+        waitFor(() -> screenText(a).contains("会计职业道德"));
         tap(row(a, R.id.tv_course_name, "会计职业道德"));
         waitFor(() -> toast().equals("该课程已选"));
         assertEquals("0", text(a, R.id.tv_credit_selected));
