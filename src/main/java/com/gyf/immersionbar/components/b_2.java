@@ -8,12 +8,13 @@ import androidx.fragment.app.Fragment;
 
 /**
  * Sends the fragment's lifecycle and visibility events to the fragment itself, which must
- * implement a_2. The flag e makes b.a() run at most once and d does the same for b.b(). The flag c
- * gates b.b(), b.c() and b.d() until b(Bundle) has run.
+ * implement ImmersionOwner. The flag e makes b.onLazyBeforeView() run at most once and d does the
+ * same for b.onLazyAfterView(). The flag c gates b.onLazyAfterView(), b.onVisible() and
+ * b.onInvisible() until b(Bundle) has run.
  */
 public class b_2 {
     private Fragment a;
-    private a_2 b;
+    private ImmersionOwner b;
     private boolean c;
     private boolean d;
     private boolean e;
@@ -21,46 +22,47 @@ public class b_2 {
     public b_2(Fragment fragment) {
         this.a = fragment;
         // Fails in the constructor because every callback goes through this cast.
-        if (!(fragment instanceof a_2)) {
+        if (!(fragment instanceof ImmersionOwner)) {
             throw new IllegalArgumentException("Fragment\u8bf7\u5b9e\u73b0ImmersionOwner\u63a5\u53e3");
         }
-        this.b = (a_2) fragment;
+        this.b = (ImmersionOwner) fragment;
     }
 
     /**
      * z is not read; visibility comes only from the fragment's user-visible hint. A hidden
-     * fragment gets b.d() only once c is set.
+     * fragment gets b.onInvisible() only once c is set.
      */
     public void a(boolean z) {
         if (this.a != null) {
             if (this.a.getUserVisibleHint()) {
                 if (!this.e) {
-                    this.b.a();
+                    this.b.onLazyBeforeView();
                     this.e = true;
                 }
                 if (this.c && this.a.getUserVisibleHint()) {
-                    // f() runs only when e() returns true, and always before b() and c().
-                    if (this.b.e()) {
-                        this.b.f();
+                    // initImmersionBar() runs only when immersionBarEnabled() returns true, and always before
+                    // onLazyAfterView() and onVisible().
+                    if (this.b.immersionBarEnabled()) {
+                        this.b.initImmersionBar();
                     }
                     if (!this.d) {
-                        this.b.b();
+                        this.b.onLazyAfterView();
                         this.d = true;
                     }
-                    this.b.c();
+                    this.b.onVisible();
                     return;
                 }
                 return;
             }
             if (this.c) {
-                this.b.d();
+                this.b.onInvisible();
             }
         }
     }
 
     public void a(@Nullable Bundle bundle) {
         if (this.a != null && this.a.getUserVisibleHint() && !this.e) {
-            this.b.a();
+            this.b.onLazyBeforeView();
             this.e = true;
         }
     }
@@ -68,11 +70,11 @@ public class b_2 {
     public void b(@Nullable Bundle bundle) {
         this.c = true;
         if (this.a != null && this.a.getUserVisibleHint()) {
-            if (this.b.e()) {
-                this.b.f();
+            if (this.b.immersionBarEnabled()) {
+                this.b.initImmersionBar();
             }
             if (!this.d) {
-                this.b.b();
+                this.b.onLazyAfterView();
                 this.d = true;
             }
         }
@@ -80,13 +82,13 @@ public class b_2 {
 
     public void a() {
         if (this.a != null && this.a.getUserVisibleHint()) {
-            this.b.c();
+            this.b.onVisible();
         }
     }
 
     public void b() {
         if (this.a != null) {
-            this.b.d();
+            this.b.onInvisible();
         }
     }
 
@@ -98,10 +100,10 @@ public class b_2 {
 
     public void a(Configuration configuration) {
         if (this.a != null && this.a.getUserVisibleHint()) {
-            if (this.b.e()) {
-                this.b.f();
+            if (this.b.immersionBarEnabled()) {
+                this.b.initImmersionBar();
             }
-            this.b.c();
+            this.b.onVisible();
         }
     }
 

@@ -7,20 +7,20 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 /**
- * Every trigger goes through b(). That calls c_2.a() only after a(Bundle) has run, while the
- * fragment's hint is visible and c_2.b() returns true.
+ * Every trigger goes through b(). That calls initImmersionBar() only after a(Bundle) has run,
+ * while the fragment's hint is visible and immersionBarEnabled() returns true.
  */
 public class d {
-    private c_2 b;
+    private SimpleImmersionOwner b;
     private Fragment a;
     private boolean c;
 
     public d(Fragment fragment) {
         this.a = fragment;
-        if (!(fragment instanceof c_2)) {
+        if (!(fragment instanceof SimpleImmersionOwner)) {
             throw new IllegalArgumentException("Fragment\u8bf7\u5b9e\u73b0SimpleImmersionOwner\u63a5\u53e3");
         }
-        this.b = (c_2) fragment;
+        this.b = (SimpleImmersionOwner) fragment;
     }
 
     /**
@@ -54,8 +54,8 @@ public class d {
     }
 
     private void b() {
-        if (this.a != null && this.c && this.a.getUserVisibleHint() && this.b.b()) {
-            this.b.a();
+        if (this.a != null && this.c && this.a.getUserVisibleHint() && this.b.immersionBarEnabled()) {
+            this.b.initImmersionBar();
         }
     }
 }
