@@ -8,111 +8,111 @@ import androidx.fragment.app.Fragment;
 
 /**
  * Sends the fragment's lifecycle and visibility events to the fragment itself, which must
- * implement ImmersionOwner. The flag e makes b.onLazyBeforeView() run at most once and d does the
- * same for b.onLazyAfterView(). The flag c gates b.onLazyAfterView(), b.onVisible() and
- * b.onInvisible() until b(Bundle) has run.
+ * implement ImmersionOwner. The flag mIsLazyBeforeView makes onLazyBeforeView() run at most once
+ * and mIsLazyAfterView does the same for onLazyAfterView(). The flag mIsActivityCreated gates
+ * onLazyAfterView(), onVisible() and onInvisible() until onActivityCreated(Bundle) has run.
  */
 public class b_2 {
-    private Fragment a;
-    private ImmersionOwner b;
-    private boolean c;
-    private boolean d;
-    private boolean e;
+    private Fragment mFragment;
+    private ImmersionOwner mImmersionOwner;
+    private boolean mIsActivityCreated;
+    private boolean mIsLazyAfterView;
+    private boolean mIsLazyBeforeView;
 
     public b_2(Fragment fragment) {
-        this.a = fragment;
+        this.mFragment = fragment;
         // Fails in the constructor because every callback goes through this cast.
         if (!(fragment instanceof ImmersionOwner)) {
             throw new IllegalArgumentException("Fragment\u8bf7\u5b9e\u73b0ImmersionOwner\u63a5\u53e3");
         }
-        this.b = (ImmersionOwner) fragment;
+        this.mImmersionOwner = (ImmersionOwner) fragment;
     }
 
     /**
-     * z is not read; visibility comes only from the fragment's user-visible hint. A hidden
-     * fragment gets b.onInvisible() only once c is set.
+     * isVisibleToUser is not read; visibility comes only from the fragment's user-visible hint. A
+     * hidden fragment gets onInvisible() only once mIsActivityCreated is set.
      */
-    public void a(boolean z) {
-        if (this.a != null) {
-            if (this.a.getUserVisibleHint()) {
-                if (!this.e) {
-                    this.b.onLazyBeforeView();
-                    this.e = true;
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        if (this.mFragment != null) {
+            if (this.mFragment.getUserVisibleHint()) {
+                if (!this.mIsLazyBeforeView) {
+                    this.mImmersionOwner.onLazyBeforeView();
+                    this.mIsLazyBeforeView = true;
                 }
-                if (this.c && this.a.getUserVisibleHint()) {
+                if (this.mIsActivityCreated && this.mFragment.getUserVisibleHint()) {
                     // initImmersionBar() runs only when immersionBarEnabled() returns true, and always before
                     // onLazyAfterView() and onVisible().
-                    if (this.b.immersionBarEnabled()) {
-                        this.b.initImmersionBar();
+                    if (this.mImmersionOwner.immersionBarEnabled()) {
+                        this.mImmersionOwner.initImmersionBar();
                     }
-                    if (!this.d) {
-                        this.b.onLazyAfterView();
-                        this.d = true;
+                    if (!this.mIsLazyAfterView) {
+                        this.mImmersionOwner.onLazyAfterView();
+                        this.mIsLazyAfterView = true;
                     }
-                    this.b.onVisible();
+                    this.mImmersionOwner.onVisible();
                     return;
                 }
                 return;
             }
-            if (this.c) {
-                this.b.onInvisible();
+            if (this.mIsActivityCreated) {
+                this.mImmersionOwner.onInvisible();
             }
         }
     }
 
-    public void a(@Nullable Bundle bundle) {
-        if (this.a != null && this.a.getUserVisibleHint() && !this.e) {
-            this.b.onLazyBeforeView();
-            this.e = true;
+    public void onCreate(@Nullable Bundle bundle) {
+        if (this.mFragment != null && this.mFragment.getUserVisibleHint() && !this.mIsLazyBeforeView) {
+            this.mImmersionOwner.onLazyBeforeView();
+            this.mIsLazyBeforeView = true;
         }
     }
 
-    public void b(@Nullable Bundle bundle) {
-        this.c = true;
-        if (this.a != null && this.a.getUserVisibleHint()) {
-            if (this.b.immersionBarEnabled()) {
-                this.b.initImmersionBar();
+    public void onActivityCreated(@Nullable Bundle bundle) {
+        this.mIsActivityCreated = true;
+        if (this.mFragment != null && this.mFragment.getUserVisibleHint()) {
+            if (this.mImmersionOwner.immersionBarEnabled()) {
+                this.mImmersionOwner.initImmersionBar();
             }
-            if (!this.d) {
-                this.b.onLazyAfterView();
-                this.d = true;
+            if (!this.mIsLazyAfterView) {
+                this.mImmersionOwner.onLazyAfterView();
+                this.mIsLazyAfterView = true;
             }
         }
     }
 
-    public void a() {
-        if (this.a != null && this.a.getUserVisibleHint()) {
-            this.b.onVisible();
+    public void onResume() {
+        if (this.mFragment != null && this.mFragment.getUserVisibleHint()) {
+            this.mImmersionOwner.onVisible();
         }
     }
 
-    public void b() {
-        if (this.a != null) {
-            this.b.onInvisible();
+    public void onPause() {
+        if (this.mFragment != null) {
+            this.mImmersionOwner.onInvisible();
         }
     }
 
-    public void c() {
-        // Every other method checks a for null, so after this call they all do nothing.
-        this.a = null;
-        this.b = null;
+    public void onDestroy() {
+        // Every other method checks mFragment for null, so after this call they all do nothing.
+        this.mFragment = null;
+        this.mImmersionOwner = null;
     }
 
-    public void a(Configuration configuration) {
-        if (this.a != null && this.a.getUserVisibleHint()) {
-            if (this.b.immersionBarEnabled()) {
-                this.b.initImmersionBar();
+    public void onConfigurationChanged(Configuration configuration) {
+        if (this.mFragment != null && this.mFragment.getUserVisibleHint()) {
+            if (this.mImmersionOwner.immersionBarEnabled()) {
+                this.mImmersionOwner.initImmersionBar();
             }
-            this.b.onVisible();
+            this.mImmersionOwner.onVisible();
         }
     }
 
     /**
-     * The hint is set to the opposite of z: b(true) makes the fragment not user-visible.
+     * The hint is set to the opposite of hidden: onHiddenChanged(true) makes the fragment not user-visible.
      */
-    public void b(boolean z) {
-        if (this.a != null) {
-            this.a.setUserVisibleHint(!z);
+    public void onHiddenChanged(boolean hidden) {
+        if (this.mFragment != null) {
+            this.mFragment.setUserVisibleHint(!hidden);
         }
     }
 }

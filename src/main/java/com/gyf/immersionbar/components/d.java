@@ -7,55 +7,56 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 /**
- * Every trigger goes through b(). That calls initImmersionBar() only after a(Bundle) has run,
- * while the fragment's hint is visible and immersionBarEnabled() returns true.
+ * Every trigger goes through setImmersionBar(). That calls initImmersionBar() only after
+ * onActivityCreated(Bundle) has run, while the fragment's hint is visible and
+ * immersionBarEnabled() returns true.
  */
 public class d {
-    private SimpleImmersionOwner b;
-    private Fragment a;
-    private boolean c;
+    private SimpleImmersionOwner mSimpleImmersionOwner;
+    private Fragment mFragment;
+    private boolean mIsActivityCreated;
 
     public d(Fragment fragment) {
-        this.a = fragment;
+        this.mFragment = fragment;
         if (!(fragment instanceof SimpleImmersionOwner)) {
             throw new IllegalArgumentException("Fragment\u8bf7\u5b9e\u73b0SimpleImmersionOwner\u63a5\u53e3");
         }
-        this.b = (SimpleImmersionOwner) fragment;
+        this.mSimpleImmersionOwner = (SimpleImmersionOwner) fragment;
     }
 
     /**
-     * z is not read; the fragment's own hint decides.
+     * isVisibleToUser is not read; the fragment's own hint decides.
      */
-    public void a(boolean z) {
-        b();
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        setImmersionBar();
     }
 
-    public void a(@Nullable Bundle bundle) {
-        this.c = true;
-        b();
+    public void onActivityCreated(@Nullable Bundle bundle) {
+        this.mIsActivityCreated = true;
+        setImmersionBar();
     }
 
     /**
-     * With a cleared, b() and b(boolean) do nothing.
+     * With mFragment cleared, setImmersionBar() and onHiddenChanged(boolean) do nothing.
      */
-    public void a() {
-        this.a = null;
-        this.b = null;
+    public void onDestroy() {
+        this.mFragment = null;
+        this.mSimpleImmersionOwner = null;
     }
 
-    public void a(Configuration configuration) {
-        b();
+    public void onConfigurationChanged(Configuration configuration) {
+        setImmersionBar();
     }
 
-    public void b(boolean z) {
-        if (this.a != null) {
-            this.a.setUserVisibleHint(!z);
+    public void onHiddenChanged(boolean hidden) {
+        if (this.mFragment != null) {
+            this.mFragment.setUserVisibleHint(!hidden);
         }
     }
 
-    private void b() {
-        if (this.a != null && this.c && this.a.getUserVisibleHint() && this.b.immersionBarEnabled()) {
-            this.b.initImmersionBar();
+    private void setImmersionBar() {
+        if (this.mFragment != null && this.mIsActivityCreated && this.mFragment.getUserVisibleHint() && this.mSimpleImmersionOwner.immersionBarEnabled()) {
+            this.mSimpleImmersionOwner.initImmersionBar();
         }
     }
 }
