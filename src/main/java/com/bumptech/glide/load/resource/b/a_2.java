@@ -2,7 +2,7 @@ package com.bumptech.glide.load.resource.b;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.load.data.e;
+import com.bumptech.glide.load.data.DataRewinder;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -12,12 +12,12 @@ import java.nio.ByteBuffer;
  * buffer to position 0, so a second reader starts from the beginning and not where the first
  * reader stopped.
  */
-public class a_2 implements e {
+public class a_2 implements DataRewinder {
     private final ByteBuffer a;
 
     @Override
     @NonNull
-    public Object a() {
+    public Object rewindAndGet() {
         return c();
     }
 
@@ -25,7 +25,7 @@ public class a_2 implements e {
      * Does nothing: this wrapper holds nothing of its own to free.
      */
     @Override
-    public void b() {
+    public void cleanup() {
     }
 
     public a_2(ByteBuffer byteBuffer) {
@@ -39,16 +39,16 @@ public class a_2 implements e {
         return this.a;
     }
 
-    public static class a_3 implements e.a_2<ByteBuffer> {
+    public static class a_3 implements DataRewinder.Factory<ByteBuffer> {
         @Override
         @NonNull
-        public e<ByteBuffer> a(ByteBuffer byteBuffer) {
+        public DataRewinder<ByteBuffer> build(ByteBuffer byteBuffer) {
             return new com.bumptech.glide.load.resource.b.a_2(byteBuffer);
         }
 
         @Override
         @NonNull
-        public Class<ByteBuffer> a() {
+        public Class<ByteBuffer> getDataClass() {
             return ByteBuffer.class;
         }
     }
