@@ -13,12 +13,12 @@ import java.nio.ByteBuffer;
  * reader stopped.
  */
 public class a_2 implements DataRewinder {
-    private final ByteBuffer a;
+    private final ByteBuffer buffer;
 
     @Override
     @NonNull
     public Object rewindAndGet() {
-        return c();
+        return rewindAndGetBuffer();
     }
 
     /**
@@ -29,21 +29,21 @@ public class a_2 implements DataRewinder {
     }
 
     public a_2(ByteBuffer byteBuffer) {
-        this.a = byteBuffer;
+        this.buffer = byteBuffer;
     }
 
     // Moves the buffer back to its start before handing it out.
     @NonNull
-    public ByteBuffer c() {
-        ((Buffer) this.a).position(0);
-        return this.a;
+    public ByteBuffer rewindAndGetBuffer() {
+        ((Buffer) this.buffer).position(0);
+        return this.buffer;
     }
 
-    public static class a_3 implements DataRewinder.Factory<ByteBuffer> {
+    public static class Factory implements DataRewinder.Factory<ByteBuffer> {
         @Override
         @NonNull
         public DataRewinder<ByteBuffer> build(ByteBuffer byteBuffer) {
-            return new com.bumptech.glide.load.resource.b.a_2(byteBuffer);
+            return new a_2(byteBuffer);
         }
 
         @Override
