@@ -1,4 +1,4 @@
-package com.bumptech.glide.load.resource.b;
+package com.bumptech.glide.load.resource.bytes;
 
 import androidx.annotation.NonNull;
 
