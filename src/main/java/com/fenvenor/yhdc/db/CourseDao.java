@@ -25,14 +25,14 @@ public class CourseDao {
     }
 
     /**
-     * i is bound as text, for example 0 becomes "0". Results are ordered by targ_id_deputy.
+     * type is bound as text, for example 0 becomes "0". Results are ordered by targ_id_deputy.
      */
-    public static synchronized List<DownloadInfo> findDownloadInfos(String str, String str2, int i) {
-        return LitePal.where("type = ? and targ_id = ? and group_id = ?", i + "", str, str2).order("targ_id_deputy").find(DownloadInfo.class);
+    public static synchronized List<DownloadInfo> findDownloadInfos(String targId, String groupId, int type) {
+        return LitePal.where("type = ? and targ_id = ? and group_id = ?", type + "", targId, groupId).order("targ_id_deputy").find(DownloadInfo.class);
     }
 
-    public static void deleteDownloadInfos(String str, String str2, int i) {
-        LitePal.deleteAll(DownloadInfo.class, "type = ? and targ_id = ? and group_id = ?", i + "", str, str2);
+    public static void deleteDownloadInfos(String targId, String groupId, int type) {
+        LitePal.deleteAll(DownloadInfo.class, "type = ? and targ_id = ? and group_id = ?", type + "", targId, groupId);
     }
 
     /**
@@ -46,14 +46,14 @@ public class CourseDao {
     }
 
     public static List<List<DownloadInfo>> findGroupedDownloads() {
-        ArrayList arrayList = new ArrayList();
+        ArrayList groups = new ArrayList();
         // The "group by targ_id" inside the where clause keeps one row per targ_id whose status is
         // 1, 2 or 4. For each of these, the inner query loads every row with that targ_id and
         // group_id. The result is one list per targ_id.
         for (DownloadInfo downloadInfo : LitePal.where("status = ? or status = ? or status = ? group by targ_id", "2", "1", "4").order("targ_id").find(DownloadInfo.class)) {
-            arrayList.add(LitePal.where("targ_id = ? and group_id = ?", downloadInfo.getTarg_id(), downloadInfo.group_id).order("targ_id_deputy").find(DownloadInfo.class));
+            groups.add(LitePal.where("targ_id = ? and group_id = ?", downloadInfo.getTarg_id(), downloadInfo.group_id).order("targ_id_deputy").find(DownloadInfo.class));
         }
-        return arrayList;
+        return groups;
     }
 
     public static void saveChapter(CourseChaptersBean.CourseChapterBean courseChapterBean) {
@@ -61,9 +61,9 @@ public class CourseDao {
     }
 
     /**
-     * i is not used.
+     * type is not used.
      */
-    public static void saveDownloadInfo(DownloadInfo downloadInfo, int i) {
+    public static void saveDownloadInfo(DownloadInfo downloadInfo, int type) {
         downloadInfo.save();
     }
 
@@ -96,10 +96,10 @@ public class CourseDao {
         studyDataBean.save();
     }
 
-    public static StudyDataBean findStudyData(String str, String str2) {
+    public static StudyDataBean findStudyData(String chapterNo, String userCourseId) {
         // The arguments are chapter_no first, then user_course_id. getStudyDuration takes them in
         // the opposite order.
-        return LitePal.where("chapter_no= ? and user_course_id = ?", str, str2).findFirst(StudyDataBean.class);
+        return LitePal.where("chapter_no= ? and user_course_id = ?", chapterNo, userCourseId).findFirst(StudyDataBean.class);
     }
 
     public static void updateStudyData(StudyDataBean studyDataBean) {
@@ -114,71 +114,71 @@ public class CourseDao {
         return LitePal.findAll(UserCreditBean.TrainingsBean.class);
     }
 
-    public static int getDownloadStatus(String str, String str2) {
+    public static int getDownloadStatus(String targId, String groupId) {
         // Returns 0 when no type 0 row exists, so a missing row and status 0 look the same.
-        DownloadInfo downloadInfo = LitePal.where("targ_id= ? and group_id = ? and type = 0 ", str, "" + str2).findFirst(DownloadInfo.class);
+        DownloadInfo downloadInfo = LitePal.where("targ_id= ? and group_id = ? and type = 0 ", targId, "" + groupId).findFirst(DownloadInfo.class);
         if (downloadInfo != null) {
             return downloadInfo.status;
         }
         return 0;
     }
 
-    public static List<CoursesBean> findCoursesByTraining(String str) {
-        return LitePal.where("training_id = ?", str).find(CoursesBean.class);
+    public static List<CoursesBean> findCoursesByTraining(String trainingId) {
+        return LitePal.where("training_id = ?", trainingId).find(CoursesBean.class);
     }
 
-    public static List<DownloadInfo> findCompletedByGroup(String str) {
-        return LitePal.where("group_id = ? and status = 5", str).find(DownloadInfo.class);
+    public static List<DownloadInfo> findCompletedByGroup(String groupId) {
+        return LitePal.where("group_id = ? and status = 5", groupId).find(DownloadInfo.class);
     }
 
-    public static int countChaptersByCourse(String str) {
-        List find = LitePal.where("course_id = ?", str).find(CourseChaptersBean.CourseChapterBean.class);
+    public static int countChaptersByCourse(String courseId) {
+        List chapters = LitePal.where("course_id = ?", courseId).find(CourseChaptersBean.CourseChapterBean.class);
         // Returns 1, not 0, when nothing matches, so no chapters and one chapter give the same
         // count.
-        if (find != null && find.size() > 0) {
-            return find.size();
+        if (chapters != null && chapters.size() > 0) {
+            return chapters.size();
         }
         return 1;
     }
 
-    public static int countCompletedByGroup(String str) {
-        List find = LitePal.where("group_id = ? and status = 5", str).find(DownloadInfo.class);
+    public static int countCompletedByGroup(String groupId) {
+        List completed = LitePal.where("group_id = ? and status = 5", groupId).find(DownloadInfo.class);
         // Returns 1, not 0, when nothing matches, so no completed row and one completed row give
         // the same count.
-        if (find != null && find.size() > 0) {
-            return find.size();
+        if (completed != null && completed.size() > 0) {
+            return completed.size();
         }
         return 1;
     }
 
-    public static List<CourseChaptersBean.CourseChapterBean> findChaptersByCourse(String str) {
-        return LitePal.where("course_id = ?", str).find(CourseChaptersBean.CourseChapterBean.class);
+    public static List<CourseChaptersBean.CourseChapterBean> findChaptersByCourse(String courseId) {
+        return LitePal.where("course_id = ?", courseId).find(CourseChaptersBean.CourseChapterBean.class);
     }
 
-    public static DownloadInfo findDownloadInfo(String str, String str2) {
+    public static DownloadInfo findDownloadInfo(String targId, String groupId) {
         // Unlike getDownloadStatus, this does not filter on type. It returns the first match of
         // any type.
-        return LitePal.where("targ_id= ? and group_id = ? ", str, "" + str2).findFirst(DownloadInfo.class);
+        return LitePal.where("targ_id= ? and group_id = ? ", targId, "" + groupId).findFirst(DownloadInfo.class);
     }
 
-    public static void deleteByGroup(String str) {
-        LitePal.deleteAll(DownloadInfo.class, "group_id = ?", str);
+    public static void deleteByGroup(String groupId) {
+        LitePal.deleteAll(DownloadInfo.class, "group_id = ?", groupId);
     }
 
-    public static void deleteByGroupAndTarg(String str, String str2) {
-        LitePal.deleteAll(DownloadInfo.class, "group_id = ? and targ_id = ? ", str, str2);
+    public static void deleteByGroupAndTarg(String groupId, String targId) {
+        LitePal.deleteAll(DownloadInfo.class, "group_id = ? and targ_id = ? ", groupId, targId);
     }
 
-    public static int getStudyDuration(String str, String str2) {
+    public static int getStudyDuration(String userCourseId, String chapterNo) {
         // Returns 0 when no study row exists.
-        StudyDataBean studyDataBean = LitePal.where("user_course_id = ? and chapter_no = ? ", str, str2).findFirst(StudyDataBean.class);
+        StudyDataBean studyDataBean = LitePal.where("user_course_id = ? and chapter_no = ? ", userCourseId, chapterNo).findFirst(StudyDataBean.class);
         if (studyDataBean != null) {
             return studyDataBean.study_duration;
         }
         return 0;
     }
 
-    public static CourseChaptersBean.CourseChapterBean findChapter(String str, String str2) {
-        return LitePal.where("course_id = ? and chapter_id = ?", str, str2).findFirst(CourseChaptersBean.CourseChapterBean.class);
+    public static CourseChaptersBean.CourseChapterBean findChapter(String courseId, String chapterId) {
+        return LitePal.where("course_id = ? and chapter_id = ?", courseId, chapterId).findFirst(CourseChaptersBean.CourseChapterBean.class);
     }
 }
