@@ -81,12 +81,12 @@ public class MyApplication extends Application {
         return appContext;
     }
 
-    public static int getColor2(int i) {
-        return getAppContext().getResources().getColor(i);
+    public static int getColor2(int colorId) {
+        return getAppContext().getResources().getColor(colorId);
     }
 
-    public static String getStringById(int i) {
-        return getAppContext().getString(i);
+    public static String getStringById(int stringId) {
+        return getAppContext().getString(stringId);
     }
 
     /**
@@ -115,8 +115,8 @@ public class MyApplication extends Application {
         return file;
     }
 
-    public static void setLoginInvalid(boolean z) {
-        loginInvalid = z;
+    public static void setLoginInvalid(boolean invalid) {
+        loginInvalid = invalid;
     }
 
     public static boolean getLoginInvalid() {
@@ -131,19 +131,19 @@ public class MyApplication extends Application {
         return file;
     }
 
-    public static File getCourseDir(String str) {
+    public static File getCourseDir(String courseNo) {
         // The segment "Course" appears twice. getCourseDir("7") gives
         // .../App_Data/<id>/Course/Course/7.
-        File file = new File(getCourseRootDir(), "/Course/" + str);
+        File file = new File(getCourseRootDir(), "/Course/" + courseNo);
         if (!file.exists()) {
             file.mkdirs();
         }
         return file;
     }
 
-    public static File getDownloadDir(String str) {
+    public static File getDownloadDir(String courseNo) {
         // Appends to the course directory, for example .../Course/Course/7/download.
-        File file = new File(getCourseDir(str) + "/download/");
+        File file = new File(getCourseDir(courseNo) + "/download/");
         if (!file.exists()) {
             file.mkdirs();
         }
