@@ -176,8 +176,7 @@ public class MyApplication extends Application {
                 MyApplication.downloadBinder = (DownloadService.DownloadBinder) iBinder;
             }
         };
-        // The flag 1 is Context.BIND_AUTO_CREATE.
-        getAppContext().bindService(serviceIntent, serviceConnection, 1);
+        getAppContext().bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
     @Override // android.app.Application
