@@ -81,7 +81,7 @@ public class MyApplication extends Application {
         return appContext;
     }
 
-    public static int getColor2(int colorId) {
+    public static int getColorById(int colorId) {
         return getAppContext().getResources().getColor(colorId);
     }
 

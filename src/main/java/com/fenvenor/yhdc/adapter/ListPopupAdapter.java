@@ -32,7 +32,7 @@ public class ListPopupAdapter extends BaseAdapter {
         tv_name.setText(item);
         // The comparison uses the layout position, so selectedIndex counts laid-out rows from 0.
         int layoutPosition = helper.getLayoutPosition();
-        tv_name.setTextColor(layoutPosition == selectedIndex ? MyApplication.getColor2(R.color.colorMainTone) : MyApplication.getColor2(R.color.color_6));
+        tv_name.setTextColor(layoutPosition == selectedIndex ? MyApplication.getColorById(R.color.colorMainTone) : MyApplication.getColorById(R.color.color_6));
     }
 
     /**

@@ -34,9 +34,9 @@ public class ListPopupPlayAdapter extends BaseAdapter {
         // The selected row uses bg_select_play and all others use bg_white. An index outside the
         // list marks no row.
         if (layoutPosition == selectedIndex) {
-            tv_name.setTextColor(MyApplication.getColor2(R.color.bg_select_play));
+            tv_name.setTextColor(MyApplication.getColorById(R.color.bg_select_play));
         } else {
-            tv_name.setTextColor(MyApplication.getColor2(R.color.bg_white));
+            tv_name.setTextColor(MyApplication.getColorById(R.color.bg_white));
         }
     }
 

@@ -52,8 +52,8 @@ public class CourseTextbookFragment extends BaseFragment {
             @Override
             public Y_Divider getDivider(int position) {
                 return new Y_DividerBuilder()
-                        .setTopSideLine(position == 0, MyApplication.getColor2(R.color.colorBg), 15, 0f, 0f)
-                        .setBottomSideLine(true, MyApplication.getColor2(R.color.colorBg), 15, 0f, 0f)
+                        .setTopSideLine(position == 0, MyApplication.getColorById(R.color.colorBg), 15, 0f, 0f)
+                        .setBottomSideLine(true, MyApplication.getColorById(R.color.colorBg), 15, 0f, 0f)
                         .create();
             }
         });

@@ -272,12 +272,12 @@ public class AccountingPrimaryActivity extends BaseActivity {
 
     void setTabInactive(TextView textA) {
         CommonUtils.setTextDrawable(textA, R.mipmap.iv_point_bottom);
-        textA.setTextColor(MyApplication.getColor2(R.color.color_c6));
+        textA.setTextColor(MyApplication.getColorById(R.color.color_c6));
     }
 
     void setTabActive(TextView textA) {
         CommonUtils.setTextDrawable(textA, R.mipmap.iv_point_top);
-        textA.setTextColor(MyApplication.getColor2(R.color.colorMainTone));
+        textA.setTextColor(MyApplication.getColorById(R.color.colorMainTone));
     }
 
     /**
@@ -298,7 +298,7 @@ public class AccountingPrimaryActivity extends BaseActivity {
         Y_DividerItemDecoration itemDecoration = new Y_DividerItemDecoration(this) {
             @Override
             public Y_Divider getDivider(int i) {
-                return new Y_DividerBuilder().setBottomSideLine(true, MyApplication.getColor2(R.color.colorBg), 1f, 0, 0).create();
+                return new Y_DividerBuilder().setBottomSideLine(true, MyApplication.getColorById(R.color.colorBg), 1f, 0, 0).create();
             }
         };
         recyclerView.addItemDecoration(itemDecoration);
@@ -332,7 +332,7 @@ public class AccountingPrimaryActivity extends BaseActivity {
         Y_DividerItemDecoration itemDecoration = new Y_DividerItemDecoration(this) {
             @Override
             public Y_Divider getDivider(int i) {
-                return new Y_DividerBuilder().setBottomSideLine(true, MyApplication.getColor2(R.color.colorBg), 1f, 0, 0).create();
+                return new Y_DividerBuilder().setBottomSideLine(true, MyApplication.getColorById(R.color.colorBg), 1f, 0, 0).create();
             }
         };
         recyclerView.addItemDecoration(itemDecoration);

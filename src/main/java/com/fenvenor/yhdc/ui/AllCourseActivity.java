@@ -255,12 +255,12 @@ public class AllCourseActivity extends BaseActivity {
 
     void resetTab(TextView tabTextView){
         CommonUtils.setTextDrawable(tabTextView, R.mipmap.iv_point_bottom);
-        tabTextView.setTextColor(MyApplication.getColor2(R.color.color_c6));
+        tabTextView.setTextColor(MyApplication.getColorById(R.color.color_c6));
     }
 
     void highlightTab(TextView tabTextView){
         CommonUtils.setTextDrawable(tabTextView, R.mipmap.iv_point_top);
-        tabTextView.setTextColor(MyApplication.getColor2(R.color.colorMainTone));
+        tabTextView.setTextColor(MyApplication.getColorById(R.color.colorMainTone));
     }
 
     public void showDropDown(PopupWindow popupWindow, View anchor, int xOff, int yOff) {
@@ -406,7 +406,7 @@ public class AllCourseActivity extends BaseActivity {
         rv.addItemDecoration(new Y_DividerItemDecoration(this) {
             @Override
             public Y_Divider getDivider(int position) {
-                return new Y_DividerBuilder().setBottomSideLine(true, MyApplication.getColor2(R.color.colorBg), 1, 0f, 0f).create();
+                return new Y_DividerBuilder().setBottomSideLine(true, MyApplication.getColorById(R.color.colorBg), 1, 0f, 0f).create();
             }
         });
 
@@ -447,7 +447,7 @@ public class AllCourseActivity extends BaseActivity {
         rv.addItemDecoration(new Y_DividerItemDecoration(this) {
             @Override
             public Y_Divider getDivider(int position) {
-                return new Y_DividerBuilder().setBottomSideLine(true, MyApplication.getColor2(R.color.colorBg), 1, 0f, 0f).create();
+                return new Y_DividerBuilder().setBottomSideLine(true, MyApplication.getColorById(R.color.colorBg), 1, 0f, 0f).create();
             }
         });
 
@@ -484,7 +484,7 @@ public class AllCourseActivity extends BaseActivity {
         rv.addItemDecoration(new Y_DividerItemDecoration(this) {
             @Override
             public Y_Divider getDivider(int position) {
-                return new Y_DividerBuilder().setBottomSideLine(true, MyApplication.getColor2(R.color.colorBg), 1, 0f, 0f).create();
+                return new Y_DividerBuilder().setBottomSideLine(true, MyApplication.getColorById(R.color.colorBg), 1, 0f, 0f).create();
             }
         });
 

@@ -65,14 +65,14 @@ public class CardTrainingActivity extends BaseActivity {
             public Y_Divider getDivider(int i) {
                 return new Y_DividerBuilder()
                         .setTopSideLine(i == 0,
-                                MyApplication.getColor2(R.color.colorBg),
+                                MyApplication.getColorById(R.color.colorBg),
                                 15f,
                                 0f,
                                 0f
                         )
                         .setBottomSideLine(
                                 true,
-                                MyApplication.getColor2(R.color.colorBg),
+                                MyApplication.getColorById(R.color.colorBg),
                                 15f,
                                 0f,
                                 0f

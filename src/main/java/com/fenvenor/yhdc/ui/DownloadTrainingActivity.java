@@ -70,7 +70,7 @@ public class DownloadTrainingActivity extends BaseActivity {
         recyclerView.addItemDecoration(new Y_DividerItemDecoration(this) {
             @Override
             public Y_Divider getDivider(int itemPosition) {
-                Y_Divider divider = new Y_DividerBuilder().setBottomSideLine(true, MyApplication.getColor2(R.color.colorBg), 15f, 0f, 0f).create();
+                Y_Divider divider = new Y_DividerBuilder().setBottomSideLine(true, MyApplication.getColorById(R.color.colorBg), 15f, 0f, 0f).create();
                 return divider;
             }
         });
@@ -129,7 +129,7 @@ public class DownloadTrainingActivity extends BaseActivity {
         tvTrainingName.setText(selectedTraining.training_name);
         tvCreditRequired.setText("完成" + selectedTraining.level_credit_required + "学分");
         tvCreditCompleted.setText("您已完成" + selectedTraining.credit_completed + "学分");
-        tvCreditCompleted.setTextColor(selectedTraining.training_completed == 1 ? MyApplication.getColor2(R.color.training_completed_type_1) : MyApplication.getColor2(R.color.training_completed_type_2));
+        tvCreditCompleted.setTextColor(selectedTraining.training_completed == 1 ? MyApplication.getColorById(R.color.training_completed_type_1) : MyApplication.getColorById(R.color.training_completed_type_2));
         tvTrainingCompleted.setText(completed ? "已完成" : "学习中");
         ivTrainingCompletedBg.setVisibility(completed?View.VISIBLE:View.GONE);
     }

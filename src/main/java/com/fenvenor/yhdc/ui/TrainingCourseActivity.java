@@ -506,13 +506,13 @@ public class TrainingCourseActivity extends BaseActivity {
 
     void setTabInactive(TextView tab) {
         CommonUtils.setTextDrawable(tab, R.mipmap.iv_point_bottom);
-        tab.setTextColor(MyApplication.getColor2(R.color.color_c6));
+        tab.setTextColor(MyApplication.getColorById(R.color.color_c6));
     }
 
 
     void setTabActive(TextView textView) {
         CommonUtils.setTextDrawable(textView, R.mipmap.iv_point_top);
-        textView.setTextColor(MyApplication.getColor2(R.color.colorMainTone));
+        textView.setTextColor(MyApplication.getColorById(R.color.colorMainTone));
     }
 
 
@@ -538,7 +538,7 @@ public class TrainingCourseActivity extends BaseActivity {
             @Override
             public Y_Divider getDivider(int itemPosition) {
                 return new Y_DividerBuilder()
-                        .setBottomSideLine(true, MyApplication.getColor2(R.color.colorBg), 1f, 0, 0)
+                        .setBottomSideLine(true, MyApplication.getColorById(R.color.colorBg), 1f, 0, 0)
                         .create();
             }
         });
@@ -593,7 +593,7 @@ public class TrainingCourseActivity extends BaseActivity {
             @Override
             public Y_Divider getDivider(int itemPosition) {
                 return new Y_DividerBuilder()
-                        .setBottomSideLine(true, MyApplication.getColor2(R.color.colorBg), 1f, 0, 0)
+                        .setBottomSideLine(true, MyApplication.getColorById(R.color.colorBg), 1f, 0, 0)
                         .create();
             }
         });

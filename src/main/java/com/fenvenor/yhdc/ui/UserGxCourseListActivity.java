@@ -231,7 +231,7 @@ public class UserGxCourseListActivity extends BaseActivity {
         tvTrainingName.setText(training.training_name);
         tvCreditRequired.setText("完成" + training.credit_required + "学分");
         tvCreditCompleted.setText("您已完成" + training.credit_completed + "学分");
-        tvTrainingCompleted.setTextColor(training.training_completed == 1 ? MyApplication.getColor2(R.color.training_completed_type_1) : MyApplication.getColor2(R.color.training_completed_type_2));
+        tvTrainingCompleted.setTextColor(training.training_completed == 1 ? MyApplication.getColorById(R.color.training_completed_type_1) : MyApplication.getColorById(R.color.training_completed_type_2));
         tvTrainingCompleted.setText(trainingCompleted ? "已完成" : "学习中");
         ivTrainingCompletedBg.setVisibility(trainingCompleted ? View.VISIBLE : View.GONE);
 

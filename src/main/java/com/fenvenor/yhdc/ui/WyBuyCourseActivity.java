@@ -88,8 +88,8 @@ public class WyBuyCourseActivity extends BaseActivity {
             @Override
             public Y_Divider getDivider(int position) {
                 return new Y_DividerBuilder()
-                        .setTopSideLine(position == 0 ? true : false, MyApplication.getColor2(R.color.colorBg), 15, 0, 0)
-                        .setBottomSideLine(true, MyApplication.getColor2(R.color.colorBg), 15, 0, 0)
+                        .setTopSideLine(position == 0 ? true : false, MyApplication.getColorById(R.color.colorBg), 15, 0, 0)
+                        .setBottomSideLine(true, MyApplication.getColorById(R.color.colorBg), 15, 0, 0)
                         .create();
             }
         });

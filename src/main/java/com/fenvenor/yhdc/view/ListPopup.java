@@ -73,7 +73,7 @@ public class ListPopup {
         recyclerView.addItemDecoration(new Y_DividerItemDecoration(activity) {
             @Override
             public Y_Divider getDivider(int itemPosition) {
-                Y_DividerBuilder builder = new Y_DividerBuilder().setBottomSideLine(true, MyApplication.getColor2(R.color.colorBg), 2, 0, 0);
+                Y_DividerBuilder builder = new Y_DividerBuilder().setBottomSideLine(true, MyApplication.getColorById(R.color.colorBg), 2, 0, 0);
                 return builder.create();
             }
         });
