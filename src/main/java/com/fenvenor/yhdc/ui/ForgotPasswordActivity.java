@@ -97,7 +97,7 @@ public class ForgotPasswordActivity extends BaseActivity {
             countDown = new CountdownButton(tvYzm, "重新获取", 60, 1);
             countDown.setOnFinishListener(new CountdownButton.OnFinishListener() {
                 @Override
-                public void onFinish2() {
+                public void onFinish() {
                     // When the countdown ends, the button label goes back to the get-code text.
                     tvYzm.setText(getString(R.string.tv_btn_get_verification_code));
                 }

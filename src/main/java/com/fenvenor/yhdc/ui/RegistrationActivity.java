@@ -159,7 +159,7 @@ public class RegistrationActivity extends BaseActivity {
         countdownTimer = new CountdownButton(tvYzm, "重新获取", 60, 1);
         countdownTimer.setOnFinishListener(new CountdownButton.OnFinishListener() {
             @Override
-            public void onFinish2() {
+            public void onFinish() {
                 tvYzm.setText(getString(R.string.tv_btn_get_verification_code));
             }
         });

@@ -48,7 +48,7 @@ public class CountdownButton {
 
                 // The listener is optional and is called only after the view has been restored.
                 if (finishListener != null) {
-                    finishListener.onFinish2();
+                    finishListener.onFinish();
                 }
             }
         };
@@ -85,6 +85,6 @@ public class CountdownButton {
      * 倒计时结束后监听器
      */
     public interface OnFinishListener {
-        void onFinish2();
+        void onFinish();
     }
 }
