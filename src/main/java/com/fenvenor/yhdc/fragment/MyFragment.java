@@ -96,7 +96,7 @@ public class MyFragment extends BaseFragment {
         // The dialog is dismissed only in the last callback below, after every listed directory
         // has gone through deleteFile.
         showWaitingDialog();
-        ImageLoader.warmUpCache();
+        ImageLoader.clearImageCache();
         // The directory list is built once here, before any deletion starts.
         Observable.just(this.getCacheFiles()).
                 map(new Function<ArrayList<File>, Object>() {
@@ -105,9 +105,9 @@ public class MyFragment extends BaseFragment {
                         for (File file : files) {
                             FileUtils.deleteFile(file);
                         }
-                        // Called both before and after deletion, so the image loader is warmed up
+                        // Called both before and after deletion, so the image caches are cleared
                         // again once the directories are gone.
-                        ImageLoader.warmUpCache();
+                        ImageLoader.clearImageCache();
                         // This value is only handed on; the next callback ignores its argument.
                         return 1;
                     }

@@ -196,7 +196,7 @@ public abstract class BaseActivity extends AppCompatActivity implements NetCallb
         // Called after super.onDestroy. Requests for this activity are cancelled before the
         // dialog, helper and bindings are released.
         NetManager.cancelCallbacks(this);
-        ImageLoader.warmUpCache();
+        ImageLoader.clearImageCache();
         loadingCustom.forceDismiss();
         if (appRequest != null) {
             appRequest.detach();

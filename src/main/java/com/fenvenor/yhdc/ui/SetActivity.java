@@ -158,14 +158,14 @@ public class SetActivity extends BaseActivity {
      */
     public void clearCache() {
         showWaitingDialog();
-        ImageLoader.warmUpCache();
+        ImageLoader.clearImageCache();
         Observable.just(getClearTargets()).map(new Function<ArrayList<File>, Object>() {
             @Override
             public Object apply(@NonNull ArrayList<File> files) {
                 for (File file : files) {
                     FileUtils.deleteFile(file);
                 }
-                ImageLoader.warmUpCache();
+                ImageLoader.clearImageCache();
                 return 1;
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {

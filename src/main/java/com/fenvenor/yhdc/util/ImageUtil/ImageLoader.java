@@ -16,9 +16,9 @@ public class ImageLoader {
     /**
      * Always uses the application context, whatever the caller holds.
      */
-    public static void warmUpCache() {
+    public static void clearImageCache() {
         Context ctx = MyApplication.getAppContext().getApplicationContext();
-        preloadImages(ctx);
+        clearDiskCache(ctx);
         clearMemoryCache(ctx);
     }
 
@@ -26,7 +26,7 @@ public class ImageLoader {
      * When called on the main thread the work moves to a new thread; otherwise it runs inline.
      * Exceptions thrown inside the new thread are not caught here.
      */
-    public static void preloadImages(final Context context) {
+    public static void clearDiskCache(final Context context) {
         try {
             // 在主线程调用时改到子线程执行
             if (Looper.myLooper() == Looper.getMainLooper())
