@@ -56,7 +56,7 @@ public class Logger {
     private static void logChunked(LogLevel level, String content) {
         // Number of 200-character chunks. For example, 450 characters give 3 chunks: 0–200,
         // 200–400 and 400–450.
-        int contentLength = (int) Math.ceil((double) content.length() * 1.0 / LENGHT);
+        int chunkCount = (int) Math.ceil((double) content.length() * 1.0 / LENGHT);
         int start;
         int end;
         // Text shorter than 200 is printed whole. Exactly 200 characters goes through the loop as
@@ -65,7 +65,7 @@ public class Logger {
             printToLogcat(level, content);
             return;
         }
-        for (int i = 0; i < contentLength; i++) {
+        for (int i = 0; i < chunkCount; i++) {
             start = i * LENGHT;
             end = (i + 1) * LENGHT;
             if (end > content.length()) {
@@ -75,22 +75,22 @@ public class Logger {
         }
     }
 
-    private static void printToLogcat(LogLevel level, String o) {
+    private static void printToLogcat(LogLevel level, String message) {
         switch (level) {
             case ERROR:
-                Log.e("移动学习", o);
+                Log.e("移动学习", message);
                 break;
             case VERBOSE:
-                Log.v("移动学习", o);
+                Log.v("移动学习", message);
                 break;
             case DEBUG:
-                Log.d("移动学习", o);
+                Log.d("移动学习", message);
                 break;
             case INFO:
-                Log.i("移动学习", o);
+                Log.i("移动学习", message);
                 break;
             case WARN:
-                Log.w("移动学习", o);
+                Log.w("移动学习", message);
                 break;
             default:
                 break;
