@@ -163,18 +163,18 @@ public class StudySyncManager {
                 return;
             }
             for (int i = 0; i < resultBean.success_list.size(); i++) {
-                StudyDataBean studyData2 = CourseDao.findStudyData(resultBean.success_list.get(i).chapter_no, resultBean.success_list.get(i).user_course_id);
-                studyData2.study_duration = resultBean.success_list.get(i).study_duration;
-                studyData2.lession_location = resultBean.success_list.get(i).lession_location;
-                studyData2.last_study = resultBean.success_list.get(i).last_study;
+                StudyDataBean stored = CourseDao.findStudyData(resultBean.success_list.get(i).chapter_no, resultBean.success_list.get(i).user_course_id);
+                stored.study_duration = resultBean.success_list.get(i).study_duration;
+                stored.lession_location = resultBean.success_list.get(i).lession_location;
+                stored.last_study = resultBean.success_list.get(i).last_study;
                 // The server's values replace the local ones, and the time sent is taken off the
                 // local counter, so it is not uploaded twice and time added meanwhile stays.
                 for (StudyDataBean sent : list) {
-                    if (studyData2.chapter_no.equals(sent.chapter_no) && studyData2.user_course_id.equals(sent.user_course_id)) {
-                        studyData2.my_study_duration = studyData2.my_study_duration - sent.my_study_duration;
+                    if (stored.chapter_no.equals(sent.chapter_no) && stored.user_course_id.equals(sent.user_course_id)) {
+                        stored.my_study_duration = stored.my_study_duration - sent.my_study_duration;
                     }
                 }
-                CourseDao.saveStudyData(studyData2);
+                CourseDao.saveStudyData(stored);
             }
 
             // Posted only when the server answered with return code 0 and a success list.
