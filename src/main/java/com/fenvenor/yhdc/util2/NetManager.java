@@ -144,7 +144,7 @@ public class NetManager {
             }
 
             @Override
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
                 if (throwable instanceof HttpException) {  //网络错误
                     HttpException ex = (HttpException) throwable;
                     int code = ex.getCode();
@@ -201,7 +201,7 @@ public class NetManager {
                 }
 
                 @Override
-                public void onError(Throwable throwable, boolean b) {
+                public void onError(Throwable throwable, boolean isOnCallback) {
                     Logger.log("错误信息："+throwable);
                     if (throwable instanceof HttpException) {  //网络错误
                         HttpException ex = (HttpException) throwable;
@@ -316,7 +316,7 @@ public class NetManager {
     /**
      * 返回结果给界面，如果界面已经销毁，那么不会返回给界面
      */
-    boolean isActive(NetCallback callback, NetResult.NetSuccess result) {
+    boolean isCancelled(NetCallback callback, NetResult.NetSuccess result) {
         return !removeCallback(callback, result);
     }
 
@@ -324,7 +324,7 @@ public class NetManager {
      * 返回正确请求信息
      */
     void deliverSuccess(NetCallback callback, NetResult.NetSuccess result, RequestParams params) {
-        if (isActive(callback, result)) return;
+        if (isCancelled(callback, result)) return;
         callback.onNetSuccess(result);
         // 隐藏等待
         callback.dismWaitingDialog();
@@ -335,7 +335,7 @@ public class NetManager {
      */
     void deliverError(NetCallback callback, NetResult.NetError error, RequestParams params) {
         Logger.log("callErroe");
-        if (isActive(callback, error)) return;
+        if (isCancelled(callback, error)) return;
         Logger.log("ERROR", callback, "请求CODE：" + error.requestCode2, "请求URL：" + buildFullUrl(params)
                 , "错误CODE：" + error.errorCode + "，错误Message：" + error.resultMessage
                 , "返回结果：", error.data);
