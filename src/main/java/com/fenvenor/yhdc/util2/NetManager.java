@@ -403,14 +403,14 @@ public class NetManager {
         } else {
             int type = networkInfo.getType();
             int networkType = 2;
-            if (type == 1) {
+            if (type == ConnectivityManager.TYPE_WIFI) {
                 networkType = 1;
-            } else if (type == 0) {
+            } else if (type == ConnectivityManager.TYPE_MOBILE) {
                 int subtype = networkInfo.getSubtype();
                 TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-                if ((subtype != 13 || telephonyManager.isNetworkRoaming()) && subtype != 3 && subtype != 8
-                        && (subtype != 5 || telephonyManager.isNetworkRoaming()) && subtype != 1 && subtype != 2
-                        && subtype == 4) {
+                if ((subtype != TelephonyManager.NETWORK_TYPE_LTE || telephonyManager.isNetworkRoaming()) && subtype != TelephonyManager.NETWORK_TYPE_UMTS && subtype != TelephonyManager.NETWORK_TYPE_HSDPA
+                        && (subtype != TelephonyManager.NETWORK_TYPE_EVDO_0 || telephonyManager.isNetworkRoaming()) && subtype != TelephonyManager.NETWORK_TYPE_GPRS && subtype != TelephonyManager.NETWORK_TYPE_EDGE
+                        && subtype == TelephonyManager.NETWORK_TYPE_CDMA) {
                     telephonyManager.isNetworkRoaming();
                 }
             } else {
