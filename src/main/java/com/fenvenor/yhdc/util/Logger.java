@@ -56,7 +56,7 @@ public class Logger {
     private static void logChunked(LogLevel level, String content) {
         // Number of 200-character chunks. For example, 450 characters give 3 chunks: 0–200,
         // 200–400 and 400–450.
-        int chunkCount = (int) Math.ceil((double) content.length() * 1.0 / LENGHT);
+        int chunkCount = (int) Math.ceil(content.length() * 1.0 / LENGHT);
         int start;
         int end;
         // Text shorter than 200 is printed whole. Exactly 200 characters goes through the loop as

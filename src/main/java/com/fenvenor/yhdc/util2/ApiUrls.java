@@ -89,7 +89,7 @@ public class ApiUrls {
 
  //   当前选择平台地址
     public static ChoosePlatformBean.AreasBean.AreaUrlBean getPlatformUrls() {
-        if (!CommonUtils.isEmpty((Object) AppHelper.getInstance().getString("platform_url_string", ""))) {
+        if (!CommonUtils.isEmpty(AppHelper.getInstance().getString("platform_url_string", ""))) {
             String urls = AppHelper.getInstance().getString("platform_url_string", "");
             ChoosePlatformBean choosePlatformBean = JsonUtil.getGson().fromJson(urls, ChoosePlatformBean.class);
             for (ChoosePlatformBean.AreasBean areasBean : choosePlatformBean.areas) {
