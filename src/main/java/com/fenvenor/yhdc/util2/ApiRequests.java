@@ -301,21 +301,18 @@ public class ApiRequests {
     }
 
     public static RequestParams createLoginSyncRequest(String year){
-        new RequestParams();
         Map<String, String> params = new HashMap<>();
         params.put("year", year);
         return buildRequest(ApiUrls.getInstance().app_login_synchronization, params);
     }
 
     public static RequestParams createTrainingUserCourseRequest(String course_id){
-        new RequestParams();
         Map<String, String> params = new HashMap<>();
         params.put("course_id", course_id);
         return buildRequest(ApiUrls.getInstance().training_gx_user_course, params);
     }
 
     public static RequestParams createFaceSetedRequest(String user_course_id){
-        new RequestParams();
         Map<String, String> params = new HashMap<>();
         params.put("user_course_id", user_course_id);
         return buildRequest(ApiUrls.getInstance().face_seted, params);
