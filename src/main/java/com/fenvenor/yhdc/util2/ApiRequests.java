@@ -325,10 +325,10 @@ public class ApiRequests {
     public static RequestParams createFaceSetupRequest(File imageFile, String user_course_id){
         Map<String, String> params = new HashMap<>();
         params.put("user_course_id", user_course_id);
-        RequestParams params2 = buildRequest(ApiUrls.getInstance().face_setup, params);
-        params2.addBodyParameter("face_img", imageFile);
-        params2.setMultipart(true);
-        return params2;
+        RequestParams requestParams = buildRequest(ApiUrls.getInstance().face_setup, params);
+        requestParams.addBodyParameter("face_img", imageFile);
+        requestParams.setMultipart(true);
+        return requestParams;
     }
 
     /**
@@ -338,8 +338,8 @@ public class ApiRequests {
     public static RequestParams createFaceSetupRequestPlain(File imageFile, String user_course_id){
         Map<String, String> params = new HashMap<>();
         params.put("user_course_id", user_course_id);
-        RequestParams params2 = buildRequest(ApiUrls.getInstance().face_setup, params);
-        params2.addBodyParameter("face_img", imageFile);
-        return params2;
+        RequestParams requestParams = buildRequest(ApiUrls.getInstance().face_setup, params);
+        requestParams.addBodyParameter("face_img", imageFile);
+        return requestParams;
     }
 }
