@@ -70,10 +70,10 @@ public class ApiHelper implements NetCallback {
 
     public void toMainActivity() {
 
-        Intent loginIntent = new Intent(MyApplication.getAppContext(), MainActivity.class);
-        loginIntent.putExtra("type", 1);
-        loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        MyApplication.getAppContext().startActivity(loginIntent);
+        Intent mainIntent = new Intent(MyApplication.getAppContext(), MainActivity.class);
+        mainIntent.putExtra("type", 1);
+        mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        MyApplication.getAppContext().startActivity(mainIntent);
     }
 
     /**
