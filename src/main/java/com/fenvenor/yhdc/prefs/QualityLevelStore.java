@@ -19,20 +19,20 @@ public class QualityLevelStore {
      * The runtime type of defaultValue picks the getter. If the stored value has another type,
      * SharedPreferences throws ClassCastException.
      */
-    public Object getValue(String dKey, Object defaultValue) {
+    public Object getValue(String key, Object defaultValue) {
         if (defaultValue instanceof String) {
-            return prefs.getString(dKey, (String) defaultValue);
+            return prefs.getString(key, (String) defaultValue);
         } else if (defaultValue instanceof Integer) {
-            return prefs.getInt(dKey, (Integer) defaultValue);
+            return prefs.getInt(key, (Integer) defaultValue);
         } else if (defaultValue instanceof Boolean) {
-            return prefs.getBoolean(dKey, (Boolean) defaultValue);
+            return prefs.getBoolean(key, (Boolean) defaultValue);
         } else if (defaultValue instanceof Float) {
-            return prefs.getFloat(dKey, (Float) defaultValue);
+            return prefs.getFloat(key, (Float) defaultValue);
         } else if (defaultValue instanceof Long) {
-            return prefs.getLong(dKey, (Long) defaultValue);
+            return prefs.getLong(key, (Long) defaultValue);
         }
         // A null default, or one of any other type, falls back to a string read that yields null
         // when the key is absent.
-        return prefs.getString(dKey, null);
+        return prefs.getString(key, null);
     }
 }
