@@ -15,8 +15,8 @@ public class GridImgBean {
     public String url;
     public int viewType;
 
-    public GridImgBean(int obj, String title, String url, int viewType) {
-        this.image = obj;
+    public GridImgBean(int image, String title, String url, int viewType) {
+        this.image = image;
         this.title = title;
         this.url = url;
         this.viewType = viewType;

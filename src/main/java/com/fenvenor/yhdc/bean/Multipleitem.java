@@ -30,9 +30,9 @@ public class Multipleitem implements MultiItemEntity {
         return object;
     }
 
-    public Multipleitem(int itemType, Object obj) {
+    public Multipleitem(int itemType, Object object) {
         this.itemType = itemType;
-        this.object = obj;
+        this.object = object;
     }
 
 }
