@@ -26,16 +26,16 @@ public class AccountingPrimaryCategoryAdapter extends BaseQuickAdapter {
         super(R.layout.item_zckc_category, data);
         setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter<?, ?> BaseQuickAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // Rows with child categories post an event carrying the row and its position. Leaf
                 // rows open the course screen with their ucjs list as the "courses" extra.
-                CcjsBean cateGory = (CcjsBean)BaseQuickAdapter.getItem(i);
-                if (cateGory.ccjs!=null && cateGory.ccjs.size()>0)
-                    EventBusUtil.EventBus.post(new CourseEvents.CategoryClickEvent(cateGory,i));
+                CcjsBean category = (CcjsBean)adapter.getItem(position);
+                if (category.ccjs!=null && category.ccjs.size()>0)
+                    EventBusUtil.EventBus.post(new CourseEvents.CategoryClickEvent(category,position));
                 else{
                     Intent intent=new Intent(view.getContext(), AccountingPrimaryCourseActivity.class);
                     // This cast throws if the runtime type of ucjs is not Serializable.
-                    intent.putExtra("courses", (Serializable)cateGory.ucjs);
+                    intent.putExtra("courses", (Serializable)category.ucjs);
                     view.getContext().startActivity(intent);
                 }
             }
@@ -55,9 +55,9 @@ public class AccountingPrimaryCategoryAdapter extends BaseQuickAdapter {
 
         TextView textView = (TextView)helper.getView(R.id.tv_name);
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) textView.getLayoutParams();
-        int big = 20;
+        int indentStep = 20;
         // Indent is 20 px per level above 4 and zero at level 4 or below: level 6 gives 40.
-        layoutParams.leftMargin= big *(item.level-4)>0? big *(item.level-4):0;
+        layoutParams.leftMargin= indentStep *(item.level-4)>0? indentStep *(item.level-4):0;
         textView.setLayoutParams(layoutParams);
     }
 

@@ -20,8 +20,8 @@ public class AccountingPrimaryCourseAdapter extends BaseQuickAdapter {
         super(R.layout.item_accounting_primary_course, data);
         setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter<?, ?> BaseQuickAdapter, View view, int i) {
-                CoursesBean course = (CoursesBean)BaseQuickAdapter.getItem(i);
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+                CoursesBean course = (CoursesBean)adapter.getItem(position);
                 Intent intent=new Intent(view.getContext(), CourseDetailActivity.class);
                 // The detail screen receives both the id and the whole bean as extras.
                 intent.putExtra("course_id",course.course_id);

@@ -21,8 +21,8 @@ public class AllCourseAdapter extends BaseQuickAdapter {
         super(R.layout.item_all_course, data);
         setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter<?, ?> BaseQuickAdapter, View view, int i) {
-                CoursesBean course = (CoursesBean)BaseQuickAdapter.getItem(i);
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+                CoursesBean course = (CoursesBean)adapter.getItem(position);
                 // Logs the whole bean before opening detail.
                 Logger.log(course.toString());
                 Intent intent=new Intent(view.getContext(), CourseDetailActivity.class);

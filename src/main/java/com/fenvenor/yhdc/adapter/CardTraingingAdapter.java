@@ -22,10 +22,10 @@ public class CardTraingingAdapter extends BaseQuickAdapter {
 
         setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter BaseQuickAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The tap only posts an event and leaves isSelected unchanged here. The radio
                 // button follows the flag only when the row is bound again.
-                CardBean.TrainingsBean item = (CardBean.TrainingsBean)BaseQuickAdapter.getItem(i);
+                CardBean.TrainingsBean item = (CardBean.TrainingsBean)adapter.getItem(position);
                 EventBusUtil.EventBus.post(new CourseEvents.CardTrainingClickEvent(item));
             }
         });

@@ -43,8 +43,8 @@ public class CourseCategoryNodeProvider extends BaseNodeProvider {
 
 
     public void bindCategory(BaseViewHolder helper, BaseNode data) {
-        CourseCategoryBean.SecondaryBean item1 = (CourseCategoryBean.SecondaryBean) data;
-        helper.setText(R.id.tv_name, item1.category);
+        CourseCategoryBean.SecondaryBean item = (CourseCategoryBean.SecondaryBean) data;
+        helper.setText(R.id.tv_name, item.category);
         // This "+" is only a default, and the next call sets the real sign from isExpanded().
         helper.setText(R.id.tv_menu, "+");
 

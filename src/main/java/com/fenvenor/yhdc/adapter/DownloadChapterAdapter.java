@@ -32,8 +32,8 @@ public class DownloadChapterAdapter extends BaseQuickAdapter {
         this.activity=activity;
         setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter<?, ?> BaseQuickAdapter, View view, int i) {
-                CourseChaptersBean.CourseChapterBean item = (CourseChaptersBean.CourseChapterBean)BaseQuickAdapter.getItem(i);
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+                CourseChaptersBean.CourseChapterBean item = (CourseChaptersBean.CourseChapterBean)adapter.getItem(position);
                 if(activity.editMode) {
                     if(selectedChapters.contains(item)){
                         selectedChapters.remove(item);
@@ -42,7 +42,7 @@ public class DownloadChapterAdapter extends BaseQuickAdapter {
                     }
                     // The activity refreshes its select-all state before this row is redrawn.
                     activity.updateSelectAll();
-                    notifyItemChanged(i);
+                    notifyItemChanged(position);
                 }else{
                     EventBusUtil.EventBus.post(new CourseEvents.AreaDataEvent());
                 }

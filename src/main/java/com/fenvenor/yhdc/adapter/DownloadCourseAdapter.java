@@ -28,8 +28,8 @@ public class DownloadCourseAdapter extends BaseQuickAdapter {
         this.activity = activity;
         setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter<?, ?> BaseQuickAdapter, View view, int i) {
-                CoursesBean item = (CoursesBean) BaseQuickAdapter.getItem(i);
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+                CoursesBean item = (CoursesBean) adapter.getItem(position);
                 if (activity.editMode) {
                     if (selectedCourses.contains(item)) {
                         selectedCourses.remove(item);
@@ -39,7 +39,7 @@ public class DownloadCourseAdapter extends BaseQuickAdapter {
                     // Called after the set changes so the activity can update its select-all state
                     // before the row is redrawn.
                     activity.isAllSelected();
-                    notifyItemChanged(i);
+                    notifyItemChanged(position);
                 } else {
                     Intent intent = new Intent(activity, DownloadChapterListActivity.class);
                     intent.putExtra("course", item);

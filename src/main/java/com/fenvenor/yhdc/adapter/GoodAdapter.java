@@ -25,8 +25,8 @@ public class GoodAdapter extends BaseQuickAdapter {
 
         setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter BaseQuickAdapter, View view, int i) {
-                GoodsListBean.GoodsBean item = (GoodsListBean.GoodsBean)BaseQuickAdapter.getItem(i);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                GoodsListBean.GoodsBean item = (GoodsListBean.GoodsBean)adapter.getItem(position);
                 // Only unbought goods that are not level 3 react to a tap. Bought goods and level
                 // 3 rows ignore it.
                 if (item.buy_status==0 && item.level!=3) {
@@ -56,10 +56,10 @@ public class GoodAdapter extends BaseQuickAdapter {
         editText.setText(item.inputCredit);
         TextWatcher watcher = new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence s, int i, int i1, int i2) { }
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
 
             @Override
-            public void onTextChanged(CharSequence s, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // In level 3 rows every change posts the full current text as the credit.
                 if (item.level==3)
                     EventBusUtil.EventBus.post(new CourseEvents.CreditChangeEvent(item, editText.getText().toString()));

@@ -44,8 +44,8 @@ public class ProvinceNodeProvider extends BaseNodeProvider {
 
 
     public void bindProvince(BaseViewHolder helper, BaseNode data) {
-        RegisterAreaProvinceBean item0 = (RegisterAreaProvinceBean) data;
-        helper.setText(R.id.tv_name, item0.province);
+        RegisterAreaProvinceBean item = (RegisterAreaProvinceBean) data;
+        helper.setText(R.id.tv_name, item.province);
         // Default sign, replaced straight away by updateProvinceIcon from isExpanded().
         helper.setText(R.id.tv_menu, "+");
 

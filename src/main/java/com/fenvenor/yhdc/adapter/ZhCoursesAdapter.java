@@ -40,20 +40,20 @@ public class ZhCoursesAdapter extends BaseQuickAdapter<ZhCoursesBean, BaseViewHo
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(new BaseQuickAdapter<ZhCoursesBean.TeachersBean, BaseViewHolder>(R.layout.item_teacher, item.teachers) {
             @Override
-            protected void convert(BaseViewHolder helper1, ZhCoursesBean.TeachersBean item1) {
-                bindTeacher(helper1, item1);
+            protected void convert(BaseViewHolder helper, ZhCoursesBean.TeachersBean teacher) {
+                bindTeacher(helper, teacher);
             }
 
-            protected void bindTeacher(BaseViewHolder helper1, ZhCoursesBean.TeachersBean item1) {
+            protected void bindTeacher(BaseViewHolder helper, ZhCoursesBean.TeachersBean teacher) {
 
                 // The prefix is added in parentheses only when present. Name "A" with prefix "B"
                 // gives "A(B)", and an empty prefix gives just "A".
-                helper1.setText(R.id.tv_name, CommonUtils.isEmpty((Object) item1.title_prefix) ? item1.name : item1.name + "(" + item1.title_prefix + ")");
-                helper1.setText(R.id.category_name, item1.category_name);
-                helper1.setText(R.id.students_impression, item1.students_impression);
-                helper1.setText(R.id.title, item1.title);
-                helper1.setText(R.id.introduction, item1.introduction);
-                ImageLoader.loadImage(item1.app_img, helper1.getView(R.id.iv_avatar), R.drawable.bg_place_img);
+                helper.setText(R.id.tv_name, CommonUtils.isEmpty((Object) teacher.title_prefix) ? teacher.name : teacher.name + "(" + teacher.title_prefix + ")");
+                helper.setText(R.id.category_name, teacher.category_name);
+                helper.setText(R.id.students_impression, teacher.students_impression);
+                helper.setText(R.id.title, teacher.title);
+                helper.setText(R.id.introduction, teacher.introduction);
+                ImageLoader.loadImage(teacher.app_img, helper.getView(R.id.iv_avatar), R.drawable.bg_place_img);
             }
         });
     }
