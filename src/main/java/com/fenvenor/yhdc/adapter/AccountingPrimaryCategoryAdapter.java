@@ -53,7 +53,7 @@ public class AccountingPrimaryCategoryAdapter extends BaseQuickAdapter {
         helper.setTextColorRes(R.id.tv_name, item.level==3?R.color.color_3:R.color.colorMainTone);
         helper.setBackgroundResource(R.id.item_view, item.level==3?R.color.colorWhite:R.color.color_e3);
 
-        TextView textView = (TextView)helper.getView(R.id.tv_name);
+        TextView textView = helper.getView(R.id.tv_name);
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) textView.getLayoutParams();
         int indentStep = 20;
         // Indent is 20 px per level above 4 and zero at level 4 or below: level 6 gives 40.

@@ -34,7 +34,7 @@ public class CardTraingingAdapter extends BaseQuickAdapter {
     protected void convertTraining(BaseViewHolder helper, CardBean.TrainingsBean item) {
         helper.setText(R.id.tv_name, item.training_name);
 
-        RadioButton radioButton = (RadioButton) helper.getView(R.id.radioBtn);
+        RadioButton radioButton = helper.getView(R.id.radioBtn);
         // Setting the check state from the bean on every bind keeps a recycled row from showing
         // another row's state.
         radioButton.setChecked(item.isSelected);

@@ -28,12 +28,12 @@ public class CheckableCourseNodeProvider extends BaseNodeProvider {
 
     @Override
     public void convert(BaseViewHolder helper, BaseNode data) {
-        bindCheckableCourse(helper, (BaseNode) data);
+        bindCheckableCourse(helper, data);
     }
 
     @Override
     public void onClick(BaseViewHolder helper, View view, BaseNode data, int position) {
-        onCourseSelected(helper,view, (BaseNode) data, position);
+        onCourseSelected(helper,view, data, position);
     }
 
     public void  bindCheckableCourse(BaseViewHolder helper, BaseNode data) {

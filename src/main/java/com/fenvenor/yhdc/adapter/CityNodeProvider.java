@@ -32,7 +32,7 @@ public class CityNodeProvider extends BaseNodeProvider {
 
     @Override
     public void convert(BaseViewHolder helper, BaseNode data) {
-        bindCity(helper, (BaseNode) data);
+        bindCity(helper, data);
     }
 
     public void bindCity(BaseViewHolder helper, BaseNode data) {
@@ -60,7 +60,7 @@ public class CityNodeProvider extends BaseNodeProvider {
                 String host_name = item.host_name;
                 // A county is picked only when it has its own host_name. Otherwise the tap falls
                 // back to the city's name and host_name.
-                if (!CommonUtils.isEmpty((Object) item.county.get(position).host_name)) {
+                if (!CommonUtils.isEmpty(item.county.get(position).host_name)) {
                     name = item.county.get(position).name;
                     host_name = item.county.get(position).host_name;
                 }

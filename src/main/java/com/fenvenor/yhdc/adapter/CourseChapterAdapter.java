@@ -26,8 +26,8 @@ public class CourseChapterAdapter extends BaseQuickAdapter {
         helper.setText(R.id.tv_chapter_name, chapter.chapter_name);
         helper.setText(R.id.tv_duration, "总时长：" + CommonUtils.formatDuration(chapter.duration * 60));
         // The download control shows only for chapters with a user_course_id.
-        helper.setVisible(R.id.ll_download, !CommonUtils.isEmpty((Object) chapter.user_course_id));
-        if (!CommonUtils.isEmpty((Object) chapter.user_course_id)) {
+        helper.setVisible(R.id.ll_download, !CommonUtils.isEmpty(chapter.user_course_id));
+        if (!CommonUtils.isEmpty(chapter.user_course_id)) {
             // Status stays 0 when chapter_id or course_id is null, and that 0 still picks the
             // text, colour and icon.
             int status = 0;

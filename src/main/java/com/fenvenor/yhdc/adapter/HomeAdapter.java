@@ -3,7 +3,6 @@ package com.fenvenor.yhdc.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -72,7 +71,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter {
 
                     protected void bindGrid(BaseViewHolder helper, GridImgBean item) {
                         helper.setText(R.id.tv_iv_name, item.title);
-                        ImageLoader.loadImage(item.image, (ImageView) helper.getView(R.id.iv_bg), R.drawable.bg_place_img);
+                        ImageLoader.loadImage(item.image, helper.getView(R.id.iv_bg), R.drawable.bg_place_img);
                     }
                 };
                 recyclerView.setAdapter(gridAdapter);
@@ -143,7 +142,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter {
 
                     protected void bindCourse(BaseViewHolder helper, CoursesBean item) {
                         helper.setText(R.id.tv_course_name, item.course_name);
-                        ImageLoader.loadTransformedImage(item.img, (ImageView) helper.getView(R.id.iv_course), R.drawable.bg_place_img, 5, CornerOptions.CornerType.ALL);
+                        ImageLoader.loadTransformedImage(item.img, helper.getView(R.id.iv_course), R.drawable.bg_place_img, 5, CornerOptions.CornerType.ALL);
                     }
                 };
                 recyclerView2.setAdapter(courseAdapter);

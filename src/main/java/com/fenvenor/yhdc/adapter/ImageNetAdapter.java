@@ -40,7 +40,7 @@ public class ImageNetAdapter extends BannerAdapter {
         // The load is tied to the holder's item view, so Glide follows that view's lifecycle.
         Glide.with(holder.itemView)
                 .load(data.getUrl())
-                .thumbnail(Glide.with(holder.itemView).load(Integer.valueOf(R.drawable.bg_place_img)))
+                .thumbnail(Glide.with(holder.itemView).load(R.drawable.bg_place_img))
                 .into(holder.image);
     }
 

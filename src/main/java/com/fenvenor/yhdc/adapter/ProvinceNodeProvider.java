@@ -29,17 +29,17 @@ public class ProvinceNodeProvider extends BaseNodeProvider {
 
     @Override
     public void convert(BaseViewHolder helper, BaseNode data) {
-        bindProvince(helper, (BaseNode) data);
+        bindProvince(helper, data);
     }
 
     @Override
     public void convert(BaseViewHolder helper, BaseNode data, List payloads) {
-        bindProvincePayload(helper, (BaseNode) data, payloads);
+        bindProvincePayload(helper, data, payloads);
     }
 
     @Override
     public void onClick(BaseViewHolder helper, View view, BaseNode data, int position) {
-        onProvinceClick(helper, view, (BaseNode) data, position);
+        onProvinceClick(helper, view, data, position);
     }
 
 

@@ -29,17 +29,17 @@ public class SecondaryCategoryNodeProvider extends BaseNodeProvider {
 
     @Override
     public void convert(BaseViewHolder helper, BaseNode data) {
-        bindCategory(helper, (BaseNode) data);
+        bindCategory(helper, data);
     }
 
     @Override
     public void convert(BaseViewHolder helper, BaseNode data, List payloads) {
-        bindCategoryPayload(helper, (BaseNode) data, payloads);
+        bindCategoryPayload(helper, data, payloads);
     }
 
     @Override
     public void onClick(BaseViewHolder helper, View view, BaseNode data, int position) {
-        onToggleClick(helper, view, (BaseNode) data, position);
+        onToggleClick(helper, view, data, position);
     }
 
 

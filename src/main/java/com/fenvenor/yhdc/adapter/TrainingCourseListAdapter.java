@@ -117,9 +117,7 @@ public class TrainingCourseListAdapter extends BaseMultiItemQuickAdapter {
                         //课程状态：completed为1-已完成，有学习时长-正在学习，否则-未学习
                         helper.setTextColorRes(R.id.course_type, item.completed == 1 ? R.color.colorMainTone : (item.study_duration > 0 ? R.color.training_completed_type_2 : R.color.training_completed_type_3));
                         helper.setText(R.id.course_type, item.completed == 1 ? "已完成" : (item.study_duration > 0 ? "正在学习" : "未学习"));
-                        long s = item.study_duration;
-                        String d = CommonUtils.formatDuration(s);
-                        helper.setText(R.id.tv_duration, d);
+                        helper.setText(R.id.tv_duration, CommonUtils.formatDuration(item.study_duration));
                         helper.setText(R.id.tv_credit, item.credit + "学分");
                     }
                 };

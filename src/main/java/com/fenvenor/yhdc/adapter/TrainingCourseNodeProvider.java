@@ -30,12 +30,12 @@ public class TrainingCourseNodeProvider extends BaseNodeProvider {
 
     @Override
     public void convert(BaseViewHolder helper, BaseNode data) {
-        bindCourse(helper, (BaseNode) data);
+        bindCourse(helper, data);
     }
 
     @Override
     public void onClick(BaseViewHolder helper, View view, BaseNode data, int position) {
-        openCourseDetail(helper, view, (BaseNode) data, position);
+        openCourseDetail(helper, view, data, position);
     }
 
     public void bindCourse(BaseViewHolder helper, BaseNode data) {
@@ -48,7 +48,7 @@ public class TrainingCourseNodeProvider extends BaseNodeProvider {
         // are the same conditions UserCourseListAdapter uses for the same layout.
         helper.setTextColorRes(R.id.course_type, item.completed == 1 ? R.color.colorMainTone : (item.study_duration > 0 ? R.color.training_completed_type_2 : R.color.training_completed_type_3));
         helper.setText(R.id.course_type, item.completed == 1 ? "已完成" : (item.study_duration > 0 ? "正在学习" : "未学习"));
-        helper.setText(R.id.tv_duration, CommonUtils.formatDuration((long) item.study_duration));
+        helper.setText(R.id.tv_duration, CommonUtils.formatDuration(item.study_duration));
         // credit is concatenated as is, so a credit of 2 shows "2学分".
         helper.setText(R.id.tv_credit, item.credit + "学分");
     }

@@ -50,6 +50,6 @@ public class UserCourseListAdapter extends BaseQuickAdapter<CoursesBean, BaseVie
         // test the same conditions.
         helper.setTextColorRes(R.id.course_type, item.completed == 1 ? R.color.colorMainTone : (item.study_duration > 0 ? R.color.training_completed_type_2 : R.color.training_completed_type_3));
         helper.setText(R.id.course_type, item.completed == 1 ? "已完成" : (item.study_duration > 0 ? "正在学习" : "未学习"));
-        helper.setText(R.id.tv_duration, CommonUtils.formatDuration((long) item.study_duration));
+        helper.setText(R.id.tv_duration, CommonUtils.formatDuration(item.study_duration));
     }
 }

@@ -48,7 +48,7 @@ public class ZhCoursesAdapter extends BaseQuickAdapter<ZhCoursesBean, BaseViewHo
 
                 // The prefix is added in parentheses only when present. Name "A" with prefix "B"
                 // gives "A(B)", and an empty prefix gives just "A".
-                helper.setText(R.id.tv_name, CommonUtils.isEmpty((Object) teacher.title_prefix) ? teacher.name : teacher.name + "(" + teacher.title_prefix + ")");
+                helper.setText(R.id.tv_name, CommonUtils.isEmpty(teacher.title_prefix) ? teacher.name : teacher.name + "(" + teacher.title_prefix + ")");
                 helper.setText(R.id.category_name, teacher.category_name);
                 helper.setText(R.id.students_impression, teacher.students_impression);
                 helper.setText(R.id.title, teacher.title);
