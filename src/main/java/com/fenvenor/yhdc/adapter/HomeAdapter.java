@@ -43,8 +43,8 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter {
         this.context = context;
         // These type ids must match Multipleitem.getItemType(). An item with any other type has no
         // layout registered here.
-        addItemType(1, R.layout.item_layout_grid);
-        addItemType(2, R.layout.item_layout_course);
+        addItemType(Multipleitem.TYPE_grid, R.layout.item_layout_grid);
+        addItemType(Multipleitem.TYPE_course, R.layout.item_layout_course);
     }
 
     @Override
@@ -54,7 +54,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter {
 
     protected void bindItem(BaseViewHolder helper, Multipleitem item) {
         switch (item.getItemType()) {
-            case 1:
+            case Multipleitem.TYPE_grid:
                 //item_layout_grid
                 RecyclerView recyclerView = helper.getView(R.id.recyclerView);
                 // A new layout manager and adapter are built on every bind, so a recycled row
@@ -95,7 +95,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter {
                     }
                 });
                 break;
-            case 2:
+            case Multipleitem.TYPE_course:
                 //item_layout_course
                 TabLayout tabLayout = helper.getView(R.id.tab_layout);
                 // Tabs and their listener are cleared first so a rebind of the same row starts from

@@ -36,8 +36,8 @@ public class TrainingCourseListAdapter extends BaseMultiItemQuickAdapter {
     public UserCourseListActivity activity;
 
     public TrainingCourseListAdapter() {
-        addItemType(5, R.layout.item_training_detail);
-        addItemType(6, R.layout.item_trainings);
+        addItemType(Multipleitem.Type_Trainings_detail, R.layout.item_training_detail);
+        addItemType(Multipleitem.Type_Trainings_course, R.layout.item_trainings);
     }
 
     @Override
@@ -47,7 +47,7 @@ public class TrainingCourseListAdapter extends BaseMultiItemQuickAdapter {
 
     protected void bindItem(BaseViewHolder helper, Multipleitem item) {
         switch (item.getItemType()) {
-            case 5:
+            case Multipleitem.Type_Trainings_detail:
                 //培训信息
                 UserCreditBean.TrainingsBean training = (UserCreditBean.TrainingsBean) item.object;
                 boolean trainingCompleted = training.training_completed == 1;
@@ -100,7 +100,7 @@ public class TrainingCourseListAdapter extends BaseMultiItemQuickAdapter {
                     }
                 });
                 break;
-            case 6:
+            case Multipleitem.Type_Trainings_course:
                 //培训课程列表
                 RecyclerView recyclerView = helper.getView(R.id.recyclerView);
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);

@@ -35,7 +35,7 @@ public class UserCreditAdapter extends BaseMultiItemQuickAdapter<Multipleitem, B
         super(data);
         this.context = context;
         // Only type 3 is registered, and the switch below binds only type 3.
-        addItemType(3, R.layout.item_trainings);
+        addItemType(Multipleitem.Type_Trainings, R.layout.item_trainings);
     }
 
     @Override
@@ -45,7 +45,7 @@ public class UserCreditAdapter extends BaseMultiItemQuickAdapter<Multipleitem, B
 
     protected void bindMultipleItem(BaseViewHolder helper, Multipleitem item) {
         switch (item.getItemType()) {
-            case 3:
+            case Multipleitem.Type_Trainings:
                 // Each bind builds a fresh layout manager and nested adapter, so a recycled row
                 // never keeps the trainings of the item it held before.
                 RecyclerView recyclerView = helper.getView(R.id.recyclerView);

@@ -137,7 +137,7 @@ public class AFragment extends BaseFragment {
     void addGridItems() {
         // The grid item is shown only to logged-in users.
         if (AppHelper.getInstance().getBoolean("isLogin", false)) {
-            items.add(new Multipleitem(1, GridImgBean.getData()));
+            items.add(new Multipleitem(Multipleitem.TYPE_grid, GridImgBean.getData()));
         }
     }
 
@@ -189,7 +189,7 @@ public class AFragment extends BaseFragment {
             if (success.requestCode == 66818
                     && bean4.categorys != null
                     && bean4.categorys.size() > 0) {
-                items.add(new Multipleitem(2, bean4));
+                items.add(new Multipleitem(Multipleitem.TYPE_course, bean4));
             }
             if (success.requestCode == 66818)
                 adapter.setList(items);

@@ -107,7 +107,7 @@ public class CFragment extends BaseFragment {
 
                     }
 
-                    items.add(new Multipleitem(3, userCreditBean.trainings));
+                    items.add(new Multipleitem(Multipleitem.Type_Trainings, userCreditBean.trainings));
                 }
 
                 adapter.setNewInstance(items);
