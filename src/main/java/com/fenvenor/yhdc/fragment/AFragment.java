@@ -150,12 +150,12 @@ public class AFragment extends BaseFragment {
             BannerImgBean bannerImgBean = JsonUtil.getGson().fromJson(success.data, BannerImgBean.class);
             banner.setAdapter(new BannerImageAdapter<BannerImgBean.ImgsBean>(bannerImgBean.getImgs()) {
                 @Override
-                public void onBindView(BannerImageHolder holder, BannerImgBean.ImgsBean bean, int i, int i1) {
+                public void onBindView(BannerImageHolder holder, BannerImgBean.ImgsBean bean, int position, int size) {
 
-                    bindImage(holder, bean, i, i1);
+                    bindImage(holder, bean, position, size);
                 }
 
-                public void bindImage(BannerImageHolder holder, BannerImgBean.ImgsBean bean, int i, int i1) {
+                public void bindImage(BannerImageHolder holder, BannerImgBean.ImgsBean bean, int position, int size) {
                     ImageLoader.loadImage(bean.getSrc(),holder.imageView,R.drawable.bg_place_img);
                 }
 
@@ -165,9 +165,9 @@ public class AFragment extends BaseFragment {
             banner.setIndicatorNormalColorRes(R.color.colorLine);//小圆点颜色
             banner.setOnBannerListener(new OnBannerListener() {
                 @Override
-                public void OnBannerClick(Object o, int i) {
+                public void OnBannerClick(Object data, int position) {
 
-                    BannerImgBean.ImgsBean imgsBean = (BannerImgBean.ImgsBean) o;
+                    BannerImgBean.ImgsBean imgsBean = (BannerImgBean.ImgsBean) data;
                     // Only type 1 entries with a non-empty url open a web page; other banner
                     // clicks do nothing.
                     if (imgsBean.getType() == 1) {
@@ -182,18 +182,18 @@ public class AFragment extends BaseFragment {
             addGridItems();
             requestCourses("");
         } else if (success.requestCode == 66818 || success.requestCode == 1069089) {
-            CourseListBean bean4 = JsonUtil.getGson().fromJson(success.data, CourseListBean.class);
+            CourseListBean courseListBean = JsonUtil.getGson().fromJson(success.data, CourseListBean.class);
             // The category item comes only from the full home response and only when it has
             // categories. A category-filtered response replaces just the nested course adapter's
             // list.
             if (success.requestCode == 66818
-                    && bean4.categorys != null
-                    && bean4.categorys.size() > 0) {
-                items.add(new Multipleitem(Multipleitem.TYPE_course, bean4));
+                    && courseListBean.categorys != null
+                    && courseListBean.categorys.size() > 0) {
+                items.add(new Multipleitem(Multipleitem.TYPE_course, courseListBean));
             }
             if (success.requestCode == 66818)
                 adapter.setList(items);
-            else adapter.courseAdapter.setList(bean4.courses);
+            else adapter.courseAdapter.setList(courseListBean.courses);
         } else if (success.requestCode == 66821) {
             PhoneBean phoneBean = JsonUtil.getGson().fromJson(success.data, PhoneBean.class);
             if (!CommonUtils.isEmpty((Object) phoneBean.concat_phone)) {

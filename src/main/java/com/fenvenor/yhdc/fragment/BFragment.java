@@ -139,12 +139,12 @@ public class BFragment extends BaseFragment {
                 BannerImgBean bannerImgBean = JsonUtil.getGson().fromJson(success.data, BannerImgBean.class);
                 banner.setAdapter(new BannerImageAdapter<BannerImgBean.ImgsBean>(bannerImgBean.getImgs()) {
                     @Override
-                    public void onBindView(BannerImageHolder holder, BannerImgBean.ImgsBean bean, int i, int i1) {
+                    public void onBindView(BannerImageHolder holder, BannerImgBean.ImgsBean bean, int position, int size) {
 
-                        bindImage(holder, bean, i, i1);
+                        bindImage(holder, bean, position, size);
                     }
 
-                    public void bindImage(BannerImageHolder holder, BannerImgBean.ImgsBean bean, int i, int i1) {
+                    public void bindImage(BannerImageHolder holder, BannerImgBean.ImgsBean bean, int position, int size) {
                         ImageLoader.loadImage(bean.getSrc(), holder.imageView, R.drawable.bg_place_img);
                     }
 
@@ -154,9 +154,9 @@ public class BFragment extends BaseFragment {
                 banner.setIndicatorNormalColorRes(R.color.colorLine);//小圆点颜色
                 banner.setOnBannerListener(new OnBannerListener() {
                     @Override
-                    public void OnBannerClick(Object o, int i) {
+                    public void OnBannerClick(Object data, int position) {
 
-                        BannerImgBean.ImgsBean imgsBean = (BannerImgBean.ImgsBean) o;
+                        BannerImgBean.ImgsBean imgsBean = (BannerImgBean.ImgsBean) data;
                         if (imgsBean.getType() == 1) {
                             String url = imgsBean.getUrl();
                             if (!CommonUtils.isEmpty((Object) url))

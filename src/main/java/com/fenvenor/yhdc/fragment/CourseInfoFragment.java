@@ -73,27 +73,27 @@ public class CourseInfoFragment extends BaseFragment {
      * 450 / 1800 × 100 = 25.00.
      */
     public BigDecimal calculateProgress() {
-        Integer second = Integer.parseInt(courseBean.duration);// 总时长
+        Integer minutes = Integer.parseInt(courseBean.duration);// 总时长
         Integer progress = courseBean.study_duration;
         // Only a null study_duration reaches the zero branch.
-        if (second != null&& progress != null) {
-            if (second.intValue() == 0) {
+        if (minutes != null&& progress != null) {
+            if (minutes.intValue() == 0) {
                 return BigDecimal.ZERO;
             } else {
                 if (courseBean.completed == 1) {
                     return new BigDecimal("100.0");
                 }
-                Double time2 = Double.valueOf(progress);
-                Double duiTime2 = Double.valueOf(second * 60);
+                Double studied = Double.valueOf(progress);
+                Double total = Double.valueOf(minutes * 60);
                 // "#.00" drops the leading zero, so 0.5 formats as ".50", which BigDecimal
                 // accepts. The point is fixed, as BigDecimal reads no locale's decimal comma.
-                String string2 = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.ROOT))
-                        .format(time2 / (duiTime2 * 1.0) * 100);
-                BigDecimal bigDecimal2 = new BigDecimal(string2);
-                if (bigDecimal2.compareTo(new BigDecimal("100.00")) >= 0) {
+                String percentText = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.ROOT))
+                        .format(studied / (total * 1.0) * 100);
+                BigDecimal percent = new BigDecimal(percentText);
+                if (percent.compareTo(new BigDecimal("100.00")) >= 0) {
                     return new BigDecimal("100.0");
                 }
-                return new BigDecimal(string2);
+                return new BigDecimal(percentText);
             }
 
         } else {

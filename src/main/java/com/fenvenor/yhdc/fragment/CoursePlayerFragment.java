@@ -51,7 +51,7 @@ public class CoursePlayerFragment extends BaseFragment implements MkPlayerTouch.
      * The activity is cached here. onFullScreenChanged reads its requested orientation.
      */
     public int getLayoutId() {
-        activity2 = getActivity();
+        hostActivity = getActivity();
         return R.layout.fragment_course_play;
     }
 
@@ -82,7 +82,7 @@ public class CoursePlayerFragment extends BaseFragment implements MkPlayerTouch.
 
     @Override
     public void onFullScreenChanged(boolean isFull) {
-        // Returns early once detached, before activity2 or any view is touched.
+        // Returns early once detached, before hostActivity or any view is touched.
         if (isDetached()) {
             return;
         }
@@ -90,7 +90,7 @@ public class CoursePlayerFragment extends BaseFragment implements MkPlayerTouch.
         // The top bar is shown only in landscape full screen. Otherwise the clarity label and top
         // bar stay hidden and only the bottom bar appears.
         if (isFull) {
-            if (activity2.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+            if (hostActivity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
                 imgFullwindow.setImageResource(R.mipmap.btn_closesrc);
                 setViewVisible(videoTopLayout, true);
             } else {
@@ -204,7 +204,7 @@ public class CoursePlayerFragment extends BaseFragment implements MkPlayerTouch.
 
     private FullWindowListener fullWindowListener;
 
-    private Activity activity2;
+    private Activity hostActivity;
     private StudySyncManager playProgress;
     private CourseEvents.CourseDetailEvent courseDetail;
     private int chapterIndex = 0;
@@ -217,7 +217,7 @@ public class CoursePlayerFragment extends BaseFragment implements MkPlayerTouch.
 
         player.setOnStatusListener(new MkPlayerView.OnStatusListener() {
             @Override
-            public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+            public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                 // Any player error closes the whole host activity.
                 activity.finish();
                 return true;
