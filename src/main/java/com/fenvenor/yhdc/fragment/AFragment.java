@@ -86,7 +86,7 @@ public class AFragment extends BaseFragment {
 
         // On first show the stored area is empty, so the user's area and host name are saved and
         // used from then on. Later picks overwrite them in onEvsHomeArea.
-        if (CommonUtils.isEmpty((Object) AppHelper.getInstance().getString("key_area", ""))) {
+        if (CommonUtils.isEmpty(AppHelper.getInstance().getString("key_area", ""))) {
             AppHelper.getInstance().putString("key_area", MyApplication.getCurrentUser().area_name);
             AppHelper.getInstance().putString("key_host_name", MyApplication.getCurrentUser().host_name);
         }
@@ -130,7 +130,7 @@ public class AFragment extends BaseFragment {
     void requestCourses(String cid) {
         // An empty category id asks for the full home data under 66818. A specific id uses 1069089
         // and only refreshes the course list.
-        NetManager.getInstance().sendRequest(CommonUtils.isEmpty((Object) cid) ? 66818 : 1069089,
+        NetManager.getInstance().sendRequest(CommonUtils.isEmpty(cid) ? 66818 : 1069089,
                 ApiRequests.createCategoryCourseRequest(cid, area), this);
     }
 
@@ -172,7 +172,7 @@ public class AFragment extends BaseFragment {
                     // clicks do nothing.
                     if (imgsBean.getType() == 1) {
                         String url = imgsBean.getUrl();
-                        if (!CommonUtils.isEmpty((Object) url))
+                        if (!CommonUtils.isEmpty(url))
                             BaseWebActivity.startWebActivity(activity, "", url);
                     }
                 }
@@ -196,7 +196,7 @@ public class AFragment extends BaseFragment {
             else adapter.courseAdapter.setList(courseListBean.courses);
         } else if (success.requestCode == 66821) {
             PhoneBean phoneBean = JsonUtil.getGson().fromJson(success.data, PhoneBean.class);
-            if (!CommonUtils.isEmpty((Object) phoneBean.concat_phone)) {
+            if (!CommonUtils.isEmpty(phoneBean.concat_phone)) {
                 dialPhone(phoneBean.concat_phone);
             } else {
                 ToastUtil.showCustomToast("暂无联系方式");
@@ -219,7 +219,7 @@ public class AFragment extends BaseFragment {
             // When the phone request fails, the number stored under "key_phone" is dialed instead,
             // if there is one.
             String phone = AppHelper.getInstance().getString("key_phone", "");
-            if (CommonUtils.isEmpty((Object) phone)) {
+            if (CommonUtils.isEmpty(phone)) {
                 ToastUtil.showCustomToast("暂无联系方式");
             } else dialPhone(phone);
         }

@@ -159,7 +159,7 @@ public class BFragment extends BaseFragment {
                         BannerImgBean.ImgsBean imgsBean = (BannerImgBean.ImgsBean) data;
                         if (imgsBean.getType() == 1) {
                             String url = imgsBean.getUrl();
-                            if (!CommonUtils.isEmpty((Object) url))
+                            if (!CommonUtils.isEmpty(url))
                                 BaseWebActivity.startWebActivity(activity, "", url);
                         }
                     }

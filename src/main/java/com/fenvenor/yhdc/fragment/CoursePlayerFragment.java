@@ -237,7 +237,7 @@ public class CoursePlayerFragment extends BaseFragment implements MkPlayerTouch.
 
                     // A null or empty user_course_id means there is no progress record.
                     // playProgress is only created under this same condition.
-                    if (courseDetail.course.user_course_id != null && !CommonUtils.isEmpty((Object) courseDetail.course.user_course_id)) {
+                    if (courseDetail.course.user_course_id != null && !CommonUtils.isEmpty(courseDetail.course.user_course_id)) {
                         playProgress.addStudyDuration(1);
                         playProgress.setLessonLocation(player.getPlayerProgress());
                         // Saved after both duration and location are set, so one save stores both.
@@ -261,7 +261,7 @@ public class CoursePlayerFragment extends BaseFragment implements MkPlayerTouch.
 
             @Override
             public void onCompletion() {
-                if (courseDetail.course.user_course_id != null && !CommonUtils.isEmpty((Object) courseDetail.course.user_course_id)) {
+                if (courseDetail.course.user_course_id != null && !CommonUtils.isEmpty(courseDetail.course.user_course_id)) {
                     // A finished chapter's stored location is reset to 0 before moving on, so it
                     // restarts from the beginning next time.
                     playProgress.setLessonLocation(0);
@@ -275,7 +275,7 @@ public class CoursePlayerFragment extends BaseFragment implements MkPlayerTouch.
             public void onPlayStatusChanged(boolean playing) {
                 // Position is saved on every play or pause change, but only after preparation.
                 if (player.isPrepared()) {
-                    if (courseDetail.course.user_course_id != null && !CommonUtils.isEmpty((Object) courseDetail.course.user_course_id)) {
+                    if (courseDetail.course.user_course_id != null && !CommonUtils.isEmpty(courseDetail.course.user_course_id)) {
                         playProgress.setLessonLocation(player.getPlayerProgress());
                         playProgress.saveStudyData();
                     }
@@ -303,7 +303,7 @@ public class CoursePlayerFragment extends BaseFragment implements MkPlayerTouch.
             @Override
             public void onPrepared() {
                 if (player.isPrepared()) {
-                    if (courseDetail.course.user_course_id != null && !CommonUtils.isEmpty((Object) courseDetail.course.user_course_id)) {
+                    if (courseDetail.course.user_course_id != null && !CommonUtils.isEmpty(courseDetail.course.user_course_id)) {
                         // Resume rule: a stored location within 1000 of the maximum restarts at 0.
                         // Example: with max 600000, a stored 599500 starts at 0 and a stored
                         // 300000 resumes at 300000.
@@ -341,8 +341,8 @@ public class CoursePlayerFragment extends BaseFragment implements MkPlayerTouch.
                     // progress 125000 and max 3600000 show "02:05" and "60:00".
                     int totalSeconds = (max < 0 ? 0 : max) / 1000;
                     int positionSeconds = position / 1000;
-                    String positionText = new Formatter().format("%02d:%02d", Integer.valueOf(positionSeconds / 60), Integer.valueOf(positionSeconds % 60)).toString();
-                    String totalText = new Formatter().format("%02d:%02d", Integer.valueOf(totalSeconds / 60), Integer.valueOf(totalSeconds % 60)).toString();
+                    String positionText = new Formatter().format("%02d:%02d", positionSeconds / 60, positionSeconds % 60).toString();
+                    String totalText = new Formatter().format("%02d:%02d", totalSeconds / 60, totalSeconds % 60).toString();
                     tvProTimer.setText(positionText);
                     tvProTimer2.setText(totalText);
                 }
@@ -456,7 +456,7 @@ public class CoursePlayerFragment extends BaseFragment implements MkPlayerTouch.
             sourcePath = chapterBean.clarityArr.get(1);
         }
 
-        if (courseDetail.course.user_course_id != null && !CommonUtils.isEmpty((Object) courseDetail.course.user_course_id)) {
+        if (courseDetail.course.user_course_id != null && !CommonUtils.isEmpty(courseDetail.course.user_course_id)) {
             // A new manager is made for each chapter. With an empty user_course_id the old one is
             // kept, but every callback checks the same condition before using it.
             playProgress = new StudySyncManager(courseDetail.course, chapterBean);
