@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -116,7 +117,7 @@ public class MyFragment extends BaseFragment {
                     @Override
                     public void accept(@NonNull Object o) {
                         dismWaitingDialog();
-                        ToastUtil.showCustomToast(MyFragment.this.getString(R.string.hint_clear_cache_success), 0);
+                        ToastUtil.showCustomToast(MyFragment.this.getString(R.string.hint_clear_cache_success), Toast.LENGTH_SHORT);
                     }
                 });
     }

@@ -127,11 +127,10 @@ public class CustomDialog extends Dialog {
                     layout.findViewById(R.id.confirm_btn)
                             .setOnClickListener(new View.OnClickListener() {
                                 public void onClick(View v) {
-                                    // -1 and -2 match DialogInterface.BUTTON_POSITIVE and
-                                    // BUTTON_NEGATIVE. The dialog is not dismissed here, so the
+                                    // The dialog is not dismissed here, so the
                                     // listener must close it if needed. The soft keyboard is
                                     // hidden after the listener runs.
-                                    confirmListener.onClick(dialog, -1);
+                                    confirmListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
                                     inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
                                 }
                             });
@@ -148,7 +147,7 @@ public class CustomDialog extends Dialog {
                     layout.findViewById(R.id.cancel_btn).setOnClickListener(
                             new View.OnClickListener() {
                                 public void onClick(View v) {
-                                    cancelListener.onClick(dialog, -2);
+                                    cancelListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
                                     inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
                                 }
                             });
