@@ -106,8 +106,8 @@ public class CustomDialog extends Dialog {
             final CustomDialog dialog = new CustomDialog(context, R.style.mystyle);
             View layout = inflater.inflate(R.layout.layout_customdialog, null);
             // The content is two thirds of the screen width, e.g. 720 px on a 1080 px wide screen.
-            int width1 = context.getResources().getDisplayMetrics().widthPixels;
-            dialog.addContentView(layout, new ViewGroup.LayoutParams(width1 * 2 / 3,
+            int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
+            dialog.addContentView(layout, new ViewGroup.LayoutParams(screenWidth * 2 / 3,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
 
             // A null or empty title hides the title view entirely.

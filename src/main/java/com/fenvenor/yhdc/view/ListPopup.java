@@ -34,7 +34,7 @@ public class ListPopup {
     private PopupWindow popupWindow;
     private ListPopupAdapter adapter;
     private ItemSelectListener listener;
-    private DismissCallback dialog;
+    private DismissCallback dismissCallback;
     private List<String> items;
     private View anchorView;
     private boolean singleSelect = true;
@@ -110,8 +110,8 @@ public class ListPopup {
             @Override
             public void onDismiss() {
                 setWindowAlpha(1f);
-                if (dialog != null) {
-                    dialog.onDismiss2();
+                if (dismissCallback != null) {
+                    dismissCallback.onDismiss();
                 }
             }
         });
@@ -159,7 +159,7 @@ public class ListPopup {
     }
 
     public interface DismissCallback {
-        void onDismiss2();
+        void onDismiss();
     }
 
 
@@ -186,13 +186,13 @@ public class ListPopup {
     }
 
     //设置屏幕透明度
-    public void setWindowAlpha(float f) {
+    public void setWindowAlpha(float alpha) {
         // Alpha 0.6 dims the whole activity window. FLAG_DIM_BEHIND is added on every call,
         // including the restore to 1, and is never cleared.
         Window mWindow = activity.getWindow();
         WindowManager.LayoutParams mParams = mWindow.getAttributes();
         mWindow.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        mParams.alpha = f;
+        mParams.alpha = alpha;
         mWindow.setAttributes(mParams);
     }
 }
