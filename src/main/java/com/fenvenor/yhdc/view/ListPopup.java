@@ -67,7 +67,7 @@ public class ListPopup {
         int width = ScreenUtil.dpToPx(140);
         popupWindow = new PopupWindow(contentView, width, height);
         popupWindow.setContentView(contentView);
-        recyclerView = (RecyclerView) contentView.findViewById(R.id.rl_list);
+        recyclerView = contentView.findViewById(R.id.rl_list);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         recyclerView.addItemDecoration(new Y_DividerItemDecoration(activity) {

@@ -41,7 +41,7 @@ public class DefinitionPopup {
         // The rows use light text, so the list sits on a dark backing over the video.
         contentView.setBackgroundColor(0xCC000000);
         popupWindow = new PopupWindow(contentView, ScreenUtil.dpToPx(100), ViewGroup.LayoutParams.WRAP_CONTENT);
-        RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id.rl_list);
+        RecyclerView recyclerView = contentView.findViewById(R.id.rl_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
 
         adapter = new ListPopupPlayAdapter(names, 0);
