@@ -127,11 +127,11 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter {
 
                     }
                 });
-                RecyclerView recyclerView2 = helper.getView(R.id.recyclerView);
-                GridLayoutManager gridLayoutManager2 = new GridLayoutManager(context, 2);
-                recyclerView2.setLayoutManager(gridLayoutManager2);
-                recyclerView2.setFocusable(true);
-                recyclerView2.setFocusableInTouchMode(true);
+                RecyclerView courseRecyclerView = helper.getView(R.id.recyclerView);
+                GridLayoutManager courseLayoutManager = new GridLayoutManager(context, 2);
+                courseRecyclerView.setLayoutManager(courseLayoutManager);
+                courseRecyclerView.setFocusable(true);
+                courseRecyclerView.setFocusableInTouchMode(true);
                 // courseAdapter is public and is replaced on every type 2 bind. It always refers
                 // to the most recently bound course grid.
                 courseAdapter = new BaseQuickAdapter<CoursesBean, BaseViewHolder>(R.layout.item_home_course, ((CourseListBean) item.object).courses) {
@@ -145,7 +145,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter {
                         ImageLoader.loadTransformedImage(item.img, helper.getView(R.id.iv_course), R.drawable.bg_place_img, 5, CornerOptions.CornerType.ALL);
                     }
                 };
-                recyclerView2.setAdapter(courseAdapter);
+                courseRecyclerView.setAdapter(courseAdapter);
                 courseAdapter.setOnItemClickListener(new OnItemClickListener() {
                     @Override
                     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
