@@ -22,10 +22,10 @@ public class CardTraingingAdapter extends BaseQuickAdapter {
 
         setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter BaseQuickAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The tap only posts an event and leaves isSelected unchanged here. The radio
                 // button follows the flag only when the row is bound again.
-                CardBean.TrainingsBean item = (CardBean.TrainingsBean)BaseQuickAdapter.getItem(i);
+                CardBean.TrainingsBean item = (CardBean.TrainingsBean)adapter.getItem(position);
                 EventBusUtil.EventBus.post(new CourseEvents.CardTrainingClickEvent(item));
             }
         });
@@ -34,7 +34,7 @@ public class CardTraingingAdapter extends BaseQuickAdapter {
     protected void convertTraining(BaseViewHolder helper, CardBean.TrainingsBean item) {
         helper.setText(R.id.tv_name, item.training_name);
 
-        RadioButton radioButton = (RadioButton) helper.getView(R.id.radioBtn);
+        RadioButton radioButton = helper.getView(R.id.radioBtn);
         // Setting the check state from the bean on every bind keeps a recycled row from showing
         // another row's state.
         radioButton.setChecked(item.isSelected);

@@ -28,23 +28,23 @@ public class CourseCategoryNodeProvider extends BaseNodeProvider {
 
     @Override
     public void convert(BaseViewHolder helper, BaseNode data) {
-        bindCategory(helper, (BaseNode) data);
+        bindCategory(helper, data);
     }
 
     @Override
     public void convert(BaseViewHolder helper, BaseNode data, List payloads) {
-        bindCategoryPayload(helper, (BaseNode) data, payloads);
+        bindCategoryPayload(helper, data, payloads);
     }
 
     @Override
     public void onClick(BaseViewHolder helper, View view, BaseNode data, int position) {
-        onToggleClick(helper, view, (BaseNode) data, position);
+        onToggleClick(helper, view, data, position);
     }
 
 
     public void bindCategory(BaseViewHolder helper, BaseNode data) {
-        CourseCategoryBean.SecondaryBean item1 = (CourseCategoryBean.SecondaryBean) data;
-        helper.setText(R.id.tv_name, item1.category);
+        CourseCategoryBean.SecondaryBean item = (CourseCategoryBean.SecondaryBean) data;
+        helper.setText(R.id.tv_name, item.category);
         // This "+" is only a default, and the next call sets the real sign from isExpanded().
         helper.setText(R.id.tv_menu, "+");
 

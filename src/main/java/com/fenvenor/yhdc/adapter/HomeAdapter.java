@@ -3,7 +3,6 @@ package com.fenvenor.yhdc.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -44,8 +43,8 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter {
         this.context = context;
         // These type ids must match Multipleitem.getItemType(). An item with any other type has no
         // layout registered here.
-        addItemType(1, R.layout.item_layout_grid);
-        addItemType(2, R.layout.item_layout_course);
+        addItemType(Multipleitem.TYPE_grid, R.layout.item_layout_grid);
+        addItemType(Multipleitem.TYPE_course, R.layout.item_layout_course);
     }
 
     @Override
@@ -55,7 +54,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter {
 
     protected void bindItem(BaseViewHolder helper, Multipleitem item) {
         switch (item.getItemType()) {
-            case 1:
+            case Multipleitem.TYPE_grid:
                 //item_layout_grid
                 RecyclerView recyclerView = helper.getView(R.id.recyclerView);
                 // A new layout manager and adapter are built on every bind, so a recycled row
@@ -72,7 +71,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter {
 
                     protected void bindGrid(BaseViewHolder helper, GridImgBean item) {
                         helper.setText(R.id.tv_iv_name, item.title);
-                        ImageLoader.loadImage(item.image, (ImageView) helper.getView(R.id.iv_bg), R.drawable.bg_place_img);
+                        ImageLoader.loadImage(item.image, helper.getView(R.id.iv_bg), R.drawable.bg_place_img);
                     }
                 };
                 recyclerView.setAdapter(gridAdapter);
@@ -96,7 +95,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter {
                     }
                 });
                 break;
-            case 2:
+            case Multipleitem.TYPE_course:
                 //item_layout_course
                 TabLayout tabLayout = helper.getView(R.id.tab_layout);
                 // Tabs and their listener are cleared first so a rebind of the same row starts from
@@ -128,11 +127,11 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter {
 
                     }
                 });
-                RecyclerView recyclerView2 = helper.getView(R.id.recyclerView);
-                GridLayoutManager gridLayoutManager2 = new GridLayoutManager(context, 2);
-                recyclerView2.setLayoutManager(gridLayoutManager2);
-                recyclerView2.setFocusable(true);
-                recyclerView2.setFocusableInTouchMode(true);
+                RecyclerView courseRecyclerView = helper.getView(R.id.recyclerView);
+                GridLayoutManager courseLayoutManager = new GridLayoutManager(context, 2);
+                courseRecyclerView.setLayoutManager(courseLayoutManager);
+                courseRecyclerView.setFocusable(true);
+                courseRecyclerView.setFocusableInTouchMode(true);
                 // courseAdapter is public and is replaced on every type 2 bind. It always refers
                 // to the most recently bound course grid.
                 courseAdapter = new BaseQuickAdapter<CoursesBean, BaseViewHolder>(R.layout.item_home_course, ((CourseListBean) item.object).courses) {
@@ -143,10 +142,10 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter {
 
                     protected void bindCourse(BaseViewHolder helper, CoursesBean item) {
                         helper.setText(R.id.tv_course_name, item.course_name);
-                        ImageLoader.loadTransformedImage(item.img, (ImageView) helper.getView(R.id.iv_course), R.drawable.bg_place_img, 5, CornerOptions.CornerType.ALL);
+                        ImageLoader.loadTransformedImage(item.img, helper.getView(R.id.iv_course), R.drawable.bg_place_img, 5, CornerOptions.CornerType.ALL);
                     }
                 };
-                recyclerView2.setAdapter(courseAdapter);
+                courseRecyclerView.setAdapter(courseAdapter);
                 courseAdapter.setOnItemClickListener(new OnItemClickListener() {
                     @Override
                     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {

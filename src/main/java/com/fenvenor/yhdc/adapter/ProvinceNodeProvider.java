@@ -29,23 +29,23 @@ public class ProvinceNodeProvider extends BaseNodeProvider {
 
     @Override
     public void convert(BaseViewHolder helper, BaseNode data) {
-        bindProvince(helper, (BaseNode) data);
+        bindProvince(helper, data);
     }
 
     @Override
     public void convert(BaseViewHolder helper, BaseNode data, List payloads) {
-        bindProvincePayload(helper, (BaseNode) data, payloads);
+        bindProvincePayload(helper, data, payloads);
     }
 
     @Override
     public void onClick(BaseViewHolder helper, View view, BaseNode data, int position) {
-        onProvinceClick(helper, view, (BaseNode) data, position);
+        onProvinceClick(helper, view, data, position);
     }
 
 
     public void bindProvince(BaseViewHolder helper, BaseNode data) {
-        RegisterAreaProvinceBean item0 = (RegisterAreaProvinceBean) data;
-        helper.setText(R.id.tv_name, item0.province);
+        RegisterAreaProvinceBean item = (RegisterAreaProvinceBean) data;
+        helper.setText(R.id.tv_name, item.province);
         // Default sign, replaced straight away by updateProvinceIcon from isExpanded().
         helper.setText(R.id.tv_menu, "+");
 

@@ -86,7 +86,7 @@ public class AFragment extends BaseFragment {
 
         // On first show the stored area is empty, so the user's area and host name are saved and
         // used from then on. Later picks overwrite them in onEvsHomeArea.
-        if (CommonUtils.isEmpty((Object) AppHelper.getInstance().getString("key_area", ""))) {
+        if (CommonUtils.isEmpty(AppHelper.getInstance().getString("key_area", ""))) {
             AppHelper.getInstance().putString("key_area", MyApplication.getCurrentUser().area_name);
             AppHelper.getInstance().putString("key_host_name", MyApplication.getCurrentUser().host_name);
         }
@@ -130,14 +130,14 @@ public class AFragment extends BaseFragment {
     void requestCourses(String cid) {
         // An empty category id asks for the full home data under 66818. A specific id uses 1069089
         // and only refreshes the course list.
-        NetManager.getInstance().sendRequest(CommonUtils.isEmpty((Object) cid) ? 66818 : 1069089,
+        NetManager.getInstance().sendRequest(CommonUtils.isEmpty(cid) ? 66818 : 1069089,
                 ApiRequests.createCategoryCourseRequest(cid, area), this);
     }
 
     void addGridItems() {
         // The grid item is shown only to logged-in users.
         if (AppHelper.getInstance().getBoolean("isLogin", false)) {
-            items.add(new Multipleitem(1, GridImgBean.getData()));
+            items.add(new Multipleitem(Multipleitem.TYPE_grid, GridImgBean.getData()));
         }
     }
 
@@ -150,12 +150,12 @@ public class AFragment extends BaseFragment {
             BannerImgBean bannerImgBean = JsonUtil.getGson().fromJson(success.data, BannerImgBean.class);
             banner.setAdapter(new BannerImageAdapter<BannerImgBean.ImgsBean>(bannerImgBean.getImgs()) {
                 @Override
-                public void onBindView(BannerImageHolder holder, BannerImgBean.ImgsBean bean, int i, int i1) {
+                public void onBindView(BannerImageHolder holder, BannerImgBean.ImgsBean bean, int position, int size) {
 
-                    bindImage(holder, bean, i, i1);
+                    bindImage(holder, bean, position, size);
                 }
 
-                public void bindImage(BannerImageHolder holder, BannerImgBean.ImgsBean bean, int i, int i1) {
+                public void bindImage(BannerImageHolder holder, BannerImgBean.ImgsBean bean, int position, int size) {
                     ImageLoader.loadImage(bean.getSrc(),holder.imageView,R.drawable.bg_place_img);
                 }
 
@@ -165,14 +165,14 @@ public class AFragment extends BaseFragment {
             banner.setIndicatorNormalColorRes(R.color.colorLine);//小圆点颜色
             banner.setOnBannerListener(new OnBannerListener() {
                 @Override
-                public void OnBannerClick(Object o, int i) {
+                public void OnBannerClick(Object data, int position) {
 
-                    BannerImgBean.ImgsBean imgsBean = (BannerImgBean.ImgsBean) o;
+                    BannerImgBean.ImgsBean imgsBean = (BannerImgBean.ImgsBean) data;
                     // Only type 1 entries with a non-empty url open a web page; other banner
                     // clicks do nothing.
                     if (imgsBean.getType() == 1) {
                         String url = imgsBean.getUrl();
-                        if (!CommonUtils.isEmpty((Object) url))
+                        if (!CommonUtils.isEmpty(url))
                             BaseWebActivity.startWebActivity(activity, "", url);
                     }
                 }
@@ -182,21 +182,21 @@ public class AFragment extends BaseFragment {
             addGridItems();
             requestCourses("");
         } else if (success.requestCode == 66818 || success.requestCode == 1069089) {
-            CourseListBean bean4 = JsonUtil.getGson().fromJson(success.data, CourseListBean.class);
+            CourseListBean courseListBean = JsonUtil.getGson().fromJson(success.data, CourseListBean.class);
             // The category item comes only from the full home response and only when it has
             // categories. A category-filtered response replaces just the nested course adapter's
             // list.
             if (success.requestCode == 66818
-                    && bean4.categorys != null
-                    && bean4.categorys.size() > 0) {
-                items.add(new Multipleitem(2, bean4));
+                    && courseListBean.categorys != null
+                    && courseListBean.categorys.size() > 0) {
+                items.add(new Multipleitem(Multipleitem.TYPE_course, courseListBean));
             }
             if (success.requestCode == 66818)
                 adapter.setList(items);
-            else adapter.courseAdapter.setList(bean4.courses);
+            else adapter.courseAdapter.setList(courseListBean.courses);
         } else if (success.requestCode == 66821) {
             PhoneBean phoneBean = JsonUtil.getGson().fromJson(success.data, PhoneBean.class);
-            if (!CommonUtils.isEmpty((Object) phoneBean.concat_phone)) {
+            if (!CommonUtils.isEmpty(phoneBean.concat_phone)) {
                 dialPhone(phoneBean.concat_phone);
             } else {
                 ToastUtil.showCustomToast("暂无联系方式");
@@ -219,7 +219,7 @@ public class AFragment extends BaseFragment {
             // When the phone request fails, the number stored under "key_phone" is dialed instead,
             // if there is one.
             String phone = AppHelper.getInstance().getString("key_phone", "");
-            if (CommonUtils.isEmpty((Object) phone)) {
+            if (CommonUtils.isEmpty(phone)) {
                 ToastUtil.showCustomToast("暂无联系方式");
             } else dialPhone(phone);
         }

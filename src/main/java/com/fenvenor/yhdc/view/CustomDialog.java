@@ -106,8 +106,8 @@ public class CustomDialog extends Dialog {
             final CustomDialog dialog = new CustomDialog(context, R.style.mystyle);
             View layout = inflater.inflate(R.layout.layout_customdialog, null);
             // The content is two thirds of the screen width, e.g. 720 px on a 1080 px wide screen.
-            int width1 = context.getResources().getDisplayMetrics().widthPixels;
-            dialog.addContentView(layout, new ViewGroup.LayoutParams(width1 * 2 / 3,
+            int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
+            dialog.addContentView(layout, new ViewGroup.LayoutParams(screenWidth * 2 / 3,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
 
             // A null or empty title hides the title view entirely.
@@ -127,11 +127,10 @@ public class CustomDialog extends Dialog {
                     layout.findViewById(R.id.confirm_btn)
                             .setOnClickListener(new View.OnClickListener() {
                                 public void onClick(View v) {
-                                    // -1 and -2 match DialogInterface.BUTTON_POSITIVE and
-                                    // BUTTON_NEGATIVE. The dialog is not dismissed here, so the
+                                    // The dialog is not dismissed here, so the
                                     // listener must close it if needed. The soft keyboard is
                                     // hidden after the listener runs.
-                                    confirmListener.onClick(dialog, -1);
+                                    confirmListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
                                     inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
                                 }
                             });
@@ -148,7 +147,7 @@ public class CustomDialog extends Dialog {
                     layout.findViewById(R.id.cancel_btn).setOnClickListener(
                             new View.OnClickListener() {
                                 public void onClick(View v) {
-                                    cancelListener.onClick(dialog, -2);
+                                    cancelListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
                                     inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
                                 }
                             });
