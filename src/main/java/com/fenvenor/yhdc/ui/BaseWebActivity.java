@@ -64,7 +64,7 @@ public class BaseWebActivity extends BaseActivity {
         tv_title.setText(getIntent().getStringExtra("title"));
         initUrl = getIntent().getStringExtra("url");
         // A missing or empty url leaves the WebView blank, but the title is still set.
-        if (!CommonUtils.isEmpty((Object) initUrl)) {
+        if (!CommonUtils.isEmpty(initUrl)) {
             webView.loadUrl(initUrl);
         }
         Logger.log("网页=" + initUrl);

@@ -47,11 +47,11 @@ public class CardActivity extends BaseActivity {
                 String no = cardNo.getText().toString();
                 String pw = cardPasswd.getText().toString();
                 // Checks run in order. The first empty field shows a toast and nothing is sent.
-                if (CommonUtils.isEmpty((Object) no)) {
+                if (CommonUtils.isEmpty(no)) {
                     ToastUtil.showCustomToast("请输入学习卡卡号");
                     return;
                 }
-                if (CommonUtils.isEmpty((Object) pw)) {
+                if (CommonUtils.isEmpty(pw)) {
                     ToastUtil.showCustomToast("请输入学习卡密码");
                     return;
                 }

@@ -100,7 +100,7 @@ public class CardTrainingActivity extends BaseActivity {
                     }
                 }
                 // No request is sent while no training is selected.
-                if (!CommonUtils.isEmpty((Object) trainingId)) {
+                if (!CommonUtils.isEmpty(trainingId)) {
                     // The card number, password and chosen training are posted together. The reply
                     // arrives in onNetSuccess or onNetError on this activity.
                     NetManager.getInstance().post(66328, ApiRequests.createCardUseRequest(card.card_no, card.passwd, trainingId), this);

@@ -54,7 +54,7 @@ public class ChoosePlatformActivity extends BaseActivity {
     public void onViewClicked(View view) {
         // If no address is stored yet, the fetch is retried and nothing else happens, so the user
         // must tap again. An address stored earlier lets the user go straight on.
-        if (CommonUtils.isEmpty((Object) AppHelper.getInstance().get("platform_url_string", ""))) {
+        if (CommonUtils.isEmpty(AppHelper.getInstance().get("platform_url_string", ""))) {
             initViewData();
         } else {
             switch (view.getId()) {

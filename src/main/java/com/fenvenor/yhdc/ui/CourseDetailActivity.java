@@ -460,7 +460,7 @@ public class CourseDetailActivity extends BaseActivity implements MkPlayerTouch.
         // event.position must be a valid index into the current chapters list.
         CourseChaptersBean.CourseChapterBean chapterBean = chapters.get(event.position);
         //若本地没有本章节的学习记录就保存
-        if ( course.user_course_id!=null && !CommonUtils.isEmpty((Object)course.user_course_id) ) {
+        if ( course.user_course_id!=null && !CommonUtils.isEmpty(course.user_course_id) ) {
             StudyDataBean bSD = CourseDao.findStudyData(chapterBean.chapter_no,course.user_course_id);
             if ( bSD==null ) {
                 StudyDataBean lstStudyData = new StudyDataBean();
@@ -536,7 +536,7 @@ public class CourseDetailActivity extends BaseActivity implements MkPlayerTouch.
         for (StudyDataBean iSD : studyData ){
             // A record lacking chapter_no or user_course_id cannot be looked up, so it is saved as
             // it stands with no merge.
-            if ( CommonUtils.isEmpty((Object)iSD.chapter_no) || CommonUtils.isEmpty((Object)iSD.user_course_id) ) {
+            if ( CommonUtils.isEmpty(iSD.chapter_no) || CommonUtils.isEmpty(iSD.user_course_id) ) {
                 CourseDao.saveStudyData(iSD);
             } else {
                 StudyDataBean bData = CourseDao.findStudyData(iSD.chapter_no, iSD.user_course_id);
@@ -628,7 +628,7 @@ public class CourseDetailActivity extends BaseActivity implements MkPlayerTouch.
             @Override
             public void onProgress(int progress) {
                 if (player.isPrepared()) {
-                    if ( course.user_course_id!=null && !CommonUtils.isEmpty((Object)course.user_course_id) ) {
+                    if ( course.user_course_id!=null && !CommonUtils.isEmpty(course.user_course_id) ) {
                         // Every progress callback adds one unit of duration, stores the current
                         // position and persists it.
                         studyRecorder.addStudyDuration(1);
@@ -672,7 +672,7 @@ public class CourseDetailActivity extends BaseActivity implements MkPlayerTouch.
 
             @Override
             public void onCompletion() {//播放结束
-                if ( course.user_course_id!=null && !CommonUtils.isEmpty((Object)course.user_course_id) ) {
+                if ( course.user_course_id!=null && !CommonUtils.isEmpty(course.user_course_id) ) {
                     // On completion the position is reset to 0, so reopening the chapter starts
                     // from the beginning.
                     studyRecorder.setLessonLocation(0);
@@ -687,7 +687,7 @@ public class CourseDetailActivity extends BaseActivity implements MkPlayerTouch.
                 // The position is persisted on every play or pause change, but only once the
                 // player is prepared.
                 if (player.isPrepared()) {
-                    if ( course.user_course_id!=null && !CommonUtils.isEmpty((Object)course.user_course_id) ) {
+                    if ( course.user_course_id!=null && !CommonUtils.isEmpty(course.user_course_id) ) {
                         studyRecorder.setLessonLocation(player.getPlayerProgress());
                         studyRecorder.saveStudyData();
                     }
@@ -713,7 +713,7 @@ public class CourseDetailActivity extends BaseActivity implements MkPlayerTouch.
             @Override
             public void onPrepared() {//准备完成
                 if (player.isPrepared()) {
-                    if ( course.user_course_id!=null && !CommonUtils.isEmpty((Object)course.user_course_id) ) {
+                    if ( course.user_course_id!=null && !CommonUtils.isEmpty(course.user_course_id) ) {
                         //上次学习位置已接近结尾则从0开始播放，否则从上次位置继续
                         if (studyRecorder.getLessonLocation() >= player.getMaxPlayerProgress() - 1000) {
                             player.setPlayerProgress(0);
@@ -801,7 +801,7 @@ public class CourseDetailActivity extends BaseActivity implements MkPlayerTouch.
      * 开始播放课程
      */
     void startPlayback() {
-        if ( userCourseId==null || CommonUtils.isEmpty((Object) userCourseId ) || MyApplication.getLoginInvalid() || !NetManager.isNetworkAvailable() ) {
+        if ( userCourseId==null || CommonUtils.isEmpty(userCourseId ) || MyApplication.getLoginInvalid() || !NetManager.isNetworkAvailable() ) {
             playCurrentChapter();
         } else {
             startFaceVerification();
@@ -837,7 +837,7 @@ public class CourseDetailActivity extends BaseActivity implements MkPlayerTouch.
             }
         }
 
-        if ( course.user_course_id!=null && !CommonUtils.isEmpty((Object)course.user_course_id) ) {
+        if ( course.user_course_id!=null && !CommonUtils.isEmpty(course.user_course_id) ) {
             studyRecorder = new StudySyncManager(course,chapterBean);
         }
         // && binds tighter than ||. Playback starts directly when the user is logged in with a
@@ -1048,7 +1048,7 @@ public class CourseDetailActivity extends BaseActivity implements MkPlayerTouch.
                         }
                     }
                     // An empty selection only prompts and leaves the question open.
-                    if (CommonUtils.isEmpty((Object) select)) {
+                    if (CommonUtils.isEmpty(select)) {
                         ToastUtil.showCustomToast("请选择答案");
                     } else if (select.equals(question.answer)) {
                         answered = true;

@@ -110,7 +110,7 @@ public class ForgotPasswordActivity extends BaseActivity {
     boolean checkPhone() {
         // Stores phone as a side effect; the SMS request uses that field.
         phone = etPhone.getText().toString();
-        if (CommonUtils.isEmpty((Object) phone) || !CommonUtils.isPhone(phone)) {
+        if (CommonUtils.isEmpty(phone) || !CommonUtils.isPhone(phone)) {
             ToastUtil.showCustomToast(MyApplication.getStringById(R.string.tv_hint_phone));
             return false;
         }
@@ -125,10 +125,10 @@ public class ForgotPasswordActivity extends BaseActivity {
         phone = etPhone.getText().toString();
         verifyCode = etYzm.getText().toString();
         newPassword = etNewPw.getText().toString();
-        if (CommonUtils.isEmpty((Object) phone) || !CommonUtils.isPhone(phone)) {
+        if (CommonUtils.isEmpty(phone) || !CommonUtils.isPhone(phone)) {
             ToastUtil.showCustomToast(MyApplication.getStringById(R.string.tv_hint_phone));
             return false;
-        } else if (CommonUtils.isEmpty((Object) verifyCode)) {
+        } else if (CommonUtils.isEmpty(verifyCode)) {
             ToastUtil.showCustomToast(MyApplication.getStringById(R.string.tv_hint_verification_code));
             return false;
         } else if (CommonUtils.isEmpty(etNewPw)) {

@@ -166,19 +166,19 @@ public class InvoiceApplyActivity extends BaseActivity {
 
         // Checks stop at the first empty field and show one toast. The invoice number, city and
         // street are not checked.
-        if (CommonUtils.isEmpty((Object) invoiceName.getText().toString())) {
+        if (CommonUtils.isEmpty(invoiceName.getText().toString())) {
             ToastUtil.showCustomToast("请输入发票抬头");
             return;
         }
-        if (CommonUtils.isEmpty((Object) mobile.getText().toString())) {
+        if (CommonUtils.isEmpty(mobile.getText().toString())) {
             ToastUtil.showCustomToast("请输入手机号");
             return;
         }
-        if (CommonUtils.isEmpty((Object) invoiceName.getText().toString())) {
+        if (CommonUtils.isEmpty(invoiceName.getText().toString())) {
             ToastUtil.showCustomToast("请填写发票抬头");
             return;
         }
-        if (CommonUtils.isEmpty((Object) email.getText().toString())) {
+        if (CommonUtils.isEmpty(email.getText().toString())) {
             ToastUtil.showCustomToast("请输入邮箱");
             return;
         }

@@ -42,7 +42,7 @@ public class LoginActivity extends BaseActivity {
      */
     public void Login(View view) {
         String phone = etPhone.getText().toString();
-        if (CommonUtils.isEmpty((Object) phone) || !CommonUtils.isPhone(phone)) {
+        if (CommonUtils.isEmpty(phone) || !CommonUtils.isPhone(phone)) {
             ToastUtil.showCustomToast(MyApplication.getStringById(R.string.tv_hint_phone));
         } else if (CommonUtils.isEmpty(etPw)) {
             ToastUtil.showCustomToast(MyApplication.getStringById(R.string.tv_hint_pw));

@@ -152,7 +152,7 @@ public class MyInfoActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_user_update:
-                if (CommonUtils.isEmpty((Object) etRealname.getText().toString())) {
+                if (CommonUtils.isEmpty(etRealname.getText().toString())) {
                     ToastUtil.showCustomToast("请输入姓名");
                     return;
                 }
@@ -167,15 +167,15 @@ public class MyInfoActivity extends BaseActivity {
                 showCountyPicker();
                 break;
             case R.id.tv_user_passwd:
-                if (CommonUtils.isEmpty((Object) etOriginal.getText().toString())) {
+                if (CommonUtils.isEmpty(etOriginal.getText().toString())) {
                     ToastUtil.showCustomToast("请输入原密码");
                     return;
                 }
-                if (CommonUtils.isEmpty((Object) etPasswd.getText().toString())) {
+                if (CommonUtils.isEmpty(etPasswd.getText().toString())) {
                     ToastUtil.showCustomToast("请输入新密码");
                     return;
                 }
-                if (CommonUtils.isEmpty((Object) etRepasswd.getText().toString())) {
+                if (CommonUtils.isEmpty(etRepasswd.getText().toString())) {
                     ToastUtil.showCustomToast("新输入确认新密码");
                     return;
                 }

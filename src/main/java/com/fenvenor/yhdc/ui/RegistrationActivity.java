@@ -143,7 +143,7 @@ public class RegistrationActivity extends BaseActivity {
      */
     boolean validatePhone() {
         phone = etPhone.getText().toString();
-        if (CommonUtils.isEmpty((Object) phone) || !CommonUtils.isPhone(phone)) {
+        if (CommonUtils.isEmpty(phone) || !CommonUtils.isPhone(phone)) {
 
             ToastUtil.showCustomToast(MyApplication.getStringById(R.string.tv_hint_phone));
             return false;
@@ -185,19 +185,19 @@ public class RegistrationActivity extends BaseActivity {
         idCard = etSfz.getText().toString();
         phone = etPhone.getText().toString();
 
-        if (CommonUtils.isEmpty((Object) phone) || !CommonUtils.isPhone(phone)) {
+        if (CommonUtils.isEmpty(phone) || !CommonUtils.isPhone(phone)) {
             ToastUtil.showCustomToast(MyApplication.getStringById(R.string.tv_hint_phone));
             return false;
         }
-        if (CommonUtils.isEmpty((Object) verifyCode)) {
+        if (CommonUtils.isEmpty(verifyCode)) {
             ToastUtil.showCustomToast(MyApplication.getStringById(R.string.tv_hint_verification_code));
             return false;
         }
-        if (CommonUtils.isEmpty((Object) password)) {
+        if (CommonUtils.isEmpty(password)) {
             ToastUtil.showCustomToast(MyApplication.getStringById(R.string.tv_hint_pw));
             return false;
         }
-        if (CommonUtils.isEmpty((Object) areaName)) {
+        if (CommonUtils.isEmpty(areaName)) {
             ToastUtil.showCustomToast("请选择地区");
             return false;
         }

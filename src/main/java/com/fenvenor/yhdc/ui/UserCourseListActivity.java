@@ -232,7 +232,7 @@ public class UserCourseListActivity extends BaseActivity {
         // An empty text takes the first training (trainings must be non-empty) and writes year +
         // levelName so later matches work. Otherwise the last training that matches wins, and if
         // none matches the previous training stays selected.
-        if (CommonUtils.isEmpty((Object) tvlist.getText().toString())){
+        if (CommonUtils.isEmpty(tvlist.getText().toString())){
             training = userCredit.trainings.get(0);
             tvlist.setText(training.year + training.levelName);
         } else {

@@ -151,8 +151,8 @@ public class WyBuyCourseActivity extends BaseActivity {
                         }
 
                         if (goodsList.get(i).isSelected) {
-                            selectedCredits = CommonUtils.isEmpty((Object) selectedIds) ? goodsList.get(i).inputCredit : selectedCredits + "," + goodsList.get(i).inputCredit;
-                            selectedIds = CommonUtils.isEmpty((Object) selectedIds) ? goodsList.get(i).id : selectedIds + "," + goodsList.get(i).id;
+                            selectedCredits = CommonUtils.isEmpty(selectedIds) ? goodsList.get(i).inputCredit : selectedCredits + "," + goodsList.get(i).inputCredit;
+                            selectedIds = CommonUtils.isEmpty(selectedIds) ? goodsList.get(i).id : selectedIds + "," + goodsList.get(i).id;
                         }
                     }
                     // The request code brings the reply back to the matching case in onNetSuccess.
@@ -297,7 +297,7 @@ public class WyBuyCourseActivity extends BaseActivity {
         String input=ex.credit;
         // only the edited goods stays selected, with the entered credit
         for (int i = 0; i < goodsList.size(); i++) {
-               if (CommonUtils.isEmpty((Object) ex.credit)){
+               if (CommonUtils.isEmpty(ex.credit)){
                    goodsList.get(i).isSelected=false;
                    goodsList.get(i).inputCredit="";
                }else {
