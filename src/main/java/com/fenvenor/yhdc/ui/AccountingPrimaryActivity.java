@@ -191,7 +191,7 @@ public class AccountingPrimaryActivity extends BaseActivity {
             View popupView = LayoutInflater.from(this).inflate(R.layout.layout_popwindow_all_course, null, false);
             popupView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
             popupWindow = new CategoryPopupWindow(popupView, -1, -1);
-            popupContainer = (FrameLayout) popupView.findViewById(R.id.fl_view);
+            popupContainer = popupView.findViewById(R.id.fl_view);
             // The container is 60% of screen height, e.g. 2000 px gives 1200 px.
             popupContainer.setLayoutParams(new LinearLayout.LayoutParams(-1, (int) ((ScreenUtil.getScreenHeight() * 0.6))));
             popupContainer.setBackgroundColor(Color.WHITE);

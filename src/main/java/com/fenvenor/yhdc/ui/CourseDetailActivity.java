@@ -979,9 +979,9 @@ public class CourseDetailActivity extends BaseActivity implements MkPlayerTouch.
     private void showQuestionPopup(final AllReadyQuestionBean.QuestionsBean question) {
         answered = false;
         View popView = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.pop_question, null);
-        TextView tvTitle = (TextView) popView.findViewById(R.id.tv_question_title);
-        final RadioGroup radioGroup = (RadioGroup) popView.findViewById(R.id.rg);//单选/判断
-        final LinearLayout linearLayout = (LinearLayout) popView.findViewById(R.id.ll);//多选
+        TextView tvTitle = popView.findViewById(R.id.tv_question_title);
+        final RadioGroup radioGroup = popView.findViewById(R.id.rg);//单选/判断
+        final LinearLayout linearLayout = popView.findViewById(R.id.ll);//多选
         tvTitle.setText(question.title);
         String options = question.question_options;
         // Backslashes are stripped before the options are parsed as a JSON string array. This
@@ -1009,10 +1009,10 @@ public class CourseDetailActivity extends BaseActivity implements MkPlayerTouch.
                 radioGroup.addView(radio);
             }
         }
-        final Button btn = (Button) popView.findViewById(R.id.btn);
+        final Button btn = popView.findViewById(R.id.btn);
         btn.setText("提交");
         btn.setBackgroundResource(R.drawable.btn_oval_bg);
-        final ImageView iv = (ImageView) popView.findViewById(R.id.iv_delete_pop);
+        final ImageView iv = popView.findViewById(R.id.iv_delete_pop);
         iv.setVisibility(View.GONE);
         iv.setOnClickListener(new View.OnClickListener() {
             @Override

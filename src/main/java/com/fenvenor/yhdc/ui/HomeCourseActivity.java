@@ -72,7 +72,7 @@ public class HomeCourseActivity extends BaseActivity {
 
                     // bg_place_img is the placeholder, and the corner transform with amount 5
                     // applies to all corners.
-                    ImageLoader.loadTransformedImage(item.img, (ImageView) helper.getView(R.id.iv_course),
+                    ImageLoader.loadTransformedImage(item.img, helper.getView(R.id.iv_course),
                             R.drawable.bg_place_img, 5, CornerOptions.CornerType.ALL);
                 }
             };

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.res.AssetManager;
 import android.graphics.Color;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -214,8 +213,8 @@ public class InvoiceApplyActivity extends BaseActivity {
             public void customLayout(View v) {
 
                 TextView title = v.findViewById(R.id.title);
-                TextView tvConfirm = (TextView) v.findViewById(R.id.tv_confirm);
-                TextView tvCancel = (TextView) v.findViewById(R.id.tv_cancel);
+                TextView tvConfirm = v.findViewById(R.id.tv_confirm);
+                TextView tvCancel = v.findViewById(R.id.tv_cancel);
                 title.setText("请选择发票类型");
                 tvCancel.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -233,7 +232,7 @@ public class InvoiceApplyActivity extends BaseActivity {
                 });
 
             }
-        }).setDecorView((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content)).build();
+        }).setDecorView(getWindow().getDecorView().findViewById(android.R.id.content)).build();
 
         // The picker shows sendTypes in list order, which fixes the options1 index.
         sendTypePicker.setPicker(sendTypes);

@@ -1,7 +1,6 @@
 package com.fenvenor.yhdc.ui;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -207,9 +206,9 @@ public class MyInfoActivity extends BaseActivity {
                     @Override
                     public void customLayout(View v) {
                         //pickerView view的回调
-                        TextView tvTitle = (TextView) v.findViewById(R.id.title);
-                        TextView tvSubmit = (TextView) v.findViewById(R.id.tv_confirm);
-                        TextView ivCancel = (TextView) v.findViewById(R.id.tv_cancel);
+                        TextView tvTitle = v.findViewById(R.id.title);
+                        TextView tvSubmit = v.findViewById(R.id.tv_confirm);
+                        TextView ivCancel = v.findViewById(R.id.tv_cancel);
                         tvTitle.setText("请选择城市");
                         //取消
                         ivCancel.setOnClickListener(new View.OnClickListener() {
@@ -231,7 +230,7 @@ public class MyInfoActivity extends BaseActivity {
                         });
                     }
                 })
-                .setDecorView((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content)).build();
+                .setDecorView(getWindow().getDecorView().findViewById(android.R.id.content)).build();
 
         pickerView.setPicker(cityList);
         pickerView.show();
@@ -248,9 +247,9 @@ public class MyInfoActivity extends BaseActivity {
                     @Override
                     public void customLayout(View v) {
                         //pickerView view的回调
-                        TextView tvTitle = (TextView) v.findViewById(R.id.title);
-                        TextView tvSubmit = (TextView) v.findViewById(R.id.tv_confirm);
-                        TextView ivCancel = (TextView) v.findViewById(R.id.tv_cancel);
+                        TextView tvTitle = v.findViewById(R.id.title);
+                        TextView tvSubmit = v.findViewById(R.id.tv_confirm);
+                        TextView ivCancel = v.findViewById(R.id.tv_cancel);
                         tvTitle.setText("请选择区域");
                         //取消
                         ivCancel.setOnClickListener(new View.OnClickListener() {
@@ -273,7 +272,7 @@ public class MyInfoActivity extends BaseActivity {
                         });
                     }
                 })
-                .setDecorView((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content)).build();
+                .setDecorView(getWindow().getDecorView().findViewById(android.R.id.content)).build();
 
         pickerView.setPicker(countyList);
         pickerView.show();

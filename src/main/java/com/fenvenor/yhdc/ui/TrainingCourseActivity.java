@@ -413,7 +413,7 @@ public class TrainingCourseActivity extends BaseActivity {
             View view = LayoutInflater.from(this).inflate(R.layout.layout_popwindow_all_course, null, false);
             view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             popupWindow = new CategoryPopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            popupContainer = (FrameLayout) view.findViewById(R.id.fl_view);
+            popupContainer = view.findViewById(R.id.fl_view);
 
             // The white content takes 60% of the screen height. On a 2000 px screen that is 1200
             // px; the mask view fills the rest.
