@@ -247,7 +247,7 @@ public abstract class BaseActivity extends AppCompatActivity implements NetCallb
         MyApplication.faceConfigs.clear();
         for (int i = 0; i < maxCheckConut; i++) {
             // The drawn index is removed, so no action repeats within one call.
-            int index = (int) (new Random().nextInt(rstLiveList.size()));
+            int index = new Random().nextInt(rstLiveList.size());
             // 从集合中获取随机动作值
             int value = rstLiveList.remove(index);
             // 判断活体检测动作
@@ -289,7 +289,7 @@ public abstract class BaseActivity extends AppCompatActivity implements NetCallb
         // 清空集合
         MyApplication.faceConfigs.clear();
         for (int i = 0; i < maxCheckConut; i++) {
-            int index = (int) (new Random().nextInt(rstLiveList.size()));
+            int index = new Random().nextInt(rstLiveList.size());
             // 从集合中获取随机动作值
             int value = rstLiveList.remove(index);
             // 判断活体检测动作

@@ -600,7 +600,7 @@ public class CourseDetailActivity extends BaseActivity implements MkPlayerTouch.
             }
         });
         player.init();
-        EventBusUtil.register((Object) this);
+        EventBusUtil.register(this);
         // The cover layer consumes all touches so they do not reach the player underneath.
         rlPlay.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -829,7 +829,7 @@ public class CourseDetailActivity extends BaseActivity implements MkPlayerTouch.
 
         int status = 0;
         if (AppHelper.getInstance().getBoolean("isLogin",false)) {//当前用户登录
-            DownloadInfo info = (DownloadInfo) new ChapterDownloadSource(course,chapterBean).getDownloadInfos().get(0);
+            DownloadInfo info = new ChapterDownloadSource(course,chapterBean).getDownloadInfos().get(0);
             status = info.getStatus();
             // A status of 5 plays the downloaded file at file_path instead of the network URL.
             if(status==5 ){//课程缓存
