@@ -164,7 +164,7 @@ public class OrderPayActivity extends BaseActivity {
 
 	@OnClick({R.id.iv_back, R.id.tv_btn,R.id.ll_pay_wx,R.id.ll_pay_zfb,R.id.ll_point,
 			R.id.ll_prize,R.id.radio_wx,R.id.radio_zfb,R.id.iv_point_delect,R.id.ll_pop_point,
-			R.id.ll_no_point,R.id.radio_use_point,R.id.radio_no_point,R.id.tv_point_btn,2131230853})
+			R.id.ll_no_point,R.id.radio_use_point,R.id.radio_no_point,R.id.tv_point_btn,R.id.clPoint})
 	public void onViewClicked(View view) {
 		switch (view.getId()) {
 			// Closing the panel keeps the previously confirmed usePoint.
