@@ -189,17 +189,17 @@ public class AccountingPrimaryActivity extends BaseActivity {
     void showPopup(final View child) {
         if (popupWindow == null) {
             View popupView = LayoutInflater.from(this).inflate(R.layout.layout_popwindow_all_course, null, false);
-            popupView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
-            popupWindow = new CategoryPopupWindow(popupView, -1, -1);
+            popupView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            popupWindow = new CategoryPopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             popupContainer = popupView.findViewById(R.id.fl_view);
             // The container is 60% of screen height, e.g. 2000 px gives 1200 px.
-            popupContainer.setLayoutParams(new LinearLayout.LayoutParams(-1, (int) ((ScreenUtil.getScreenHeight() * 0.6))));
+            popupContainer.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) ((ScreenUtil.getScreenHeight() * 0.6))));
             popupContainer.setBackgroundColor(Color.WHITE);
             popupWindow.setOutsideTouchable(true);
             popupWindow.setFocusable(true);
             // The transparent background goes with outside-touchable and focusable so that a tap
             // outside dismisses the popup.
-            popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+            popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
@@ -240,7 +240,7 @@ public class AccountingPrimaryActivity extends BaseActivity {
     public void showPopupCompat(PopupWindow popupWindow, View parent, int xoff, int yoff) {
         // On API 24 and up, the height is set to the space below the anchor, e.g. 1920 display
         // height minus a visible bottom of 300 gives 1620.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect rect = new Rect();
             parent.getGlobalVisibleRect(rect);
             int h = parent.getResources().getDisplayMetrics().heightPixels - rect.bottom;

@@ -178,18 +178,18 @@ public class AllCourseActivity extends BaseActivity {
         if (popupWindow == null) {
             // Built on the first tab tap and kept for the life of the activity.
             View contentView = LayoutInflater.from(AllCourseActivity.this).inflate(R.layout.layout_popwindow_all_course, null, false);
-            contentView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
-            popupWindow = new CategoryPopupWindow(contentView, -1, -1);
+            contentView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            popupWindow = new CategoryPopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             popupContainer = contentView.findViewById(R.id.fl_view);
             // The content area takes 60% of the screen height, e.g. a 1920 px screen gives 1152
             // px.
-            popupContainer.setLayoutParams(new LinearLayout.LayoutParams(-1, (int) (ScreenUtil.getScreenHeight() * 0.6)));
+            popupContainer.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (ScreenUtil.getScreenHeight() * 0.6)));
             popupContainer.setBackgroundColor(Color.WHITE);
             popupWindow.setOutsideTouchable(true);
             popupWindow.setFocusable(true);
             // Transparent background, with outside touches enabled, so tapping outside closes the
             // popup.
-            popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+            popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             // Every dismissal empties the container, so refreshTabs finds no active view and
             // resets all three tabs.
             popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {

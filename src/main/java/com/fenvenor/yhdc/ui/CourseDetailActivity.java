@@ -391,7 +391,7 @@ public class CourseDetailActivity extends BaseActivity implements MkPlayerTouch.
         // The file name comes from the textbook data. A name that resolves outside the download
         // directory is refused before anything is requested.
         if (!isInsideDir(new File(FileUtils.getDownloadDir(), "."), outFile)) {
-            ToastUtil.showCustomToast("下载失败，请稍后重试！", 1);
+            ToastUtil.showCustomToast("下载失败，请稍后重试！", Toast.LENGTH_LONG);
             return;
         }
         //添加loading
@@ -411,7 +411,7 @@ public class CourseDetailActivity extends BaseActivity implements MkPlayerTouch.
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 Logger.log(ex.getMessage());
-                ToastUtil.showCustomToast("下载失败，请稍后重试！", 1);
+                ToastUtil.showCustomToast("下载失败，请稍后重试！", Toast.LENGTH_LONG);
             }
 
             @Override

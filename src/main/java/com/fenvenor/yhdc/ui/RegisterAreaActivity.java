@@ -124,7 +124,7 @@ public class RegisterAreaActivity extends BaseActivity {
         Intent intent = getIntent();
         intent.putExtra("name", name);
         intent.putExtra("host_name", hostName);
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 }

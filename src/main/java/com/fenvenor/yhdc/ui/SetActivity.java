@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 import android.widget.ToggleButton;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -173,7 +174,7 @@ public class SetActivity extends BaseActivity {
             public void accept(@NonNull Object object) {
                 dismWaitingDialog();
                 tvClear.setText("0 M");
-                ToastUtil.showCustomToast(getString(R.string.hint_clear_cache_success), 0);
+                ToastUtil.showCustomToast(getString(R.string.hint_clear_cache_success), Toast.LENGTH_SHORT);
             }
         });
     }

@@ -425,7 +425,7 @@ public class TrainingCourseActivity extends BaseActivity {
             // 设置为true，表示获得焦点
             popupWindow.setFocusable(true);
             // 设置背景显示
-            popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+            popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 
             // The container is emptied on dismiss, so updateTabColors finds neither content view
@@ -470,7 +470,7 @@ public class TrainingCourseActivity extends BaseActivity {
      * 1920 px screen gives 1620.
      */
     public void showPopupAsDropDown(PopupWindow popupWindow, View anchor, int xoff, int yoff) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect visibleFrame = new Rect();
             anchor.getGlobalVisibleRect(visibleFrame);
             int height = anchor.getResources().getDisplayMetrics().heightPixels - visibleFrame.bottom;

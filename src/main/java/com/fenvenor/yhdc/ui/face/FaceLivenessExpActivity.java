@@ -379,7 +379,7 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity implements Tim
      * @return bitmap
      */
     private Bitmap decodeBase64ToBitmap(String s) {
-        byte[] bytes = com.baidu.idl.face.platform.g.b_2.a(s, 2);
+        byte[] bytes = com.baidu.idl.face.platform.g.b_2.a(s, Base64.NO_WRAP);
         return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
     }
 
