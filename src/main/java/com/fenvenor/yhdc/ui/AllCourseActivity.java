@@ -232,24 +232,24 @@ public class AllCourseActivity extends BaseActivity {
 
     void refreshTabs(){
         // Assumes each tab container's first child is its TextView.
-        TextView tvA1 = (TextView) rlTabA.getChildAt(0);
-        TextView tvB1 = (TextView) rlTabB.getChildAt(0);
-        TextView tvC1 = (TextView) rlTabC.getChildAt(0);
+        TextView textA = (TextView) rlTabA.getChildAt(0);
+        TextView textB = (TextView) rlTabB.getChildAt(0);
+        TextView textC = (TextView) rlTabC.getChildAt(0);
         // popupContainer is null until the first popup opens, so every tab resets until then.
         if(popupContainer != null && popupContainer.indexOfChild(yearView) != -1){
-            highlightTab(tvA1);
+            highlightTab(textA);
         }else {
-            resetTab(tvA1);
+            resetTab(textA);
         }
         if(popupContainer != null && popupContainer.indexOfChild(categoryView) != -1){
-            highlightTab(tvB1);
+            highlightTab(textB);
         }else {
-            resetTab(tvB1);
+            resetTab(textB);
         }
         if(popupContainer != null && popupContainer.indexOfChild(secondaryView) != -1){
-            highlightTab(tvC1);
+            highlightTab(textC);
         }else {
-            resetTab(tvC1);
+            resetTab(textC);
         }
     }
 
@@ -338,16 +338,16 @@ public class AllCourseActivity extends BaseActivity {
                 if (!getCategoryNames().contains(coursesBean.category1)) {
                     allCourseCategory.category = coursesBean.category1;
                     List<AllCourseCategoryBean.SecondaryBean> secondary = new ArrayList<>();
-                    for (CoursesBean coursesBean2 : listBean.courses) {
+                    for (CoursesBean otherCourse : listBean.courses) {
                         AllCourseCategoryBean.SecondaryBean secondaryBean = new AllCourseCategoryBean.SecondaryBean();
                         // A category2 already collected for this category1 is skipped, so each
                         // secondary name appears once per category.
-                        if (allCourseCategory.category.equals(coursesBean2.category1) && !getSecondaryNames(secondary).contains(coursesBean2.category2)) {
-                            secondaryBean.category = coursesBean2.category2;
+                        if (allCourseCategory.category.equals(otherCourse.category1) && !getSecondaryNames(secondary).contains(otherCourse.category2)) {
+                            secondaryBean.category = otherCourse.category2;
                             List<CoursesBean> courses = new ArrayList<>();
-                            for (CoursesBean coursesBean3 : listBean.courses) {
-                                if (allCourseCategory.category.equals(coursesBean3.category1) && secondaryBean.category.equals(coursesBean3.category2)) {
-                                    courses.add(coursesBean3);
+                            for (CoursesBean candidate : listBean.courses) {
+                                if (allCourseCategory.category.equals(candidate.category1) && secondaryBean.category.equals(candidate.category2)) {
+                                    courses.add(candidate);
                                 }
                             }
                             secondaryBean.courses = courses;

@@ -172,18 +172,18 @@ public class UserGxCourseListActivity extends BaseActivity {
                 category.category = course.category1;
 
                 List<CourseCategoryBean.SecondaryBean> secondaries = new ArrayList<>();
-                for (TrainingCoursesBean course2 : courses){
+                for (TrainingCoursesBean otherCourse : courses){
                     CourseCategoryBean.SecondaryBean secondary = new CourseCategoryBean.SecondaryBean();
-                    if (category.category.equals(course2.category1) && !getSecondaryNames(secondaries).contains(course2.category2)){
-                        secondary.category = course2.category2;
+                    if (category.category.equals(otherCourse.category1) && !getSecondaryNames(secondaries).contains(otherCourse.category2)){
+                        secondary.category = otherCourse.category2;
 
-                        List<TrainingCoursesBean> courses2 = new ArrayList<>();
-                        for (TrainingCoursesBean course3 : courses){
-                            if (category.category.equals(course3.category1) && secondary.category.equals(course3.category2)){
-                                courses2.add(course3);
+                        List<TrainingCoursesBean> secondaryCourses = new ArrayList<>();
+                        for (TrainingCoursesBean candidate : courses){
+                            if (category.category.equals(candidate.category1) && secondary.category.equals(candidate.category2)){
+                                secondaryCourses.add(candidate);
                             }
                         }
-                        secondary.courses = courses2;
+                        secondary.courses = secondaryCourses;
                         secondaries.add(secondary);
                     }
                 }
@@ -271,12 +271,12 @@ public class UserGxCourseListActivity extends BaseActivity {
             List<TrainingCoursesBean> courses = secondary.courses;
             List<BaseNode> courseNodes = new ArrayList<>();
             courseNodes.addAll(courses);
-            CourseCategoryBean.SecondaryBean secondary2 = new CourseCategoryBean.SecondaryBean();
-            secondary2.category = secondary.category;
-            secondary2.childNode = courseNodes;
-            nodes.add(secondary2);
+            CourseCategoryBean.SecondaryBean secondaryNode = new CourseCategoryBean.SecondaryBean();
+            secondaryNode.category = secondary.category;
+            secondaryNode.childNode = courseNodes;
+            nodes.add(secondaryNode);
             // Every group starts collapsed whenever a category is shown.
-            secondary2.setExpanded(false);
+            secondaryNode.setExpanded(false);
         }
         categoryAdapter.setList(nodes);
     }
