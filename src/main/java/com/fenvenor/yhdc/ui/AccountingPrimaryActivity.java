@@ -99,8 +99,8 @@ public class AccountingPrimaryActivity extends BaseActivity {
         // Level 3 rows get 8, all others 5.
         Y_DividerItemDecoration itemDecoration = new Y_DividerItemDecoration(this) {
             @Override
-            public Y_Divider getDivider(int i) {
-                int level = displayedItems.get(i).level;
+            public Y_Divider getDivider(int position) {
+                int level = displayedItems.get(position).level;
                 Y_DividerBuilder builder = new Y_DividerBuilder();
                 if (level == 3) {
                     builder.setTopSideLine(true, 0, 8, 0, 0);
@@ -297,7 +297,7 @@ public class AccountingPrimaryActivity extends BaseActivity {
         recyclerView.setAdapter(tabAAdapter);
         Y_DividerItemDecoration itemDecoration = new Y_DividerItemDecoration(this) {
             @Override
-            public Y_Divider getDivider(int i) {
+            public Y_Divider getDivider(int position) {
                 return new Y_DividerBuilder().setBottomSideLine(true, MyApplication.getColor2(R.color.colorBg), 1f, 0, 0).create();
             }
         };
@@ -331,7 +331,7 @@ public class AccountingPrimaryActivity extends BaseActivity {
         recyclerView.setAdapter(tabBAdapter);
         Y_DividerItemDecoration itemDecoration = new Y_DividerItemDecoration(this) {
             @Override
-            public Y_Divider getDivider(int i) {
+            public Y_Divider getDivider(int position) {
                 return new Y_DividerBuilder().setBottomSideLine(true, MyApplication.getColor2(R.color.colorBg), 1f, 0, 0).create();
             }
         };

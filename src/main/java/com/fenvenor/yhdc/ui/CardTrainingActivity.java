@@ -62,9 +62,9 @@ public class CardTrainingActivity extends BaseActivity {
         // are never separated by a double gap.
         recyclerView.addItemDecoration(new Y_DividerItemDecoration(this) {
             @Override
-            public Y_Divider getDivider(int i) {
+            public Y_Divider getDivider(int position) {
                 return new Y_DividerBuilder()
-                        .setTopSideLine(i == 0,
+                        .setTopSideLine(position == 0,
                                 MyApplication.getColor2(R.color.colorBg),
                                 15f,
                                 0f,

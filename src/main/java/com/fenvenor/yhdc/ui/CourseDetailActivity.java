@@ -247,12 +247,12 @@ public class CourseDetailActivity extends BaseActivity implements MkPlayerTouch.
     }
 
     @Override
-    public void onNetSuccess(NetResult.NetSuccess object) {
-        super.onNetSuccess(object);
-        int action = object.requestCode;
+    public void onNetSuccess(NetResult.NetSuccess success) {
+        super.onNetSuccess(success);
+        int action = success.requestCode;
         switch (action) {
             case 65544://章节详情
-                CourseChaptersBean courseChaptersBean = JsonUtil.getGson().fromJson(object.data, CourseChaptersBean.class);
+                CourseChaptersBean courseChaptersBean = JsonUtil.getGson().fromJson(success.data, CourseChaptersBean.class);
                 chapters = courseChaptersBean.course_chapter;
                 int is_course_drag = courseChaptersBean.is_course_drag;
                 int is_course_test = courseChaptersBean.is_course_test;
@@ -290,17 +290,17 @@ public class CourseDetailActivity extends BaseActivity implements MkPlayerTouch.
                 setupTabsAndPager();
                 break;
             case 66320://是否设置防作弊
-                questionJson = object.data;
+                questionJson = success.data;
                 parseQuestions();
                 break;
             case 66352://提取userCourseId
-                GxUserCourse gxUserCourse = JsonUtil.getGson().fromJson(object.data, GxUserCourse.class);
+                GxUserCourse gxUserCourse = JsonUtil.getGson().fromJson(success.data, GxUserCourse.class);
                 course.user_course_id = gxUserCourse.user_course_id;
                 userCourseId = course.user_course_id != null ? course.user_course_id : "";
                 loadCourseChapters();
                 break;
             case 66368://是否完成人脸识别
-                FaceStatus faceStatus = JsonUtil.getGson().fromJson(object.data, FaceStatus.class);
+                FaceStatus faceStatus = JsonUtil.getGson().fromJson(success.data, FaceStatus.class);
                 // A face_status of 0 shows the collection prompt and does not start playback. Any
                 // other value marks the check as done and plays.
                 if (faceStatus.face_status==0) {//未人脸识别
@@ -316,14 +316,14 @@ public class CourseDetailActivity extends BaseActivity implements MkPlayerTouch.
     }
 
     @Override
-    public void onNetError(NetResult.NetError object) {
-        super.onNetError(object);
+    public void onNetError(NetResult.NetError error) {
+        super.onNetError(error);
         // A failed face-status request still shows the face prompt, so playback never starts
         // without the check. Failures of the question request are silent.
-        if (object.requestCode == 66368) {//开启人脸识别
+        if (error.requestCode == 66368) {//开启人脸识别
             showFaceHintDialog();
-        } else if (object.requestCode != 66320) {
-            ToastUtil.showCustomToast(object.resultMessage);
+        } else if (error.requestCode != 66320) {
+            ToastUtil.showCustomToast(error.resultMessage);
         }
     }
 
@@ -619,7 +619,7 @@ public class CourseDetailActivity extends BaseActivity implements MkPlayerTouch.
         //播放器监听
         player.setOnStatusListener(new MkPlayerView.OnStatusListener() {
             @Override
-            public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+            public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                 // Any player error closes the whole screen.
                 finish();
                 return true;
@@ -1134,13 +1134,13 @@ public class CourseDetailActivity extends BaseActivity implements MkPlayerTouch.
     public void startFaceLiveness() {
         // The liveness action set is refreshed before the detection screen opens.
         oneLivenessType();
-        Intent i = new Intent(this, FaceLivenessExpActivity.class);
-        i.putExtra("type", 0);
+        Intent intent = new Intent(this, FaceLivenessExpActivity.class);
+        intent.putExtra("type", 0);
         // Concatenation passes both ids as String extras. A null courseId would arrive as the text
         // "null".
-        i.putExtra("user_course_id",(""+userCourseId));
-        i.putExtra("course_id",(""+courseId));
-        startActivity(i);
+        intent.putExtra("user_course_id",(""+userCourseId));
+        intent.putExtra("course_id",(""+courseId));
+        startActivity(intent);
     }
 
     @Override

@@ -65,9 +65,9 @@ public class DownloadChapterListActivity extends BaseActivity {
         recyclerView.setFocusableInTouchMode(true);
         recyclerView.addItemDecoration(new Y_DividerItemDecoration(this) {
             @Override
-            public Y_Divider getDivider(int i) {
+            public Y_Divider getDivider(int position) {
                 return new Y_DividerBuilder()
-                        .setTopSideLine(i == 0,
+                        .setTopSideLine(position == 0,
                                 MyApplication.getColor2(R.color.colorBg),
                                 15f,
                                 0f,

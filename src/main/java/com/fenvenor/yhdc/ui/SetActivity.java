@@ -55,11 +55,11 @@ public class SetActivity extends BaseActivity {
         // The toggle shows the inverse of the stored flag: checked means "mobile_download" is
         // false.
         tbMobile.setChecked(!AppHelper.getInstance().getBoolean("mobile_download", Boolean.valueOf(false)));
-        tbMobile.setOnCheckedChangeListener((CompoundButton compoundButton, boolean bl) -> {
+        tbMobile.setOnCheckedChangeListener((CompoundButton compoundButton, boolean isChecked) -> {
             // Both keys get the same inverted value, but only "mobile_download" is read back when
             // the screen opens.
-            AppHelper.getInstance().putBoolean("mobile_download", !bl);
-            AppHelper.getInstance().putBoolean("mobile_play", !bl);
+            AppHelper.getInstance().putBoolean("mobile_download", !isChecked);
+            AppHelper.getInstance().putBoolean("mobile_play", !isChecked);
         });
         updateDefinitionText();
         tvClear.setText(FileUtils.formatSize(getCacheSize()));

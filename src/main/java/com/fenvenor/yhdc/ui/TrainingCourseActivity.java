@@ -544,9 +544,9 @@ public class TrainingCourseActivity extends BaseActivity {
         });
         yearAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 // Same lookup as refreshYearList: the last training with a matching label wins.
-                String year = (String) baseQuickAdapter.getItem(i);
+                String year = (String) baseQuickAdapter.getItem(position);
                 tvA.setText(year);
 
                 for (UserCreditBean.TrainingsBean training : userCredit.trainings) {
@@ -599,11 +599,11 @@ public class TrainingCourseActivity extends BaseActivity {
         });
         categoryAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 // Switching category only rebuilds the list from data already loaded; no request
                 // is sent.
-                tvB.setText(((CourseCategoryBean) baseQuickAdapter.getItem(i)).category);
-                showSecondaryCategories((CourseCategoryBean) baseQuickAdapter.getItem(i));
+                tvB.setText(((CourseCategoryBean) baseQuickAdapter.getItem(position)).category);
+                showSecondaryCategories((CourseCategoryBean) baseQuickAdapter.getItem(position));
                 popupWindow.dismiss();
                 popupContainer.removeAllViews();
                 updateTabColors();

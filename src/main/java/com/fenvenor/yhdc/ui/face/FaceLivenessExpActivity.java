@@ -74,8 +74,8 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity implements Tim
      * @param images          图片集
      */
     @Override
-    public void a(d_2 status, String s, HashMap<String, c_2> images,HashMap<String, c_2> secondImages, int eventType) {
-        super.a(status, s, images,secondImages, eventType);
+    public void a(d_2 status, String message, HashMap<String, c_2> images,HashMap<String, c_2> secondImages, int eventType) {
+        super.a(status, message, images,secondImages, eventType);
         // Only an OK status with v set leads to an upload. A timeout shows the retry dialog, and
         // every other status is left to the base class.
         if (status == d_2.OK && v) {
@@ -375,11 +375,11 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity implements Tim
     /**
      * 将Base64位转换成Bitmap图片。
      *
-     * @param s base64字符串
+     * @param base64 base64字符串
      * @return bitmap
      */
-    private Bitmap decodeBase64ToBitmap(String s) {
-        byte[] bytes = com.baidu.idl.face.platform.g.b_2.a(s, Base64.NO_WRAP);
+    private Bitmap decodeBase64ToBitmap(String base64) {
+        byte[] bytes = com.baidu.idl.face.platform.g.b_2.a(base64, Base64.NO_WRAP);
         return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
     }
 
