@@ -461,16 +461,16 @@ public class CourseDetailActivity extends BaseActivity implements MkPlayerTouch.
         CourseChaptersBean.CourseChapterBean chapterBean = chapters.get(event.position);
         //若本地没有本章节的学习记录就保存
         if ( course.user_course_id!=null && !CommonUtils.isEmpty(course.user_course_id) ) {
-            StudyDataBean bSD = CourseDao.findStudyData(chapterBean.chapter_no,course.user_course_id);
-            if ( bSD==null ) {
-                StudyDataBean lstStudyData = new StudyDataBean();
-                lstStudyData.last_study = CommonUtils.getCurrentTime();
-                lstStudyData.lession_location = 0.0d;
-                lstStudyData.study_duration = 0;
-                lstStudyData.my_study_duration = 0;
-                lstStudyData.user_course_id = course.user_course_id;
-                lstStudyData.chapter_no = chapterBean.chapter_no;
-                CourseDao.saveStudyData(lstStudyData);
+            StudyDataBean storedData = CourseDao.findStudyData(chapterBean.chapter_no,course.user_course_id);
+            if ( storedData==null ) {
+                StudyDataBean studyData = new StudyDataBean();
+                studyData.last_study = CommonUtils.getCurrentTime();
+                studyData.lession_location = 0.0d;
+                studyData.study_duration = 0;
+                studyData.my_study_duration = 0;
+                studyData.user_course_id = course.user_course_id;
+                studyData.chapter_no = chapterBean.chapter_no;
+                CourseDao.saveStudyData(studyData);
             }
         }
         if (NetManager.isNetworkAvailable()) {
@@ -533,26 +533,26 @@ public class CourseDetailActivity extends BaseActivity implements MkPlayerTouch.
     }
 
     void saveStudyData(List<StudyDataBean> studyData) {
-        for (StudyDataBean iSD : studyData ){
+        for (StudyDataBean record : studyData ){
             // A record lacking chapter_no or user_course_id cannot be looked up, so it is saved as
             // it stands with no merge.
-            if ( CommonUtils.isEmpty(iSD.chapter_no) || CommonUtils.isEmpty(iSD.user_course_id) ) {
-                CourseDao.saveStudyData(iSD);
+            if ( CommonUtils.isEmpty(record.chapter_no) || CommonUtils.isEmpty(record.user_course_id) ) {
+                CourseDao.saveStudyData(record);
             } else {
-                StudyDataBean bData = CourseDao.findStudyData(iSD.chapter_no, iSD.user_course_id);
-                if (bData != null) {
+                StudyDataBean storedData = CourseDao.findStudyData(record.chapter_no, record.user_course_id);
+                if (storedData != null) {
                     // Server data replaces a local record only when its last_study compares as
                     // later. A tie keeps the local record. The local my_study_duration is zeroed
                     // because the server's study_duration is taken as the new total.
-                    if (bData.last_study.compareTo(iSD.last_study) < 0) {
-                        bData.last_study = iSD.last_study;
-                        bData.lession_location = iSD.lession_location;
-                        bData.study_duration = iSD.study_duration;
-                        bData.my_study_duration = 0;//更新后清空之前的学习时长
-                        CourseDao.saveStudyData(bData);
+                    if (storedData.last_study.compareTo(record.last_study) < 0) {
+                        storedData.last_study = record.last_study;
+                        storedData.lession_location = record.lession_location;
+                        storedData.study_duration = record.study_duration;
+                        storedData.my_study_duration = 0;//更新后清空之前的学习时长
+                        CourseDao.saveStudyData(storedData);
                     }
                 } else {
-                    CourseDao.saveStudyData(iSD);
+                    CourseDao.saveStudyData(record);
                 }
             }
         }
