@@ -270,14 +270,14 @@ public class AccountingPrimaryActivity extends BaseActivity {
         }
     }
 
-    void setTabInactive(TextView textA) {
-        CommonUtils.setTextDrawable(textA, R.mipmap.iv_point_bottom);
-        textA.setTextColor(MyApplication.getColor2(R.color.color_c6));
+    void setTabInactive(TextView tabText) {
+        CommonUtils.setTextDrawable(tabText, R.mipmap.iv_point_bottom);
+        tabText.setTextColor(MyApplication.getColor2(R.color.color_c6));
     }
 
-    void setTabActive(TextView textA) {
-        CommonUtils.setTextDrawable(textA, R.mipmap.iv_point_top);
-        textA.setTextColor(MyApplication.getColor2(R.color.colorMainTone));
+    void setTabActive(TextView tabText) {
+        CommonUtils.setTextDrawable(tabText, R.mipmap.iv_point_top);
+        tabText.setTextColor(MyApplication.getColor2(R.color.colorMainTone));
     }
 
     /**

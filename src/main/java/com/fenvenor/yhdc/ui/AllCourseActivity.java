@@ -284,8 +284,8 @@ public class AllCourseActivity extends BaseActivity {
     }
 
     // Request code 65543: course list of a year
-    void requestCourses(String years) {
-        NetManager.getInstance().post(65543, ApiRequests.createPortalCourseListRequest(years), this);
+    void requestCourses(String year) {
+        NetManager.getInstance().post(65543, ApiRequests.createPortalCourseListRequest(year), this);
     }
 
     @Override

@@ -127,9 +127,9 @@ public class CardTrainingActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)//在ui线程执行
     public void onEvsCardGoodsEdit(CourseEvents.CardTrainingClickEvent event) {
-        CardBean.TrainingsBean goods = event.training;
+        CardBean.TrainingsBean clicked = event.training;
         for (int i = 0; i < trainings.size(); i++) {
-            if (trainings.get(i).training_id.equals(goods.training_id)) {
+            if (trainings.get(i).training_id.equals(clicked.training_id)) {
                 trainings.get(i).isSelected = true;
             } else {
                 trainings.get(i).isSelected = false;

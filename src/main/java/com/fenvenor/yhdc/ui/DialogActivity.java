@@ -37,7 +37,7 @@ public class DialogActivity extends AppCompatActivity {
     }
 
     private void showHintDialog(String message) {
-        CustomDialog mailServerDialog = new CustomDialog.Builder(this)
+        CustomDialog hintDialog = new CustomDialog.Builder(this)
                 .setTitle(R.string.kindly_reminder)
                 .setMessage(message)
                 .setPositiveButton(R.string.btn_confirm, new DialogInterface.OnClickListener() {
@@ -60,8 +60,8 @@ public class DialogActivity extends AppCompatActivity {
                 .create();
         // The dialog cannot be cancelled, so only the two buttons dismiss it. Both lead to
         // onDismiss.
-        mailServerDialog.setCancelable(false);
-        mailServerDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+        hintDialog.setCancelable(false);
+        hintDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 // The shared flag is reset and the activity finishes whichever button was pressed.
@@ -69,7 +69,7 @@ public class DialogActivity extends AppCompatActivity {
                 finish();
             }
         });
-        mailServerDialog.show();
+        hintDialog.show();
     }
 
     @Override

@@ -34,14 +34,14 @@ public class LecturerDetailActivity extends BaseActivity {
      */
     @Override
     public void initViewData() {
-        LecturerListBean.LecturesBean isLecture =
+        LecturerListBean.LecturesBean lecture =
                 (LecturerListBean.LecturesBean) getIntent().getSerializableExtra("lectures");
-        ImageLoader.loadImage(isLecture.avatar, ivBg, R.drawable.bg_place_img);
-        realname.setText(isLecture.realname);
+        ImageLoader.loadImage(lecture.avatar, ivBg, R.drawable.bg_place_img);
+        realname.setText(lecture.realname);
         // The title is rendered as HTML markup, while the other fields are set as plain text.
-        title.setText(Html.fromHtml(isLecture.title));
-        courses.setText(isLecture.courses);
-        introduction.setText(isLecture.introduction);
+        title.setText(Html.fromHtml(lecture.title));
+        courses.setText(lecture.courses);
+        introduction.setText(lecture.introduction);
     }
 
     @OnClick(R.id.iv_back)

@@ -208,10 +208,10 @@ public class MyInfoActivity extends BaseActivity {
                         //pickerView view的回调
                         TextView tvTitle = v.findViewById(R.id.title);
                         TextView tvSubmit = v.findViewById(R.id.tv_confirm);
-                        TextView ivCancel = v.findViewById(R.id.tv_cancel);
+                        TextView tvCancel = v.findViewById(R.id.tv_cancel);
                         tvTitle.setText("请选择城市");
                         //取消
-                        ivCancel.setOnClickListener(new View.OnClickListener() {
+                        tvCancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 pickerView.dismiss();
@@ -249,10 +249,10 @@ public class MyInfoActivity extends BaseActivity {
                         //pickerView view的回调
                         TextView tvTitle = v.findViewById(R.id.title);
                         TextView tvSubmit = v.findViewById(R.id.tv_confirm);
-                        TextView ivCancel = v.findViewById(R.id.tv_cancel);
+                        TextView tvCancel = v.findViewById(R.id.tv_cancel);
                         tvTitle.setText("请选择区域");
                         //取消
-                        ivCancel.setOnClickListener(new View.OnClickListener() {
+                        tvCancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 pickerView.dismiss();

@@ -120,16 +120,16 @@ public class MyOrderActivity extends BaseActivity {
         }
         orders.removeAll(orders);
         orders.clear();
-        for (OrderBean.OrxdersBean orderBean : orderBean.orxders) {
-            if (orderBean.status == filter)
-                orders.add(orderBean);
+        for (OrderBean.OrxdersBean order : orderBean.orxders) {
+            if (order.status == filter)
+                orders.add(order);
         }
         orderAdapter.setList(orders);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvsOrxderBean(CourseEvents.CancelOrderEvent evs) {
-        OrderBean.OrxdersBean orxdersBean = evs.order;
-        NetManager.getInstance().request(66325, ApiRequests.createOrderRemoveRequest(orxdersBean.id), this);
+    public void onEvsOrxderBean(CourseEvents.CancelOrderEvent event) {
+        OrderBean.OrxdersBean order = event.order;
+        NetManager.getInstance().request(66325, ApiRequests.createOrderRemoveRequest(order.id), this);
     }
 }

@@ -84,7 +84,7 @@ public class TrainingCourseActivity extends BaseActivity {
     UserCreditBean.TrainingsBean currentTraining;
     UserCreditBean userCredit;
     private FrameLayout popupContainer;
-    private View allCoursesView;
+    private View yearView;
     private CategoryPopupWindow popupWindow;
     BaseQuickAdapter<String, BaseViewHolder> yearAdapter;
     BaseQuickAdapter<CourseCategoryBean, BaseViewHolder> categoryAdapter;
@@ -369,7 +369,7 @@ public class TrainingCourseActivity extends BaseActivity {
             case R.id.rl_tabA:
                 // No labels exist before 66308 succeeds, so the year popup cannot open.
                 if (yearLabels != null && yearLabels.size() > 0) {
-                    showPopup(allCoursesView);
+                    showPopup(yearView);
                     updateTabColors();
                 }
                 break;
@@ -395,8 +395,8 @@ public class TrainingCourseActivity extends BaseActivity {
      * Each popup content view is built once and reused across openings.
      */
     void ensurePopupViews() {
-        if (allCoursesView == null) {
-            allCoursesView = createYearView();
+        if (yearView == null) {
+            yearView = createYearView();
         }
         if (categoryView == null) {
             categoryView = createCategoryView();
@@ -490,7 +490,7 @@ public class TrainingCourseActivity extends BaseActivity {
         TextView tabA = ((TextView) (rlTabA.getChildAt(0)));
         TextView tabB = ((TextView) (rlTabB.getChildAt(0)));
 
-        if (popupContainer != null && popupContainer.indexOfChild(allCoursesView) != -1) {
+        if (popupContainer != null && popupContainer.indexOfChild(yearView) != -1) {
             setTabActive(tabA);
         } else {
             setTabInactive(tabA);
@@ -623,11 +623,11 @@ public class TrainingCourseActivity extends BaseActivity {
             List<TrainingCoursesBean> secondaryDataLists = secondaryBean.courses;
             List<BaseNode> rawList = new ArrayList<>();
             rawList.addAll(secondaryDataLists);
-            CourseCategoryBean.SecondaryBean all = new CourseCategoryBean.SecondaryBean();
-            all.category = secondaryBean.category;
-            all.childNode = rawList;
-            lists.add(all);
-            all.setExpanded(false);
+            CourseCategoryBean.SecondaryBean secondaryNode = new CourseCategoryBean.SecondaryBean();
+            secondaryNode.category = secondaryBean.category;
+            secondaryNode.childNode = rawList;
+            lists.add(secondaryNode);
+            secondaryNode.setExpanded(false);
         }
         courseAdapter.setList(lists);
     }

@@ -187,8 +187,8 @@ public class WyBuyCourseActivity extends BaseActivity {
                 years = areaYearsBean.years;
                 yearLabels.removeAll(yearLabels);
                 yearLabels.clear();
-                for (String s : years) {
-                    yearLabels.add(s + "年");
+                for (String year : years) {
+                    yearLabels.add(year + "年");
                 }
                 // The first year becomes the default. loadLevels reads areaYear, so it must be set
                 // before that call. With no years there is nothing to load.
@@ -265,8 +265,8 @@ public class WyBuyCourseActivity extends BaseActivity {
      * Runs on the main thread because it updates views.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvsGoodsIsSelect(CourseEvents.GoodClickEvent ex) {
-        GoodsListBean.GoodsBean good=ex.goods;
+    public void onEvsGoodsIsSelect(CourseEvents.GoodClickEvent event) {
+        GoodsListBean.GoodsBean good=event.goods;
         // Toggles every entry with the event's id. The count and total are then rebuilt from the
         // whole list rather than adjusted.
         for (int i = 0; i < goodsList.size(); i++) {
@@ -292,12 +292,12 @@ public class WyBuyCourseActivity extends BaseActivity {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvsGoodsEdit(CourseEvents.CreditChangeEvent ex) {
-        GoodsListBean.GoodsBean good=ex.goods;
-        String input=ex.credit;
+    public void onEvsGoodsEdit(CourseEvents.CreditChangeEvent event) {
+        GoodsListBean.GoodsBean good=event.goods;
+        String input=event.credit;
         // only the edited goods stays selected, with the entered credit
         for (int i = 0; i < goodsList.size(); i++) {
-               if (CommonUtils.isEmpty(ex.credit)){
+               if (CommonUtils.isEmpty(event.credit)){
                    goodsList.get(i).isSelected=false;
                    goodsList.get(i).inputCredit="";
                }else {
