@@ -99,8 +99,8 @@ public class AccountingPrimaryActivity extends BaseActivity {
         // Level 3 rows get 8, all others 5.
         Y_DividerItemDecoration itemDecoration = new Y_DividerItemDecoration(this) {
             @Override
-            public Y_Divider getDivider(int i) {
-                int level = displayedItems.get(i).level;
+            public Y_Divider getDivider(int position) {
+                int level = displayedItems.get(position).level;
                 Y_DividerBuilder builder = new Y_DividerBuilder();
                 if (level == 3) {
                     builder.setTopSideLine(true, 0, 8, 0, 0);
@@ -189,17 +189,17 @@ public class AccountingPrimaryActivity extends BaseActivity {
     void showPopup(final View child) {
         if (popupWindow == null) {
             View popupView = LayoutInflater.from(this).inflate(R.layout.layout_popwindow_all_course, null, false);
-            popupView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
-            popupWindow = new CategoryPopupWindow(popupView, -1, -1);
-            popupContainer = (FrameLayout) popupView.findViewById(R.id.fl_view);
+            popupView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            popupWindow = new CategoryPopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            popupContainer = popupView.findViewById(R.id.fl_view);
             // The container is 60% of screen height, e.g. 2000 px gives 1200 px.
-            popupContainer.setLayoutParams(new LinearLayout.LayoutParams(-1, (int) ((ScreenUtil.getScreenHeight() * 0.6))));
+            popupContainer.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) ((ScreenUtil.getScreenHeight() * 0.6))));
             popupContainer.setBackgroundColor(Color.WHITE);
             popupWindow.setOutsideTouchable(true);
             popupWindow.setFocusable(true);
             // The transparent background goes with outside-touchable and focusable so that a tap
             // outside dismisses the popup.
-            popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+            popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
@@ -240,7 +240,7 @@ public class AccountingPrimaryActivity extends BaseActivity {
     public void showPopupCompat(PopupWindow popupWindow, View parent, int xoff, int yoff) {
         // On API 24 and up, the height is set to the space below the anchor, e.g. 1920 display
         // height minus a visible bottom of 300 gives 1620.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect rect = new Rect();
             parent.getGlobalVisibleRect(rect);
             int h = parent.getResources().getDisplayMetrics().heightPixels - rect.bottom;
@@ -270,14 +270,14 @@ public class AccountingPrimaryActivity extends BaseActivity {
         }
     }
 
-    void setTabInactive(TextView textA) {
-        CommonUtils.setTextDrawable(textA, R.mipmap.iv_point_bottom);
-        textA.setTextColor(MyApplication.getColorById(R.color.color_c6));
+    void setTabInactive(TextView tabText) {
+        CommonUtils.setTextDrawable(tabText, R.mipmap.iv_point_bottom);
+        tabText.setTextColor(MyApplication.getColorById(R.color.color_c6));
     }
 
-    void setTabActive(TextView textA) {
-        CommonUtils.setTextDrawable(textA, R.mipmap.iv_point_top);
-        textA.setTextColor(MyApplication.getColorById(R.color.colorMainTone));
+    void setTabActive(TextView tabText) {
+        CommonUtils.setTextDrawable(tabText, R.mipmap.iv_point_top);
+        tabText.setTextColor(MyApplication.getColorById(R.color.colorMainTone));
     }
 
     /**
@@ -297,7 +297,7 @@ public class AccountingPrimaryActivity extends BaseActivity {
         recyclerView.setAdapter(tabAAdapter);
         Y_DividerItemDecoration itemDecoration = new Y_DividerItemDecoration(this) {
             @Override
-            public Y_Divider getDivider(int i) {
+            public Y_Divider getDivider(int position) {
                 return new Y_DividerBuilder().setBottomSideLine(true, MyApplication.getColorById(R.color.colorBg), 1f, 0, 0).create();
             }
         };
@@ -331,7 +331,7 @@ public class AccountingPrimaryActivity extends BaseActivity {
         recyclerView.setAdapter(tabBAdapter);
         Y_DividerItemDecoration itemDecoration = new Y_DividerItemDecoration(this) {
             @Override
-            public Y_Divider getDivider(int i) {
+            public Y_Divider getDivider(int position) {
                 return new Y_DividerBuilder().setBottomSideLine(true, MyApplication.getColorById(R.color.colorBg), 1f, 0, 0).create();
             }
         };

@@ -178,18 +178,18 @@ public class AllCourseActivity extends BaseActivity {
         if (popupWindow == null) {
             // Built on the first tab tap and kept for the life of the activity.
             View contentView = LayoutInflater.from(AllCourseActivity.this).inflate(R.layout.layout_popwindow_all_course, null, false);
-            contentView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
-            popupWindow = new CategoryPopupWindow(contentView, -1, -1);
+            contentView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            popupWindow = new CategoryPopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             popupContainer = contentView.findViewById(R.id.fl_view);
             // The content area takes 60% of the screen height, e.g. a 1920 px screen gives 1152
             // px.
-            popupContainer.setLayoutParams(new LinearLayout.LayoutParams(-1, (int) (ScreenUtil.getScreenHeight() * 0.6)));
+            popupContainer.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (ScreenUtil.getScreenHeight() * 0.6)));
             popupContainer.setBackgroundColor(Color.WHITE);
             popupWindow.setOutsideTouchable(true);
             popupWindow.setFocusable(true);
             // Transparent background, with outside touches enabled, so tapping outside closes the
             // popup.
-            popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+            popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             // Every dismissal empties the container, so refreshTabs finds no active view and
             // resets all three tabs.
             popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -232,24 +232,24 @@ public class AllCourseActivity extends BaseActivity {
 
     void refreshTabs(){
         // Assumes each tab container's first child is its TextView.
-        TextView tvA1 = (TextView) rlTabA.getChildAt(0);
-        TextView tvB1 = (TextView) rlTabB.getChildAt(0);
-        TextView tvC1 = (TextView) rlTabC.getChildAt(0);
+        TextView textA = (TextView) rlTabA.getChildAt(0);
+        TextView textB = (TextView) rlTabB.getChildAt(0);
+        TextView textC = (TextView) rlTabC.getChildAt(0);
         // popupContainer is null until the first popup opens, so every tab resets until then.
         if(popupContainer != null && popupContainer.indexOfChild(yearView) != -1){
-            highlightTab(tvA1);
+            highlightTab(textA);
         }else {
-            resetTab(tvA1);
+            resetTab(textA);
         }
         if(popupContainer != null && popupContainer.indexOfChild(categoryView) != -1){
-            highlightTab(tvB1);
+            highlightTab(textB);
         }else {
-            resetTab(tvB1);
+            resetTab(textB);
         }
         if(popupContainer != null && popupContainer.indexOfChild(secondaryView) != -1){
-            highlightTab(tvC1);
+            highlightTab(textC);
         }else {
-            resetTab(tvC1);
+            resetTab(textC);
         }
     }
 
@@ -284,8 +284,8 @@ public class AllCourseActivity extends BaseActivity {
     }
 
     // Request code 65543: course list of a year
-    void requestCourses(String years) {
-        NetManager.getInstance().post(65543, ApiRequests.createPortalCourseListRequest(years), this);
+    void requestCourses(String year) {
+        NetManager.getInstance().post(65543, ApiRequests.createPortalCourseListRequest(year), this);
     }
 
     @Override
@@ -338,16 +338,16 @@ public class AllCourseActivity extends BaseActivity {
                 if (!getCategoryNames().contains(coursesBean.category1)) {
                     allCourseCategory.category = coursesBean.category1;
                     List<AllCourseCategoryBean.SecondaryBean> secondary = new ArrayList<>();
-                    for (CoursesBean coursesBean2 : listBean.courses) {
+                    for (CoursesBean otherCourse : listBean.courses) {
                         AllCourseCategoryBean.SecondaryBean secondaryBean = new AllCourseCategoryBean.SecondaryBean();
                         // A category2 already collected for this category1 is skipped, so each
                         // secondary name appears once per category.
-                        if (allCourseCategory.category.equals(coursesBean2.category1) && !getSecondaryNames(secondary).contains(coursesBean2.category2)) {
-                            secondaryBean.category = coursesBean2.category2;
+                        if (allCourseCategory.category.equals(otherCourse.category1) && !getSecondaryNames(secondary).contains(otherCourse.category2)) {
+                            secondaryBean.category = otherCourse.category2;
                             List<CoursesBean> courses = new ArrayList<>();
-                            for (CoursesBean coursesBean3 : listBean.courses) {
-                                if (allCourseCategory.category.equals(coursesBean3.category1) && secondaryBean.category.equals(coursesBean3.category2)) {
-                                    courses.add(coursesBean3);
+                            for (CoursesBean candidate : listBean.courses) {
+                                if (allCourseCategory.category.equals(candidate.category1) && secondaryBean.category.equals(candidate.category2)) {
+                                    courses.add(candidate);
                                 }
                             }
                             secondaryBean.courses = courses;

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.os.Parcelable;
 import android.provider.MediaStore;
@@ -64,7 +65,7 @@ public class BaseWebActivity extends BaseActivity {
         tv_title.setText(getIntent().getStringExtra("title"));
         initUrl = getIntent().getStringExtra("url");
         // A missing or empty url leaves the WebView blank, but the title is still set.
-        if (!CommonUtils.isEmpty((Object) initUrl)) {
+        if (!CommonUtils.isEmpty(initUrl)) {
             webView.loadUrl(initUrl);
         }
         Logger.log("网页=" + initUrl);
@@ -146,7 +147,7 @@ public class BaseWebActivity extends BaseActivity {
 
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void onActivityResultAboveL(int requestCode, int resultCode, Intent intent) {
         if (requestCode != FILECHOOSER_RESULTCODE
                 || webViewHelper.uploadMessageAboveL == null) {

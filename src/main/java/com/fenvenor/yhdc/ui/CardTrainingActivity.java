@@ -62,9 +62,9 @@ public class CardTrainingActivity extends BaseActivity {
         // are never separated by a double gap.
         recyclerView.addItemDecoration(new Y_DividerItemDecoration(this) {
             @Override
-            public Y_Divider getDivider(int i) {
+            public Y_Divider getDivider(int position) {
                 return new Y_DividerBuilder()
-                        .setTopSideLine(i == 0,
+                        .setTopSideLine(position == 0,
                                 MyApplication.getColorById(R.color.colorBg),
                                 15f,
                                 0f,
@@ -100,7 +100,7 @@ public class CardTrainingActivity extends BaseActivity {
                     }
                 }
                 // No request is sent while no training is selected.
-                if (!CommonUtils.isEmpty((Object) trainingId)) {
+                if (!CommonUtils.isEmpty(trainingId)) {
                     // The card number, password and chosen training are posted together. The reply
                     // arrives in onNetSuccess or onNetError on this activity.
                     NetManager.getInstance().post(66328, ApiRequests.createCardUseRequest(card.card_no, card.passwd, trainingId), this);
@@ -127,9 +127,9 @@ public class CardTrainingActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)//在ui线程执行
     public void onEvsCardGoodsEdit(CourseEvents.CardTrainingClickEvent event) {
-        CardBean.TrainingsBean goods = event.training;
+        CardBean.TrainingsBean clicked = event.training;
         for (int i = 0; i < trainings.size(); i++) {
-            if (trainings.get(i).training_id.equals(goods.training_id)) {
+            if (trainings.get(i).training_id.equals(clicked.training_id)) {
                 trainings.get(i).isSelected = true;
             } else {
                 trainings.get(i).isSelected = false;

@@ -247,12 +247,12 @@ public class CourseDetailActivity extends BaseActivity implements MkPlayerTouch.
     }
 
     @Override
-    public void onNetSuccess(NetResult.NetSuccess object) {
-        super.onNetSuccess(object);
-        int action = object.requestCode;
+    public void onNetSuccess(NetResult.NetSuccess success) {
+        super.onNetSuccess(success);
+        int action = success.requestCode;
         switch (action) {
             case 65544://章节详情
-                CourseChaptersBean courseChaptersBean = JsonUtil.getGson().fromJson(object.data, CourseChaptersBean.class);
+                CourseChaptersBean courseChaptersBean = JsonUtil.getGson().fromJson(success.data, CourseChaptersBean.class);
                 chapters = courseChaptersBean.course_chapter;
                 int is_course_drag = courseChaptersBean.is_course_drag;
                 int is_course_test = courseChaptersBean.is_course_test;
@@ -290,17 +290,17 @@ public class CourseDetailActivity extends BaseActivity implements MkPlayerTouch.
                 setupTabsAndPager();
                 break;
             case 66320://是否设置防作弊
-                questionJson = object.data;
+                questionJson = success.data;
                 parseQuestions();
                 break;
             case 66352://提取userCourseId
-                GxUserCourse gxUserCourse = JsonUtil.getGson().fromJson(object.data, GxUserCourse.class);
+                GxUserCourse gxUserCourse = JsonUtil.getGson().fromJson(success.data, GxUserCourse.class);
                 course.user_course_id = gxUserCourse.user_course_id;
                 userCourseId = course.user_course_id != null ? course.user_course_id : "";
                 loadCourseChapters();
                 break;
             case 66368://是否完成人脸识别
-                FaceStatus faceStatus = JsonUtil.getGson().fromJson(object.data, FaceStatus.class);
+                FaceStatus faceStatus = JsonUtil.getGson().fromJson(success.data, FaceStatus.class);
                 // A face_status of 0 shows the collection prompt and does not start playback. Any
                 // other value marks the check as done and plays.
                 if (faceStatus.face_status==0) {//未人脸识别
@@ -316,14 +316,14 @@ public class CourseDetailActivity extends BaseActivity implements MkPlayerTouch.
     }
 
     @Override
-    public void onNetError(NetResult.NetError object) {
-        super.onNetError(object);
+    public void onNetError(NetResult.NetError error) {
+        super.onNetError(error);
         // A failed face-status request still shows the face prompt, so playback never starts
         // without the check. Failures of the question request are silent.
-        if (object.requestCode == 66368) {//开启人脸识别
+        if (error.requestCode == 66368) {//开启人脸识别
             showFaceHintDialog();
-        } else if (object.requestCode != 66320) {
-            ToastUtil.showCustomToast(object.resultMessage);
+        } else if (error.requestCode != 66320) {
+            ToastUtil.showCustomToast(error.resultMessage);
         }
     }
 
@@ -391,7 +391,7 @@ public class CourseDetailActivity extends BaseActivity implements MkPlayerTouch.
         // The file name comes from the textbook data. A name that resolves outside the download
         // directory is refused before anything is requested.
         if (!isInsideDir(new File(FileUtils.getDownloadDir(), "."), outFile)) {
-            ToastUtil.showCustomToast("下载失败，请稍后重试！", 1);
+            ToastUtil.showCustomToast("下载失败，请稍后重试！", Toast.LENGTH_LONG);
             return;
         }
         //添加loading
@@ -411,7 +411,7 @@ public class CourseDetailActivity extends BaseActivity implements MkPlayerTouch.
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 Logger.log(ex.getMessage());
-                ToastUtil.showCustomToast("下载失败，请稍后重试！", 1);
+                ToastUtil.showCustomToast("下载失败，请稍后重试！", Toast.LENGTH_LONG);
             }
 
             @Override
@@ -460,17 +460,17 @@ public class CourseDetailActivity extends BaseActivity implements MkPlayerTouch.
         // event.position must be a valid index into the current chapters list.
         CourseChaptersBean.CourseChapterBean chapterBean = chapters.get(event.position);
         //若本地没有本章节的学习记录就保存
-        if ( course.user_course_id!=null && !CommonUtils.isEmpty((Object)course.user_course_id) ) {
-            StudyDataBean bSD = CourseDao.findStudyData(chapterBean.chapter_no,course.user_course_id);
-            if ( bSD==null ) {
-                StudyDataBean lstStudyData = new StudyDataBean();
-                lstStudyData.last_study = CommonUtils.getCurrentTime();
-                lstStudyData.lession_location = 0.0d;
-                lstStudyData.study_duration = 0;
-                lstStudyData.my_study_duration = 0;
-                lstStudyData.user_course_id = course.user_course_id;
-                lstStudyData.chapter_no = chapterBean.chapter_no;
-                CourseDao.saveStudyData(lstStudyData);
+        if ( course.user_course_id!=null && !CommonUtils.isEmpty(course.user_course_id) ) {
+            StudyDataBean storedData = CourseDao.findStudyData(chapterBean.chapter_no,course.user_course_id);
+            if ( storedData==null ) {
+                StudyDataBean studyData = new StudyDataBean();
+                studyData.last_study = CommonUtils.getCurrentTime();
+                studyData.lession_location = 0.0d;
+                studyData.study_duration = 0;
+                studyData.my_study_duration = 0;
+                studyData.user_course_id = course.user_course_id;
+                studyData.chapter_no = chapterBean.chapter_no;
+                CourseDao.saveStudyData(studyData);
             }
         }
         if (NetManager.isNetworkAvailable()) {
@@ -533,26 +533,26 @@ public class CourseDetailActivity extends BaseActivity implements MkPlayerTouch.
     }
 
     void saveStudyData(List<StudyDataBean> studyData) {
-        for (StudyDataBean iSD : studyData ){
+        for (StudyDataBean record : studyData ){
             // A record lacking chapter_no or user_course_id cannot be looked up, so it is saved as
             // it stands with no merge.
-            if ( CommonUtils.isEmpty((Object)iSD.chapter_no) || CommonUtils.isEmpty((Object)iSD.user_course_id) ) {
-                CourseDao.saveStudyData(iSD);
+            if ( CommonUtils.isEmpty(record.chapter_no) || CommonUtils.isEmpty(record.user_course_id) ) {
+                CourseDao.saveStudyData(record);
             } else {
-                StudyDataBean bData = CourseDao.findStudyData(iSD.chapter_no, iSD.user_course_id);
-                if (bData != null) {
+                StudyDataBean storedData = CourseDao.findStudyData(record.chapter_no, record.user_course_id);
+                if (storedData != null) {
                     // Server data replaces a local record only when its last_study compares as
                     // later. A tie keeps the local record. The local my_study_duration is zeroed
                     // because the server's study_duration is taken as the new total.
-                    if (bData.last_study.compareTo(iSD.last_study) < 0) {
-                        bData.last_study = iSD.last_study;
-                        bData.lession_location = iSD.lession_location;
-                        bData.study_duration = iSD.study_duration;
-                        bData.my_study_duration = 0;//更新后清空之前的学习时长
-                        CourseDao.saveStudyData(bData);
+                    if (storedData.last_study.compareTo(record.last_study) < 0) {
+                        storedData.last_study = record.last_study;
+                        storedData.lession_location = record.lession_location;
+                        storedData.study_duration = record.study_duration;
+                        storedData.my_study_duration = 0;//更新后清空之前的学习时长
+                        CourseDao.saveStudyData(storedData);
                     }
                 } else {
-                    CourseDao.saveStudyData(iSD);
+                    CourseDao.saveStudyData(record);
                 }
             }
         }
@@ -600,7 +600,7 @@ public class CourseDetailActivity extends BaseActivity implements MkPlayerTouch.
             }
         });
         player.init();
-        EventBusUtil.register((Object) this);
+        EventBusUtil.register(this);
         // The cover layer consumes all touches so they do not reach the player underneath.
         rlPlay.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -619,7 +619,7 @@ public class CourseDetailActivity extends BaseActivity implements MkPlayerTouch.
         //播放器监听
         player.setOnStatusListener(new MkPlayerView.OnStatusListener() {
             @Override
-            public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+            public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                 // Any player error closes the whole screen.
                 finish();
                 return true;
@@ -628,7 +628,7 @@ public class CourseDetailActivity extends BaseActivity implements MkPlayerTouch.
             @Override
             public void onProgress(int progress) {
                 if (player.isPrepared()) {
-                    if ( course.user_course_id!=null && !CommonUtils.isEmpty((Object)course.user_course_id) ) {
+                    if ( course.user_course_id!=null && !CommonUtils.isEmpty(course.user_course_id) ) {
                         // Every progress callback adds one unit of duration, stores the current
                         // position and persists it.
                         studyRecorder.addStudyDuration(1);
@@ -672,7 +672,7 @@ public class CourseDetailActivity extends BaseActivity implements MkPlayerTouch.
 
             @Override
             public void onCompletion() {//播放结束
-                if ( course.user_course_id!=null && !CommonUtils.isEmpty((Object)course.user_course_id) ) {
+                if ( course.user_course_id!=null && !CommonUtils.isEmpty(course.user_course_id) ) {
                     // On completion the position is reset to 0, so reopening the chapter starts
                     // from the beginning.
                     studyRecorder.setLessonLocation(0);
@@ -687,7 +687,7 @@ public class CourseDetailActivity extends BaseActivity implements MkPlayerTouch.
                 // The position is persisted on every play or pause change, but only once the
                 // player is prepared.
                 if (player.isPrepared()) {
-                    if ( course.user_course_id!=null && !CommonUtils.isEmpty((Object)course.user_course_id) ) {
+                    if ( course.user_course_id!=null && !CommonUtils.isEmpty(course.user_course_id) ) {
                         studyRecorder.setLessonLocation(player.getPlayerProgress());
                         studyRecorder.saveStudyData();
                     }
@@ -713,7 +713,7 @@ public class CourseDetailActivity extends BaseActivity implements MkPlayerTouch.
             @Override
             public void onPrepared() {//准备完成
                 if (player.isPrepared()) {
-                    if ( course.user_course_id!=null && !CommonUtils.isEmpty((Object)course.user_course_id) ) {
+                    if ( course.user_course_id!=null && !CommonUtils.isEmpty(course.user_course_id) ) {
                         //上次学习位置已接近结尾则从0开始播放，否则从上次位置继续
                         if (studyRecorder.getLessonLocation() >= player.getMaxPlayerProgress() - 1000) {
                             player.setPlayerProgress(0);
@@ -801,7 +801,7 @@ public class CourseDetailActivity extends BaseActivity implements MkPlayerTouch.
      * 开始播放课程
      */
     void startPlayback() {
-        if ( userCourseId==null || CommonUtils.isEmpty((Object) userCourseId ) || MyApplication.getLoginInvalid() || !NetManager.isNetworkAvailable() ) {
+        if ( userCourseId==null || CommonUtils.isEmpty(userCourseId ) || MyApplication.getLoginInvalid() || !NetManager.isNetworkAvailable() ) {
             playCurrentChapter();
         } else {
             startFaceVerification();
@@ -829,7 +829,7 @@ public class CourseDetailActivity extends BaseActivity implements MkPlayerTouch.
 
         int status = 0;
         if (AppHelper.getInstance().getBoolean("isLogin",false)) {//当前用户登录
-            DownloadInfo info = (DownloadInfo) new ChapterDownloadSource(course,chapterBean).getDownloadInfos().get(0);
+            DownloadInfo info = new ChapterDownloadSource(course,chapterBean).getDownloadInfos().get(0);
             status = info.getStatus();
             // A status of 5 plays the downloaded file at file_path instead of the network URL.
             if(status==5 ){//课程缓存
@@ -837,7 +837,7 @@ public class CourseDetailActivity extends BaseActivity implements MkPlayerTouch.
             }
         }
 
-        if ( course.user_course_id!=null && !CommonUtils.isEmpty((Object)course.user_course_id) ) {
+        if ( course.user_course_id!=null && !CommonUtils.isEmpty(course.user_course_id) ) {
             studyRecorder = new StudySyncManager(course,chapterBean);
         }
         // && binds tighter than ||. Playback starts directly when the user is logged in with a
@@ -979,9 +979,9 @@ public class CourseDetailActivity extends BaseActivity implements MkPlayerTouch.
     private void showQuestionPopup(final AllReadyQuestionBean.QuestionsBean question) {
         answered = false;
         View popView = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.pop_question, null);
-        TextView tvTitle = (TextView) popView.findViewById(R.id.tv_question_title);
-        final RadioGroup radioGroup = (RadioGroup) popView.findViewById(R.id.rg);//单选/判断
-        final LinearLayout linearLayout = (LinearLayout) popView.findViewById(R.id.ll);//多选
+        TextView tvTitle = popView.findViewById(R.id.tv_question_title);
+        final RadioGroup radioGroup = popView.findViewById(R.id.rg);//单选/判断
+        final LinearLayout linearLayout = popView.findViewById(R.id.ll);//多选
         tvTitle.setText(question.title);
         String options = question.question_options;
         // Backslashes are stripped before the options are parsed as a JSON string array. This
@@ -1009,10 +1009,10 @@ public class CourseDetailActivity extends BaseActivity implements MkPlayerTouch.
                 radioGroup.addView(radio);
             }
         }
-        final Button btn = (Button) popView.findViewById(R.id.btn);
+        final Button btn = popView.findViewById(R.id.btn);
         btn.setText("提交");
         btn.setBackgroundResource(R.drawable.btn_oval_bg);
-        final ImageView iv = (ImageView) popView.findViewById(R.id.iv_delete_pop);
+        final ImageView iv = popView.findViewById(R.id.iv_delete_pop);
         iv.setVisibility(View.GONE);
         iv.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1048,7 +1048,7 @@ public class CourseDetailActivity extends BaseActivity implements MkPlayerTouch.
                         }
                     }
                     // An empty selection only prompts and leaves the question open.
-                    if (CommonUtils.isEmpty((Object) select)) {
+                    if (CommonUtils.isEmpty(select)) {
                         ToastUtil.showCustomToast("请选择答案");
                     } else if (select.equals(question.answer)) {
                         answered = true;
@@ -1134,13 +1134,13 @@ public class CourseDetailActivity extends BaseActivity implements MkPlayerTouch.
     public void startFaceLiveness() {
         // The liveness action set is refreshed before the detection screen opens.
         oneLivenessType();
-        Intent i = new Intent(this, FaceLivenessExpActivity.class);
-        i.putExtra("type", 0);
+        Intent intent = new Intent(this, FaceLivenessExpActivity.class);
+        intent.putExtra("type", 0);
         // Concatenation passes both ids as String extras. A null courseId would arrive as the text
         // "null".
-        i.putExtra("user_course_id",(""+userCourseId));
-        i.putExtra("course_id",(""+courseId));
-        startActivity(i);
+        intent.putExtra("user_course_id",(""+userCourseId));
+        intent.putExtra("course_id",(""+courseId));
+        startActivity(intent);
     }
 
     @Override

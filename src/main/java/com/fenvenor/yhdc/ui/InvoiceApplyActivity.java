@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.res.AssetManager;
 import android.graphics.Color;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -166,19 +165,19 @@ public class InvoiceApplyActivity extends BaseActivity {
 
         // Checks stop at the first empty field and show one toast. The invoice number, city and
         // street are not checked.
-        if (CommonUtils.isEmpty((Object) invoiceName.getText().toString())) {
+        if (CommonUtils.isEmpty(invoiceName.getText().toString())) {
             ToastUtil.showCustomToast("请输入发票抬头");
             return;
         }
-        if (CommonUtils.isEmpty((Object) mobile.getText().toString())) {
+        if (CommonUtils.isEmpty(mobile.getText().toString())) {
             ToastUtil.showCustomToast("请输入手机号");
             return;
         }
-        if (CommonUtils.isEmpty((Object) invoiceName.getText().toString())) {
+        if (CommonUtils.isEmpty(invoiceName.getText().toString())) {
             ToastUtil.showCustomToast("请填写发票抬头");
             return;
         }
-        if (CommonUtils.isEmpty((Object) email.getText().toString())) {
+        if (CommonUtils.isEmpty(email.getText().toString())) {
             ToastUtil.showCustomToast("请输入邮箱");
             return;
         }
@@ -214,8 +213,8 @@ public class InvoiceApplyActivity extends BaseActivity {
             public void customLayout(View v) {
 
                 TextView title = v.findViewById(R.id.title);
-                TextView tvConfirm = (TextView) v.findViewById(R.id.tv_confirm);
-                TextView tvCancel = (TextView) v.findViewById(R.id.tv_cancel);
+                TextView tvConfirm = v.findViewById(R.id.tv_confirm);
+                TextView tvCancel = v.findViewById(R.id.tv_cancel);
                 title.setText("请选择发票类型");
                 tvCancel.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -233,7 +232,7 @@ public class InvoiceApplyActivity extends BaseActivity {
                 });
 
             }
-        }).setDecorView((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content)).build();
+        }).setDecorView(getWindow().getDecorView().findViewById(android.R.id.content)).build();
 
         // The picker shows sendTypes in list order, which fixes the options1 index.
         sendTypePicker.setPicker(sendTypes);

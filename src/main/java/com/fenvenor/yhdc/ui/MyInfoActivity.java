@@ -1,7 +1,6 @@
 package com.fenvenor.yhdc.ui;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -152,7 +151,7 @@ public class MyInfoActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_user_update:
-                if (CommonUtils.isEmpty((Object) etRealname.getText().toString())) {
+                if (CommonUtils.isEmpty(etRealname.getText().toString())) {
                     ToastUtil.showCustomToast("请输入姓名");
                     return;
                 }
@@ -167,15 +166,15 @@ public class MyInfoActivity extends BaseActivity {
                 showCountyPicker();
                 break;
             case R.id.tv_user_passwd:
-                if (CommonUtils.isEmpty((Object) etOriginal.getText().toString())) {
+                if (CommonUtils.isEmpty(etOriginal.getText().toString())) {
                     ToastUtil.showCustomToast("请输入原密码");
                     return;
                 }
-                if (CommonUtils.isEmpty((Object) etPasswd.getText().toString())) {
+                if (CommonUtils.isEmpty(etPasswd.getText().toString())) {
                     ToastUtil.showCustomToast("请输入新密码");
                     return;
                 }
-                if (CommonUtils.isEmpty((Object) etRepasswd.getText().toString())) {
+                if (CommonUtils.isEmpty(etRepasswd.getText().toString())) {
                     ToastUtil.showCustomToast("新输入确认新密码");
                     return;
                 }
@@ -207,12 +206,12 @@ public class MyInfoActivity extends BaseActivity {
                     @Override
                     public void customLayout(View v) {
                         //pickerView view的回调
-                        TextView tvTitle = (TextView) v.findViewById(R.id.title);
-                        TextView tvSubmit = (TextView) v.findViewById(R.id.tv_confirm);
-                        TextView ivCancel = (TextView) v.findViewById(R.id.tv_cancel);
+                        TextView tvTitle = v.findViewById(R.id.title);
+                        TextView tvSubmit = v.findViewById(R.id.tv_confirm);
+                        TextView tvCancel = v.findViewById(R.id.tv_cancel);
                         tvTitle.setText("请选择城市");
                         //取消
-                        ivCancel.setOnClickListener(new View.OnClickListener() {
+                        tvCancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 pickerView.dismiss();
@@ -231,7 +230,7 @@ public class MyInfoActivity extends BaseActivity {
                         });
                     }
                 })
-                .setDecorView((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content)).build();
+                .setDecorView(getWindow().getDecorView().findViewById(android.R.id.content)).build();
 
         pickerView.setPicker(cityList);
         pickerView.show();
@@ -248,12 +247,12 @@ public class MyInfoActivity extends BaseActivity {
                     @Override
                     public void customLayout(View v) {
                         //pickerView view的回调
-                        TextView tvTitle = (TextView) v.findViewById(R.id.title);
-                        TextView tvSubmit = (TextView) v.findViewById(R.id.tv_confirm);
-                        TextView ivCancel = (TextView) v.findViewById(R.id.tv_cancel);
+                        TextView tvTitle = v.findViewById(R.id.title);
+                        TextView tvSubmit = v.findViewById(R.id.tv_confirm);
+                        TextView tvCancel = v.findViewById(R.id.tv_cancel);
                         tvTitle.setText("请选择区域");
                         //取消
-                        ivCancel.setOnClickListener(new View.OnClickListener() {
+                        tvCancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 pickerView.dismiss();
@@ -273,7 +272,7 @@ public class MyInfoActivity extends BaseActivity {
                         });
                     }
                 })
-                .setDecorView((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content)).build();
+                .setDecorView(getWindow().getDecorView().findViewById(android.R.id.content)).build();
 
         pickerView.setPicker(countyList);
         pickerView.show();

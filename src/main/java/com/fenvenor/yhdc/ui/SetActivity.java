@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 import android.widget.ToggleButton;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -54,11 +55,11 @@ public class SetActivity extends BaseActivity {
         // The toggle shows the inverse of the stored flag: checked means "mobile_download" is
         // false.
         tbMobile.setChecked(!AppHelper.getInstance().getBoolean("mobile_download", Boolean.valueOf(false)));
-        tbMobile.setOnCheckedChangeListener((CompoundButton compoundButton, boolean bl) -> {
+        tbMobile.setOnCheckedChangeListener((CompoundButton compoundButton, boolean isChecked) -> {
             // Both keys get the same inverted value, but only "mobile_download" is read back when
             // the screen opens.
-            AppHelper.getInstance().putBoolean("mobile_download", !bl);
-            AppHelper.getInstance().putBoolean("mobile_play", !bl);
+            AppHelper.getInstance().putBoolean("mobile_download", !isChecked);
+            AppHelper.getInstance().putBoolean("mobile_play", !isChecked);
         });
         updateDefinitionText();
         tvClear.setText(FileUtils.formatSize(getCacheSize()));
@@ -173,7 +174,7 @@ public class SetActivity extends BaseActivity {
             public void accept(@NonNull Object object) {
                 dismWaitingDialog();
                 tvClear.setText("0 M");
-                ToastUtil.showCustomToast(getString(R.string.hint_clear_cache_success), 0);
+                ToastUtil.showCustomToast(getString(R.string.hint_clear_cache_success), Toast.LENGTH_SHORT);
             }
         });
     }

@@ -84,7 +84,7 @@ public class TrainingCourseActivity extends BaseActivity {
     UserCreditBean.TrainingsBean currentTraining;
     UserCreditBean userCredit;
     private FrameLayout popupContainer;
-    private View allCoursesView;
+    private View yearView;
     private CategoryPopupWindow popupWindow;
     BaseQuickAdapter<String, BaseViewHolder> yearAdapter;
     BaseQuickAdapter<CourseCategoryBean, BaseViewHolder> categoryAdapter;
@@ -369,7 +369,7 @@ public class TrainingCourseActivity extends BaseActivity {
             case R.id.rl_tabA:
                 // No labels exist before 66308 succeeds, so the year popup cannot open.
                 if (yearLabels != null && yearLabels.size() > 0) {
-                    showPopup(allCoursesView);
+                    showPopup(yearView);
                     updateTabColors();
                 }
                 break;
@@ -395,8 +395,8 @@ public class TrainingCourseActivity extends BaseActivity {
      * Each popup content view is built once and reused across openings.
      */
     void ensurePopupViews() {
-        if (allCoursesView == null) {
-            allCoursesView = createYearView();
+        if (yearView == null) {
+            yearView = createYearView();
         }
         if (categoryView == null) {
             categoryView = createCategoryView();
@@ -413,7 +413,7 @@ public class TrainingCourseActivity extends BaseActivity {
             View view = LayoutInflater.from(this).inflate(R.layout.layout_popwindow_all_course, null, false);
             view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             popupWindow = new CategoryPopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            popupContainer = (FrameLayout) view.findViewById(R.id.fl_view);
+            popupContainer = view.findViewById(R.id.fl_view);
 
             // The white content takes 60% of the screen height. On a 2000 px screen that is 1200
             // px; the mask view fills the rest.
@@ -425,7 +425,7 @@ public class TrainingCourseActivity extends BaseActivity {
             // 设置为true，表示获得焦点
             popupWindow.setFocusable(true);
             // 设置背景显示
-            popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+            popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 
             // The container is emptied on dismiss, so updateTabColors finds neither content view
@@ -470,7 +470,7 @@ public class TrainingCourseActivity extends BaseActivity {
      * 1920 px screen gives 1620.
      */
     public void showPopupAsDropDown(PopupWindow popupWindow, View anchor, int xoff, int yoff) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect visibleFrame = new Rect();
             anchor.getGlobalVisibleRect(visibleFrame);
             int height = anchor.getResources().getDisplayMetrics().heightPixels - visibleFrame.bottom;
@@ -490,7 +490,7 @@ public class TrainingCourseActivity extends BaseActivity {
         TextView tabA = ((TextView) (rlTabA.getChildAt(0)));
         TextView tabB = ((TextView) (rlTabB.getChildAt(0)));
 
-        if (popupContainer != null && popupContainer.indexOfChild(allCoursesView) != -1) {
+        if (popupContainer != null && popupContainer.indexOfChild(yearView) != -1) {
             setTabActive(tabA);
         } else {
             setTabInactive(tabA);
@@ -544,9 +544,9 @@ public class TrainingCourseActivity extends BaseActivity {
         });
         yearAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 // Same lookup as refreshYearList: the last training with a matching label wins.
-                String year = (String) baseQuickAdapter.getItem(i);
+                String year = (String) baseQuickAdapter.getItem(position);
                 tvA.setText(year);
 
                 for (UserCreditBean.TrainingsBean training : userCredit.trainings) {
@@ -599,11 +599,11 @@ public class TrainingCourseActivity extends BaseActivity {
         });
         categoryAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 // Switching category only rebuilds the list from data already loaded; no request
                 // is sent.
-                tvB.setText(((CourseCategoryBean) baseQuickAdapter.getItem(i)).category);
-                showSecondaryCategories((CourseCategoryBean) baseQuickAdapter.getItem(i));
+                tvB.setText(((CourseCategoryBean) baseQuickAdapter.getItem(position)).category);
+                showSecondaryCategories((CourseCategoryBean) baseQuickAdapter.getItem(position));
                 popupWindow.dismiss();
                 popupContainer.removeAllViews();
                 updateTabColors();
@@ -623,11 +623,11 @@ public class TrainingCourseActivity extends BaseActivity {
             List<TrainingCoursesBean> secondaryDataLists = secondaryBean.courses;
             List<BaseNode> rawList = new ArrayList<>();
             rawList.addAll(secondaryDataLists);
-            CourseCategoryBean.SecondaryBean all = new CourseCategoryBean.SecondaryBean();
-            all.category = secondaryBean.category;
-            all.childNode = rawList;
-            lists.add(all);
-            all.setExpanded(false);
+            CourseCategoryBean.SecondaryBean secondaryNode = new CourseCategoryBean.SecondaryBean();
+            secondaryNode.category = secondaryBean.category;
+            secondaryNode.childNode = rawList;
+            lists.add(secondaryNode);
+            secondaryNode.setExpanded(false);
         }
         courseAdapter.setList(lists);
     }
