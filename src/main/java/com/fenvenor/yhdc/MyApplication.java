@@ -42,7 +42,7 @@ public class MyApplication extends Application {
     public static boolean isCacheEnabled = true;
     public static boolean isPlayerReady = true;
     public static boolean isDebugMode = true;
-    public static int pendingTasks = 0;
+    public static int defaultQualityLevel = 0;
     private static Map<String, Activity> activities = new HashMap();
     public static boolean loginInvalid = false;
     public static Map<String, Callback.Cancelable> downloadTasks = new HashMap();

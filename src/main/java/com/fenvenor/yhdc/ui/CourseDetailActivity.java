@@ -1252,8 +1252,8 @@ public class CourseDetailActivity extends BaseActivity implements MkPlayerTouch.
         FaceConfig faceConfig = FaceSDKManager.getInstance().getFaceConfig();
         //质量等级
         int qualityLevel = (Integer) new QualityLevelStore(this).getValue("quality_save", -1);
-        // -1 means no stored level, so MyApplication.pendingTasks is used instead.
-        qualityLevel = (qualityLevel == -1 ? MyApplication.pendingTasks : qualityLevel);
+        // -1 means no stored level, so MyApplication.defaultQualityLevel is used instead.
+        qualityLevel = (qualityLevel == -1 ? MyApplication.defaultQualityLevel : qualityLevel);
 
         //质量参数设置
         QualityConfigManager config = QualityConfigManager.getInstance();
