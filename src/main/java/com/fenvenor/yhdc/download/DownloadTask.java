@@ -78,12 +78,12 @@ public class DownloadTask {
     }
 
     private Callback.Cancelable startDownload(DownloadInfo info) {
-        Callback.ProgressCallback<File> callback = new DownloadTaskCallback(this);
+        DownloadTaskCallback callback = new DownloadTaskCallback(this);
         RequestParams params = new RequestParams(info.getDownload_url());
         // Auto-resume lets a partly written file continue instead of downloading again from zero.
         params.setAutoResume(true);
         params.setSaveFilePath(info.getFile_path());
-        return x.http().get(params, callback);
+        return callback.request = x.http().get(params, callback);
 
     }
 
@@ -97,6 +97,12 @@ public class DownloadTask {
             @Override
             public void subscribe(ObservableEmitter<Object> emitter) {
                 lock.lock();
+                // A finished file stays finished: a pause or a queued mark that comes after its
+                // finish changes nothing.
+                if (status != 5 && infos.get(currentIndex).getStatus() == 5) {
+                    lock.unlock();
+                    return;
+                }
                 infos.get(currentIndex).setStatus(status);
                 int size = infos.size();
                 int totalProgress = 0;
@@ -218,6 +224,11 @@ public class DownloadTask {
     private static class DownloadTaskCallback implements Callback.ProgressCallback<File> {
 
         private DownloadTask task;
+        /**
+         * The request this callback belongs to. Once it is cancelled, the progress that it had
+         * already posted reports nothing, so the pause's status 3 stays the last one saved.
+         */
+        private Callback.Cancelable request;
 
         public DownloadTaskCallback(DownloadTask task) {
             this.task = task;
@@ -225,6 +236,9 @@ public class DownloadTask {
 
         @Override
         public void onWaiting() {
+            if (request != null && request.isCancelled()) {
+                return;
+            }
             task.applyStatus(2);
         }
 
@@ -235,6 +249,9 @@ public class DownloadTask {
 
         @Override
         public void onLoading(long total, long current, boolean isDownloading) {
+            if (request != null && request.isCancelled()) {
+                return;
+            }
             DownloadInfo info = task.infos.get(task.currentIndex);
             info.max_size = total;
             info.cur_size = current;

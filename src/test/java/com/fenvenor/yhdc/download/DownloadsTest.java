@@ -58,6 +58,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -193,10 +194,25 @@ public class DownloadsTest extends AppTest {
         RecyclerView rows = chapterRows(activity);
         assertEquals("未下载", status(rows, 0));
 
+        File[] files = new File[2];
+        for (int i = 0; i < 2; i++) files[i] = new File(RuntimeEnvironment.getApplication().getApplicationInfo().dataDir, "App_Data/"
+                + MyApplication.getCurrentUser().id + "/Course/Course/KJ101/download/1010" + (i + 1) + "/KJ101_L.mp4");
+        CountDownLatch saves = new CountDownLatch(1); // the phone saves the statuses late: one chapter finishes before its pause is saved
+        Schedulers.single().scheduleDirect(() -> { try { saves.await(); } catch (InterruptedException e) { throw new AssertionError(e); } });
         rows.getChildAt(0).findViewById(R.id.ll_download).performClick();
         rows.getChildAt(1).findViewById(R.id.ll_download).performClick();
-        setNetwork(ConnectivityManager.TYPE_MOBILE); // the phone leaves Wi-Fi while they start
-        waitFor(() -> status(rows, 0).equals("暂停中") || status(rows, 1).equals("暂停中"));
+        waitFor(() -> files[0].exists() || files[1].exists());
+        Thread.sleep(200); // its finish is reported
+        waitFor(() -> true);
+        int finished = files[0].exists() ? 0 : 1;
+        setNetwork(ConnectivityManager.TYPE_MOBILE); // the phone leaves Wi-Fi
+        saves.countDown();
+        for (int i = 0; i < 2; i++) { // every status is saved and shown
+            Completable.complete().observeOn(Schedulers.single()).blockingAwait();
+            waitFor(() -> true);
+        }
+        assertEquals("已下载", status(rows, finished)); // a pause saved after the finish leaves it finished
+        assertEquals("暂停中", status(rows, 1 - finished));
         Intent prompt = started(DialogActivity.class);
         assertEquals(502, prompt.getIntExtra("type", 0));
 
@@ -204,17 +220,8 @@ public class DownloadsTest extends AppTest {
         dialogWith(host, "继续下载将消耗手机流量").findViewById(R.id.confirm_btn).performClick();
         waitFor(host::isFinishing);
         assertTrue(AppHelper.getInstance().isMobileDownloadEnabled());
-        Thread.sleep(1000); // a user's taps come later: the stopped requests have ended and reported
-        waitFor(() -> { // paused rows are tapped again while no row downloads (at once, the stopped request may still hold its file: paused anew)
-            boolean[] paused = new boolean[2];
-            for (int i = 0; i < 2; i++) paused[i] = status(rows, i).equals("暂停中") && CourseDao.getDownloadStatus("1010" + (i + 1), "101") == 3;
-            Completable.complete().observeOn(Schedulers.single()).blockingAwait(); // as a user's tap comes after the pause is reported
-            for (int i = 0; i < 2; i++) {
-                if (paused[i] && !status(rows, 0).equals("下载中") && !status(rows, 1).equals("下载中")) {
-                    rows.getChildAt(i).findViewById(R.id.ll_download).performClick();
-                    break;
-                }
-            }
+        waitFor(() -> { // each paused row is tapped again straight away, and again whenever it reads 暂停中
+            for (int i = 0; i < 2; i++) if (status(rows, i).equals("暂停中")) rows.getChildAt(i).findViewById(R.id.ll_download).performClick();
             return status(rows, 0).equals("已下载") && status(rows, 1).equals("已下载");
         });
         assertEquals("未下载", status(rows, 2));
@@ -284,6 +291,21 @@ public class DownloadsTest extends AppTest {
         assertEquals(40, rows.get(0).getProgress());
         assertEquals(60, rows.get(1).getProgress());
         assertArrayEquals(fetch(chapter.clarityArr.get(2)), Files.readAllBytes(new File(files.get(1).getFile_path()).toPath()));
+    }
+
+    /** A tap pauses a chapter as its request starts: the progress that the request had posted comes after the pause. */
+    @Test
+    public void aChapterPausedAsItsRequestStartsStaysPaused() {
+        CoursesBean course = enrol("13900080007");
+        CourseChaptersBean.CourseChapterBean chapter = chapters(course).get(0);
+        DownloadService.DownloadBinder binder = binder();
+        binder.addTask(new ChapterDownloadSource(course, chapter).getDownloadInfos());
+        binder.removeTask(chapter.chapter_id);
+        for (int i = 0; i < 2; i++) {
+            waitFor(() -> true);
+            Completable.complete().observeOn(Schedulers.single()).blockingAwait();
+        }
+        assertEquals(3, CourseDao.getDownloadStatus(chapter.chapter_id, course.course_id));
     }
 
     @Test
