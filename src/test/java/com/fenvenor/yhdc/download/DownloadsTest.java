@@ -161,6 +161,14 @@ public class DownloadsTest extends AppTest {
         return null;
     }
 
+    /** Every status save queued so far runs on its scheduler and the rows show it; a save may queue another, so twice. */
+    static void statusesShown() {
+        for (int i = 0; i < 2; i++) {
+            Completable.complete().observeOn(Schedulers.single()).blockingAwait();
+            waitFor(() -> true);
+        }
+    }
+
     static byte[] fetch(String url) throws Exception {
         try (InputStream in = new URL(url).openStream()) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -207,10 +215,7 @@ public class DownloadsTest extends AppTest {
         int finished = files[0].exists() ? 0 : 1;
         setNetwork(ConnectivityManager.TYPE_MOBILE); // the phone leaves Wi-Fi
         saves.countDown();
-        for (int i = 0; i < 2; i++) { // every status is saved and shown
-            Completable.complete().observeOn(Schedulers.single()).blockingAwait();
-            waitFor(() -> true);
-        }
+        statusesShown();
         assertEquals("已下载", status(rows, finished)); // a pause saved after the finish leaves it finished
         assertEquals("暂停中", status(rows, 1 - finished));
         Intent prompt = started(DialogActivity.class);
@@ -301,10 +306,7 @@ public class DownloadsTest extends AppTest {
         DownloadService.DownloadBinder binder = binder();
         binder.addTask(new ChapterDownloadSource(course, chapter).getDownloadInfos());
         binder.removeTask(chapter.chapter_id);
-        for (int i = 0; i < 2; i++) {
-            waitFor(() -> true);
-            Completable.complete().observeOn(Schedulers.single()).blockingAwait();
-        }
+        statusesShown();
         assertEquals(3, CourseDao.getDownloadStatus(chapter.chapter_id, course.course_id));
     }
 
